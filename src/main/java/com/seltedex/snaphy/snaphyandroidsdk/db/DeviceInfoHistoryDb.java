@@ -1,0 +1,807 @@
+package com.seltedex.snaphy.snaphyandroidsdk.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
+import com.seltedex.snaphy.snaphyandroidsdk.models.DeviceInfoHistory;
+import com.seltedex.snaphy.snaphyandroidsdk.repository.DeviceInfoHistoryRepository;
+import com.strongloop.android.loopback.RestAdapter;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * SQLite cache of DeviceInfoHistory rows. Every write runs on its own new thread and returns
+ * before the write happens. Nothing orders those threads, so a caller cannot rely on one write
+ * finishing before the next one starts or before a later read.
+ */
+public class DeviceInfoHistoryDb {
+
+    private String TAG = "snaphy";
+    /**
+     * Static and reassigned by every constructor, so all instances use the project name passed to
+     * the most recently constructed one.
+     */
+    private static String TABLE;
+    private static String DATABASE_NAME;
+    private String KEY_ID = "ID";
+    private String KEY_OBJECT = "OBJECT";
+
+    private Context context;
+    RestAdapter restAdapter;
+
+    public DeviceInfoHistoryDb(Context context, String name_of_project, RestAdapter restAdapter) {
+        this.context = context;
+
+        this.restAdapter = restAdapter;
+
+        TABLE = "DeviceInfoHistory";
+        DATABASE_NAME = name_of_project;
+
+        SQLiteDatabase db = DbHandler.getInstance(context, name_of_project).getWritableDatabase();
+        // onCreate is called directly on every construction, so whatever it runs must succeed when
+        // the table already exists.
+        DbHandler.getInstance(context, name_of_project).onCreate(db);
+
+    }
+
+    /**
+     * Reads columns by position (0 id, 1 deviceId, 2 appUserId), so it depends on the table's
+     * column order. Null columns are left out of the map rather than stored as null. The method
+     * never returns null.
+     */
+    private HashMap<String, Object> parseCursor(Cursor kursor) {
+
+        HashMap<String, Object> data = new HashMap<String, Object>();
+
+        if (kursor.getString(0) != null) {
+            String _id = kursor.getString(0);
+            if (_id != null)
+                data.put("id", _id);
+
+        }
+
+        if (kursor.getString(1) != null) {
+            String _deviceId = kursor.getString(1);
+            if (_deviceId != null)
+                data.put("deviceId", _deviceId);
+
+        }
+
+        if (kursor.getString(2) != null) {
+            String _appUserId = kursor.getString(2);
+            if (_appUserId != null)
+                data.put("appUserId", _appUserId.toString());
+
+        }
+
+        return data;
+    }
+
+    public void checkOldData__db() {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                ContentValues val = new ContentValues();
+                val.put("_DATA_UPDATED", 0);
+                // Clears the fresh mark on every marked row. This starts the sweep described in
+                // getContentValues.
+                db.update("`" + TABLE + "`", val, "_DATA_UPDATED = 1", null);
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void checkOldData__db(final String where, final String equalTo) {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                ContentValues val = new ContentValues();
+                val.put("_DATA_UPDATED", 0);
+                // The value is bound as a parameter, and only fresh rows matching it are unmarked.
+                db.update("`" + TABLE + "`", val, "_DATA_UPDATED =" + " 1 AND" + " `" + where + "` =" + " ?", new String[] {equalTo});
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void checkOldData__db(HashMap<String, Object> whereClause) {
+        final HashMap<String, Object> _where = whereClause;
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                ContentValues val = new ContentValues();
+                val.put("_DATA_UPDATED", 0);
+                // Expects a clause that yields at least one condition. With none, the statement
+                // ends in a dangling AND.
+                db.update("`" + TABLE + "`", val, "_DATA_UPDATED =" + " 1 AND" + " " + getWhere(_where), null);
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public int count__db() {
+
+        String countQuery = "SELECT  * FROM " + "`" + TABLE + "`";
+        SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+        Cursor cursor = db.rawQuery(countQuery, null);
+        // Counts by fetching every matching row and reading the cursor size.
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+
+    }
+
+    public int count__db(String where) {
+        // The argument is matched against the ID column. Single quotes are doubled so it stays one
+        // literal, so a'b becomes 'a''b'. A null argument becomes the text 'null' through
+        // String.valueOf.
+        String countQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " WHERE ID='" + String.valueOf(where).replace("'", "''") + "'";
+        SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+        Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+
+    }
+
+    public int count__db(String where, String equal_to) {
+        String countQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " WHERE " + "`" + where + "` "
+                + "='" + String.valueOf(equal_to).replace("'", "''") + "'";
+        SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+        Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+
+    }
+
+    public int count__db(HashMap<String, Object> whereClause) {
+
+        // A limit of 0 counts every matching row.
+        return count__db(whereClause, 0);
+    }
+
+    public int count__db(HashMap<String, Object> whereClause, int limit) {
+
+        HashMap<String, Object> _where = whereClause;
+
+        String whereQuery = getWhereQuery(_where);
+
+        String countQuery;
+
+        // A limit of 0 means no LIMIT clause is added.
+        if (limit != 0) {
+
+            countQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " " + whereQuery + " LIMIT " + limit ;
+        } else {
+
+            countQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " " + whereQuery;
+        }
+
+        SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+        Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    public int count__db(HashMap<String, Object> whereClause,  String order, int limit) {
+
+        HashMap<String, Object> _where = whereClause;
+
+        String whereQuery = getWhereQuery(_where);
+
+        String countQuery;
+
+        if (order != null) {
+            // order is inserted as raw SQL text, for example "`deviceId` DESC".
+            countQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " " + whereQuery + " ORDER BY " + order;
+            if (limit != 0) {
+
+                countQuery = countQuery + "" + "  LIMIT " + limit ;
+            }
+        } else {
+            if (limit ==0) {
+
+                countQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " " + whereQuery;
+            } else {
+
+                countQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " " + whereQuery + " LIMIT " + limit ;
+            }
+        }
+
+        SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+        Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    public void deleteOldData__db() {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                // Removes rows left at 0 by an earlier checkOldData__db, which are those not
+                // rewritten since.
+                db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0", null);
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void deleteOldData__db(final String where, final String equalTo) {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                // The column name is backquoted and the value is bound as a parameter, so the
+                // value needs no escaping.
+                db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND `" + where + "` = ?", new String[] {equalTo});
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void deleteOldData__db(HashMap<String, Object> whereClause) {
+        final HashMap<String, Object> _where = whereClause;
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                // Same requirement as checkOldData__db: the clause must yield at least one
+                // condition to follow the AND.
+                db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND " + getWhere(_where), null);
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void delete__db(final String id) {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                db.delete(TABLE, KEY_ID + " = ?", new String[] {id});
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void delete__db(final String where, final String equal_to) {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                db.delete(TABLE, where + " = ?", new String[] {equal_to});
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void delete__db(HashMap<String, Object> whereClause) {
+        final HashMap<String, Object> _where = whereClause;
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                // SQLiteDatabase.delete omits WHERE when the clause is empty, so a map yielding no
+                // conditions deletes every row.
+                db.delete("`" + TABLE + "`", getWhere(_where), null);
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public DataList<DeviceInfoHistory> getAll__db() {
+
+        DataList<DeviceInfoHistory> deviceInfoHistory_list = new DataList<DeviceInfoHistory>();
+
+        String selectQuery = "SELECT  * FROM " + "`" + TABLE + "`";
+
+        SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+
+        db.beginTransaction();
+        Cursor cursor = db.rawQuery(selectQuery, null);
+
+        if (cursor.moveToFirst()) {
+            if (cursor.getCount() == 0) {
+                return deviceInfoHistory_list;
+            }
+
+            do {
+                HashMap<String, Object> data = parseCursor(cursor);
+
+                if (data != null) {
+                    DeviceInfoHistoryRepository repository = restAdapter.createRepository(DeviceInfoHistoryRepository.class);
+                    repository.addStorage(context);
+                    DeviceInfoHistory m = repository.createObject(data);
+                    deviceInfoHistory_list.add(m);
+                }
+            } while (cursor.moveToNext());
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+
+        cursor.close();
+
+        return deviceInfoHistory_list;
+    }
+
+    public DataList<DeviceInfoHistory> getAll__db(String key, String val) {
+
+        DataList<DeviceInfoHistory> deviceInfoHistory_list = new DataList<DeviceInfoHistory>();
+
+        String selectQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " WHERE " + "`"+ key + "` "+ "=" + "'" + String.valueOf(val).replace("'", "''") + "'";
+
+        SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+
+        db.beginTransaction();
+        Cursor cursor = db.rawQuery(selectQuery, null);
+
+        if (cursor.moveToFirst()) {
+            if (cursor.getCount() == 0) {
+                return deviceInfoHistory_list;
+            }
+
+            do {
+                HashMap<String, Object> data = parseCursor(cursor);
+
+                if (data != null) {
+                    DeviceInfoHistoryRepository repository = restAdapter.createRepository(DeviceInfoHistoryRepository.class);
+                    repository.addStorage(context);
+                    DeviceInfoHistory m = repository.createObject(data);
+                    deviceInfoHistory_list.add(m);
+                }
+            } while (cursor.moveToNext());
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+
+        cursor.close();
+
+        return deviceInfoHistory_list;
+    }
+
+    public DataList<DeviceInfoHistory> getAll__db(HashMap<String, Object> whereClause) {
+
+        // Passes no ORDER BY and a limit of 0, which returns every matching row.
+        return getAll__db(whereClause, null, 0);
+    }
+
+    public DataList<DeviceInfoHistory> getAll__db(HashMap<String, Object> whereClause, int limit) {
+
+        return getAll__db(whereClause, null, limit);
+    }
+
+    public DataList<DeviceInfoHistory> getAll__db(HashMap<String, Object> whereClause, String order, int limit) {
+
+        DataList<DeviceInfoHistory> deviceInfoHistory_list = new DataList<DeviceInfoHistory>();
+
+        String selectQuery;
+
+        HashMap<String, Object> _where = whereClause;
+
+        String whereQuery = getWhereQuery(_where);
+
+        if (order != null) {
+            selectQuery = "SELECT  * FROM " + "`" + TABLE + "`" + " " + whereQuery + " ORDER BY " + order;
+            if (limit != 0) {
+
+                selectQuery = selectQuery + "" + "  LIMIT " + limit ;
+            }
+        } else {
+            if (limit ==0) {
+
+                selectQuery = "SELECT  * FROM " + "DeviceInfoHistory " + whereQuery;
+            } else {
+
+                selectQuery = "SELECT  * FROM " + "DeviceInfoHistory " + whereQuery + " LIMIT " + limit ;
+            }
+        }
+        SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+
+        db.beginTransaction();
+        Cursor cursor = db.rawQuery(selectQuery, null);
+
+        if (cursor.moveToFirst()) {
+            if (cursor.getCount() == 0) {
+                return deviceInfoHistory_list;
+            }
+
+            do {
+                HashMap<String, Object> data = parseCursor(cursor);
+
+                if (data != null) {
+                    DeviceInfoHistoryRepository repository = restAdapter.createRepository(DeviceInfoHistoryRepository.class);
+                    repository.addStorage(context);
+                    DeviceInfoHistory m = repository.createObject(data);
+                    deviceInfoHistory_list.add(m);
+                }
+            } while (cursor.moveToNext());
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+
+        cursor.close();
+
+        return deviceInfoHistory_list;
+    }
+
+    public ContentValues getContentValues(DeviceInfoHistory object) {
+        ContentValues values = new ContentValues();
+        if (object.getId() != null)
+            values.put("`id`", object.getId().toString());
+
+        if (object.getDeviceId() != null)
+            values.put("`deviceId`", object.getDeviceId().toString());
+
+        DeviceInfoHistory deviceInfoHistory = object;
+
+        try {
+            // appUserId is read by reflection. If the getter is missing or throws, the error is
+            // logged and the column is left out instead of failing the whole write.
+            Method method = deviceInfoHistory.getClass().getMethod("getAppUserId");
+            if(method.invoke(deviceInfoHistory) != null)
+                values.put("`appUserId`", (String) method.invoke(deviceInfoHistory));
+        } catch (Exception e) {
+            Log.e("Database Error", e.toString());
+        }
+
+        // Every row written through insert__db, update__db or updateAll__db is marked fresh (1).
+        // checkOldData__db clears the mark and deleteOldData__db removes rows still at 0, so rows
+        // not rewritten in between are swept away.
+        values.put("`_DATA_UPDATED`", 1);
+
+        return values;
+    }
+
+    /**
+     * Splits a where entry into [operator, operand]. A map value yields its first entry, so {"lt":
+     * 10} gives ["lt", "10"]. Only one entry is read, and which one comes first depends on HashMap
+     * order. A non-map value fails the cast and falls to the catch, giving [column, value], which
+     * getWhere treats as equality.
+     */
+    public DataList<String> getKeyValue(String key, Object val) {
+        DataList<String> keyVal = new DataList<>();
+        try {
+            HashMap<String, Object> keyvals = (HashMap<String, Object>) val;
+            Iterator<String> iterator = keyvals.keySet().iterator();
+            if (iterator.hasNext()) {
+                String key1 = iterator.next();
+                Object val1 = keyvals.get(key1);
+                keyVal.add(key1);
+                keyVal.add(val1.toString());
+            } else {
+
+                // An empty operator map returns null, and getWhere then leaves that column out of
+                // the condition entirely.
+                keyVal = null;
+            }
+        } catch (Exception e) {
+            keyVal.add(key);
+            keyVal.add(val.toString());
+        }
+        return keyVal;
+    }
+    /**
+     * Builds the bare condition, with no leading WHERE. Each map value is either a plain operand,
+     * compared with =, or a one-entry map whose key is the operator: "gt" gives >, "lt" gives <,
+     * and anything else gives =. For example {"age": {"gt": 5}} yields " `age` > 5", and adding
+     * "name": "a'b" appends " AND `name` = 'a''b'". The parts follow HashMap iteration order, not
+     * insertion order.
+     */
+    public String getWhere(HashMap<String, Object> whereClause) {
+
+        int position = 0;
+        String whereQry = "";
+        for (String key : whereClause.keySet())
+        {
+            DataList<String> keyVal = getKeyValue(key, whereClause.get(key));
+            if(keyVal != null && keyVal.size() != 0) {
+                String type = keyVal.get(0);
+                String value = "";
+                try {
+                    value = keyVal.get(1);
+
+                    // Values that parse as int are written unquoted. Anything else, such as "12.5"
+                    // or "abc", throws here and is written as a quoted, escaped string by the
+                    // catch block.
+                    int val = Integer.parseInt(value);
+
+                    // position counts only conditions actually written, so AND goes before every
+                    // written condition after the first, even when earlier entries were skipped.
+                    if(position == 0) {
+                        if(type.equals("gt")) {
+                            whereQry = whereQry + " `" + key + "` > " + val;
+                        } else if( type.equals("lt") ) {
+                            whereQry = whereQry + " `" + key + "` < " + val;
+                        } else {
+                            whereQry = whereQry + " `" + key + "` = " + val;
+                        }
+
+                    } else {
+                        if(type.equals("gt")) {
+                            whereQry = whereQry + " AND `" + key + "` > " + val;
+                        } else if( type.equals("lt") ) {
+                            whereQry = whereQry + " AND `" + key + "` < " + val;
+                        } else {
+                            whereQry = whereQry + " AND `" + key + "` = " + val;
+                        }}
+
+                    whereQry = whereQry + "" ;
+                } catch (Exception e ) {
+                    // Not an integer: compare as a quoted, escaped string literal
+                    value = keyVal.get(1).replace("'", "''");
+
+                    if(position == 0) {
+                        if(type.equals("gt")) {
+                            whereQry = whereQry + " `" + key + "` > '" + value + "'";
+                        } else if( type.equals("lt") ) {
+                            whereQry = whereQry + " `" + key + "` < '" + value + "'";
+                        } else {
+                            whereQry = whereQry +  " `" + key + "` = '" + value + "'";
+                        }
+
+                    } else {
+                        if(type.equals("gt")) {
+                            whereQry = whereQry + " AND `" + key + "` > '" + value + "'";
+                        } else if( type.equals("lt") ) {
+                            whereQry = whereQry + " AND `" + key + "` < '" + value + "'";
+                        } else {
+                            whereQry = whereQry + " AND `" + key + "` = '" + value + "'";
+                        }}
+
+
+
+                }
+                position ++;
+            }
+
+        }
+
+        return whereQry;
+    }
+
+    public String getWhereQuery(HashMap<String, Object> whereClause) {
+
+        String whereQry = "";
+
+        if (whereClause.size() > 0) {
+            whereQry = whereQry + " WHERE ";
+        }
+
+        whereQry = whereQry + getWhere(whereClause);
+
+        return whereQry;
+    }
+
+    public DeviceInfoHistory get__db(String id) {
+        if (id == null)
+            return null;
+
+        SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+
+        // Only the first matching row is turned into a model.
+        Cursor cursor = database.query(
+                "DeviceInfoHistory",
+                null,
+                "id=?",
+                new String[] {id},
+                null,
+                null,
+                null
+                , null);
+
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+
+                if (cursor.getCount() == 0) {
+                    return null;
+                } else {
+                    HashMap<String, Object> data = parseCursor(cursor);
+                    cursor.close();
+                    if (data != null) {
+                        DeviceInfoHistoryRepository repository = restAdapter.createRepository(DeviceInfoHistoryRepository.class);
+                        repository.addStorage(context);
+                        return repository.createObject(data);
+                    } else {
+                        DeviceInfoHistory object = null;
+                        return object;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public DeviceInfoHistory get__db(String where, String equal_to) {
+        // A null value returns null without querying.
+        if (equal_to == null)
+            return null;
+
+        SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
+        Cursor cursor = database.query(
+                "`" + TABLE + "`",
+                null,
+                "`" + where + "` =?",
+                new String[] {equal_to},
+                null,
+                null,
+                null
+                , null);
+
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                if (cursor.getCount() == 0) {
+                    return null;
+                } else {
+                    HashMap<String, Object> data = parseCursor(cursor);
+                    cursor.close();
+                    if (data != null) {
+                        DeviceInfoHistoryRepository repository = restAdapter.createRepository(DeviceInfoHistoryRepository.class);
+                        repository.addStorage(context);
+                        DeviceInfoHistory model = repository.createObject(data);
+                        return model;
+                    } else {
+                        DeviceInfoHistory model = null;
+                        return model;
+                    }
+
+                }
+            }
+
+        }
+
+        return null;
+    }
+
+    public void insert__db(final String id, final DeviceInfoHistory model) {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+
+                db.insert("`" + TABLE + "`", null, getContentValues(model));
+
+            }
+        });
+
+        cod.start();
+    }
+
+    public void reset__db() {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+
+                db.beginTransaction();
+                // Empties the table but keeps the table itself.
+                db.delete(TABLE, null, null);
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void updateAll__db(HashMap<String, Object> whereClause, final DeviceInfoHistory model) {
+        final HashMap<String, Object> _where = whereClause;
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                // The same holds for update: a map yielding no conditions updates every row, and
+                // each one is marked fresh.
+                db.update("`" + TABLE + "`", getContentValues(model), getWhere(_where), null);
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    public void update__db(final String id, final DeviceInfoHistory model) {
+
+        Thread cod = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                db.beginTransaction();
+                db.update("`" + TABLE + "`", getContentValues(model), "id = ?", new String[] {id});
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+        });
+
+        cod.start();
+    }
+
+    /**
+     * The existence check runs synchronously on the caller's thread against the ID column. The
+     * insert or update it picks then runs later on a background thread.
+     */
+    public void upsert__db(String _id, DeviceInfoHistory model) {
+
+        int count = count__db(_id);
+
+        if (count != 0) {
+            update__db(_id, model);
+
+        } else {
+            insert__db(_id, model);
+
+        }
+    }
+
+}
