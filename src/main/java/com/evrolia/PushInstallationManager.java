@@ -203,7 +203,7 @@ public class PushInstallationManager {
     }
 
     public String getFirebaseToken(){
-        String token = FirebaseInstanceId.a().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         return token;
     }
 

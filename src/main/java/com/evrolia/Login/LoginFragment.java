@@ -143,7 +143,7 @@ public class LoginFragment extends Fragment {
                 "public_profile", "email", "user_birthday", "user_friends"));
 
         // Callback registration
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
 
         facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             ProfileTracker profileTracker;
@@ -151,7 +151,7 @@ public class LoginFragment extends Fragment {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 try {
-                    String accessToken = loginResult.a().d();
+                    String accessToken = loginResult.getAccessToken().getToken();
 
                     // A new adapter is built for each login, using the configured API base URL.
                     final RestAdapter restAdapter = new RestAdapter(getContext().getApplicationContext(), AppConfig.apiUrl);
@@ -205,7 +205,7 @@ public class LoginFragment extends Fragment {
                 Log.v("TAG", "Access Token received");
                 // The Graph request runs alongside the server login, whatever its result. The
                 // email it reads is not used.
-                GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), new GraphRequest.GraphJSONObjectCallback() {
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         Log.v("LoginActivity", response.toString());
@@ -220,24 +220,24 @@ public class LoginFragment extends Fragment {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email,gender,birthday");
                 request.setParameters(parameters);
-                request.j();
+                request.executeAsync();
 
                 // When no Facebook profile is loaded yet, a tracker waits for the first change and
                 // stops itself.
-                if (Profile.a() == null) {
+                if (Profile.getCurrentProfile() == null) {
                     profileTracker = new ProfileTracker() {
                         @Override
                         protected void onCurrentProfileChanged(Profile oldP, Profile newP) {
-                            profileTracker.b();
+                            profileTracker.stopTracking();
                         }
                     };
-                    profileTracker.a();
+                    profileTracker.startTracking();
                 } else {
-                    Profile.a();
+                    Profile.getCurrentProfile();
                 }
 
                 try {
-                    URL profilePicture = new URL("http://graph.facebook.com/" + loginResult.a().k() + "/picture?type=large");
+                    URL profilePicture = new URL("http://graph.facebook.com/" + loginResult.getAccessToken().getUserId() + "/picture?type=large");
                     Log.v("Evrolia", profilePicture + "");
 
                 } catch (Exception e) {

@@ -40,8 +40,11 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.evrolia.HelperClass.FontHelper;
 import com.evrolia.R;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -66,7 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddPreferenceFragment extends Fragment implements View.OnClickListener, GoogleMap.b,
+public class AddPreferenceFragment extends Fragment implements View.OnClickListener, GoogleMap.OnMapClickListener,
         GoogleMap.OnMyLocationButtonClickListener, OnMapReadyCallback {
 
     @BindView(R.id.fragment_add_preference_after_tomorrow_text)
@@ -580,14 +583,14 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         CircleOptions options = new CircleOptions();
         options.center(new LatLng(lat, lon));
         options.radius(radiusFactor * 400);
-        options.b(1079283705);
-        options.a(-65536);
-        options.a(0F);
+        options.fillColor(1079283705);
+        options.strokeColor(-65536);
+        options.strokeWidth(0F);
         radiusCircle = googleMap.addCircle(options);
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
 
     }
@@ -599,25 +602,25 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.a((GoogleMap.b) this);
+        this.googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
         LatLng selectedLatLangs = this.selectedLatLng;
 
         // permission results are not acted on here
         ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (this.selectedLatLng != null) {
-            googleMap.b(true);
+            googleMap.setMyLocationEnabled(true);
             googleMap.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-            googleMap.a();
-            googleMap.getUiSettings().b(false);
+            googleMap.clear();
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-            googleMap.getUiSettings().a(false);
-            googleMap.a(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.setBuildingsEnabled(true);
 
-            googleMap.animateCamera(CameraUpdateFactory.a(14F), 2000, null);
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(this.selectedLatLng, 14F));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(14F), 2000, null);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.selectedLatLng, 14F));
         }
 
         if (selectedLatLangs != null) {
@@ -631,9 +634,9 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                 drawRadiusCircle(latitude, longitude);
             }
             placeMarker = googleMap.addMarker(new MarkerOptions().position(selectedLatLangs)
-                    .a(markerTitle)
-                    .b("")
-                    .a(false));
+                    .title(markerTitle)
+                    .snippet("")
+                    .draggable(false));
 
         }
     }
@@ -663,12 +666,12 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                     LatLng latLng = new LatLng(lat_pick, long_pick);
                     placeMarker = googleMap.addMarker(new MarkerOptions().position(latLng));
                     placeMarker.setPosition(latLng);
-                    placeMarker.a(place);
+                    placeMarker.setTitle(place);
                     selectedLatLng = latLng;
 
                 }
-                googleMap.animateCamera(CameraUpdateFactory.a(14F), 2000, null);
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat_pick, long_pick), 14F));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(14F), 2000, null);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat_pick, long_pick), 14F));
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -684,17 +687,17 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         try {
             // full screen autocomplete mode
             Intent intent =
-                    new com.google.android.gms.location.places.a.a.a(1)
+                    new PlaceAutocomplete.IntentBuilder(1)
 
-                            .a(getActivity());
+                            .build(getActivity());
             startActivityForResult(intent, placePickerRequestCode);
             addressText.setEnabled(false);
 
-        } catch (com.google.android.gms.common.e e) {
+        } catch (GooglePlayServicesRepairableException e) {
 
             String message = e.getMessage();
             Log.e("Evrolia", message);
-        } catch (com.google.android.gms.common.d e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             String message = e.getMessage();
             Log.e("Evrolia", message);
         }
@@ -884,8 +887,8 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
             addressText.setEnabled(true);
             if (resultCode == Activity.RESULT_OK) {
 
-                Place place = com.google.android.gms.location.places.a.a.a(getActivity(), data);
-                Log.i("AddPreferenceFragment", "Place: " + place.b());
+                Place place = PlaceAutocomplete.getPlace(getActivity(), data);
+                Log.i("AddPreferenceFragment", "Place: " + place.getName());
                 // The picked place's coordinates replace the stored ones before searchPlace runs.
                 // searchPlace may then move selectedLatLng to its own geocoded match for the
                 // address text.
@@ -894,15 +897,15 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                 longitudeText = String.valueOf(placeLatLng.longitude);
 
 
-                searchPlace(place.a().toString());
-                addressText.setText(place.a().toString());
+                searchPlace(place.getAddress().toString());
+                addressText.setText(place.getAddress().toString());
                 // placeName takes the picked place's own value, trimmed, and overrides anything
                 // earlier geocoding set.
-                placeName = place.b().toString().trim();
+                placeName = place.getName().toString().trim();
 
             } else if (resultCode == 2) {
                 // autocomplete returned an error
-                Log.i("AddPreferenceFragment", com.google.android.gms.location.places.a.a.b(getActivity(), data).b());
+                Log.i("AddPreferenceFragment", PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // The user canceled the operation.

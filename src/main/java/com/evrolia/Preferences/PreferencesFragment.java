@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.b.a.f;
 
-public class PreferencesFragment extends Fragment implements View.OnClickListener, GoogleMap.b_2, GoogleMap.OnMyLocationButtonClickListener, OnMapReadyCallback {
+public class PreferencesFragment extends Fragment implements View.OnClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnMyLocationButtonClickListener, OnMapReadyCallback {
     public static String locationMessage="Your current location is ";
     GoogleMap map;
     static String userId;
@@ -2853,18 +2853,18 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                 Place place = PlaceAutocomplete.getPlace(getActivity(), data);
                     firstSearchLayout.setVisibility(View.VISIBLE);
 
-                Log.i("PreferencesFragment", "Place: " + place.b());
+                Log.i("PreferencesFragment", "Place: " + place.getName());
 
                 LatLng autoCompleteLatLng = place.getLatLng();
                     firstLatitude=String.valueOf(autoCompleteLatLng.latitude);
                     firstLongitude=String.valueOf(autoCompleteLatLng.longitude);
 
-                    firstAddress.setText(place.a().toString());
+                    firstAddress.setText(place.getAddress().toString());
 
 
             }
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
-                Log.i("PreferencesFragment", PlaceAutocomplete.getStatus(getActivity(), data).b());
+                Log.i("PreferencesFragment", PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
             }
         }
     }
@@ -2884,7 +2884,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
     }
 
@@ -2896,7 +2896,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.a((GoogleMap.b_2)this);
+        map.setOnMapClickListener((GoogleMap.OnMapClickListener)this);
         LatLng newLatLng = currentLatLng;
 
         ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -2905,16 +2905,16 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
         // Map setup runs only when currentLatLng has been set. Otherwise the map stays at its
         // defaults.
         if(currentLatLng != null) {
-            googleMap.b(true);
+            googleMap.setMyLocationEnabled(true);
             googleMap.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener)this);
             googleMap.setMapType(1);
-            googleMap.a();
-            googleMap.b().b(false);
-            googleMap.b().a(false);
-            googleMap.a(true);
+            googleMap.clear();
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.setBuildingsEnabled(true);
 
-            googleMap.animateCamera(CameraUpdateFactory.a(14.0F), 2000, null);
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(currentLatLng, 14.0F));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(14.0F), 2000, null);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 14.0F));
         }
     }
 
