@@ -1,12 +1,12 @@
 package com.evrolia.Chat;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
-import android.support.v7.app.d_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import com.evrolia.R;
 
-public class ChatActivity extends d_2 {
+public class ChatActivity extends AppCompatActivity {
 
     Bundle args;
 
@@ -14,14 +14,14 @@ public class ChatActivity extends d_2 {
      * Reuses the fragment already tagged "ChatFragment" if the manager holds one, so the same tag
      * is used both for lookup and when the fragment is placed.
      */
-    private void replaceChatFragment(u fragmentTransaction, Bundle userInfo) {
-        ChatFragment fragment = (ChatFragment)getSupportFragmentManager().a("ChatFragment");
+    private void replaceChatFragment(FragmentTransaction fragmentTransaction, Bundle userInfo) {
+        ChatFragment fragment = (ChatFragment)getSupportFragmentManager().findFragmentByTag("ChatFragment");
         if (fragment == null) {
             fragment = ChatFragment.newInstance(userInfo);
         }
-        fragmentTransaction.b(R.id.chat_activity, fragment, "ChatFragment").a("ChatFragment");
+        fragmentTransaction.replace(R.id.chat_activity, fragment, "ChatFragment").addToBackStack("ChatFragment");
 
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ChatActivity extends d_2 {
      * the userInfo argument.
      */
     public void showChatFragment(int fragmentId, Object userInfo) {
-        u fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (fragmentId) {
             case R.layout.fragment_chat:
                 replaceChatFragment(fragmentTransaction, args);

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -42,14 +42,16 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import org.b.a.f;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 import org.json.JSONObject;
 
 /**
  * Chat screen for one date match: loads the history, shows messages newest-first, sends new ones
  * and listens on a socket for incoming ones.
  */
-public class ChatFragment extends j {
+public class ChatFragment extends Fragment {
 
 
     @BindView(R.id.fragment_chat_message)
@@ -293,10 +295,10 @@ public class ChatFragment extends j {
                 super.onChange(list);
                 // Any change to the list redraws every row; the first change also scrolls to
                 // position 0, the newest message in the reversed layout.
-                chatAdapter.c();
+                chatAdapter.notifyDataSetChanged();
 
                 if (!initialScrollDone){
-                    recyclerView.b(0);
+                    recyclerView.scrollToPosition(0);
                     initialScrollDone =true;
                 }
 
@@ -316,13 +318,13 @@ public class ChatFragment extends j {
             @Override
             public void onClear() {
                 super.onClear();
-                chatAdapter.c();
+                chatAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onRemove(Chat chat, int position, DataList<Chat> list) {
                 super.onRemove(chat, position, list);
-                chatAdapter.c();
+                chatAdapter.notifyDataSetChanged();
             }
         });
 
@@ -367,7 +369,7 @@ public class ChatFragment extends j {
             public void onSuccess(Chat chat) {
                 super.onSuccess(chat);
                 sendMessage.setEnabled(true);
-                chatAdapter.c();
+                chatAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -376,8 +378,8 @@ public class ChatFragment extends j {
                 sendMessage.setEnabled(false);
                 chatLoader.prependChat(chat);
                 message.setText("");
-                chatAdapter.c();
-                recyclerView.b(0);
+                chatAdapter.notifyDataSetChanged();
+                recyclerView.scrollToPosition(0);
             }
 
             @Override
@@ -402,26 +404,26 @@ public class ChatFragment extends j {
     {
         // 30 minutes from now
         int halfHour = 30 * 60 * 1000;
-        org.b.a.b_2 nowDate = new org.b.a.b_2();
-        return nowDate.a() + halfHour;
+        DateTime nowDate = new DateTime();
+        return nowDate.getMillis() + halfHour;
     }
     /**
      * Parses an ISO date in the device's default timezone and returns epoch milliseconds;
      * unparsable input yields the current time instead of an error.
      */
     public long parseTimeMillis(String scheduleDateIso) {
-        org.b.a.b_2 dateTime;
+        DateTime dateTime;
         TimeZone tz = TimeZone.getDefault();
 
         try {
-            dateTime = org.b.a.d.j.b()
-                    .a(f.a(tz.getID()))
-                    .b(scheduleDateIso);
+            dateTime = ISODateTimeFormat.dateTimeParser()
+                    .withZone(DateTimeZone.forID(tz.getID()))
+                    .parseDateTime(scheduleDateIso);
         } catch (Exception ex) {
             // fall back to the current time in the default timezone
-            dateTime = new org.b.a.b_2(f.a(tz.getID()));
+            dateTime = new DateTime(DateTimeZone.forID(tz.getID()));
         }
-        return dateTime.a();
+        return dateTime.getMillis();
     }
 
     /**
@@ -503,8 +505,8 @@ public class ChatFragment extends j {
                             public void onDataAdded(Chat dataObject) {
                                 super.onDataAdded(dataObject);
                                 chatLoader.prependChat(dataObject);
-                                chatAdapter.c();
-                                recyclerView.b(0);
+                                chatAdapter.notifyDataSetChanged();
+                                recyclerView.scrollToPosition(0);
                             }
                         };
 
@@ -555,23 +557,23 @@ public class ChatFragment extends j {
      * items, 8 visible, first visible 10, threshold 2: 20 - 8 = 12 <= 12, so a page is requested.
      */
     public void setupScrollListener(){
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if( dy < 0) {
                     // User scrolled up
 
 
                     visibleItemCount = recyclerView.getChildCount();
-                    totalItemCount = layoutManager.F();
+                    totalItemCount = layoutManager.getItemCount();
 
-                    firstVisiblePosition = layoutManager.m();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                     if (loading) {
                         // A grown count means the last page arrived, so the next one may be
@@ -590,9 +592,9 @@ public class ChatFragment extends j {
                 {
                     // User scrolled down
                     visibleItemCount = recyclerView.getChildCount();
-                    totalItemCount = layoutManager.F();
+                    totalItemCount = layoutManager.getItemCount();
 
-                    firstVisiblePosition = layoutManager.m();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 }
             }
         });
@@ -640,10 +642,10 @@ public class ChatFragment extends j {
 
         layoutManager = new LinearLayoutManager(context);
         // Reversed and stacked from the end, so position 0 is the newest message at the bottom.
-        layoutManager.b(true);
-        layoutManager.a(true);
-        layoutManager.c(true);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 
         recyclerView.setNestedScrollingEnabled(false);

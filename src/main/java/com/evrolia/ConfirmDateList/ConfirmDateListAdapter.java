@@ -36,8 +36,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.b.a.d.j;
-import org.b.a.f;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 
 public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateListAdapter.ViewHolder> {
 
@@ -140,8 +141,8 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
 
             long currentMillis = System.currentTimeMillis();
 
-            org.b.a.b_2 timeNow = new org.b.a.b_2();
-            int currentHour = timeNow.g();
+            DateTime timeNow = new DateTime();
+            int currentHour = timeNow.getHourOfDay();
 
 
             // Midnight of today in the device's default zone. A schedule date earlier than this
@@ -309,14 +310,14 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
     public long parseDateMillis(String localDate){
         TimeZone localTimeZone = TimeZone.getDefault();
 
-        org.b.a.b_2 date;
+        DateTime date;
         try {
-            date = j.b().a(f.a(localTimeZone.getID())).b(localDate);
+            date = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(localTimeZone.getID())).parseDateTime(localDate);
         } catch (Exception e) {
-            date = new org.b.a.b_2(f.a(localTimeZone.getID()));
+            date = new DateTime(DateTimeZone.forID(localTimeZone.getID()));
         }
 
-        return date.a();
+        return date.getMillis();
     }
 
 }

@@ -48,7 +48,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import org.b.a.f;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 
 public class ConfirmDateListFragment extends Fragment {
     @BindView(R.id.fragment_confirm_datelist_recyclerview)
@@ -266,8 +268,8 @@ public class ConfirmDateListFragment extends Fragment {
 
             long currentMillis = System.currentTimeMillis();
 
-            org.b.a.b_2 timeNow = new org.b.a.b_2();
-            int currentHour = timeNow.g();
+            DateTime timeNow = new DateTime();
+            int currentHour = timeNow.getHourOfDay();
 
 
             Calendar today = Calendar.getInstance();
@@ -450,14 +452,14 @@ public class ConfirmDateListFragment extends Fragment {
     public long parseDateMillis(String localDate) {
         TimeZone localTimeZone = TimeZone.getDefault();
 
-        org.b.a.b_2 date;
+        DateTime date;
         try {
-            date = org.b.a.d.j.b().a(f.a(localTimeZone.getID())).b(localDate);
+            date = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(localTimeZone.getID())).parseDateTime(localDate);
         } catch (Exception e) {
-            date = new org.b.a.b_2(f.a(localTimeZone.getID()));
+            date = new DateTime(DateTimeZone.forID(localTimeZone.getID()));
         }
 
-        return date.a();
+        return date.getMillis();
     }
 
 
@@ -478,8 +480,8 @@ public class ConfirmDateListFragment extends Fragment {
                 // Load the next page when scrolling down close to the end of the list
                 if (dy > 0) {
                     visibleItemCount = recyclerView.getChildCount();
-                    lastVisibleItem = layoutManager.F();
-                    firstVisibleItem = layoutManager.m();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Example: with awaitingMore true and previousLastItem 0, scrolling to
                     // lastVisibleItem 9 records 9 and clears the flag. With firstVisibleItem 4 and

@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.b.a.b_2;
-import org.b.a.d.j;
-import org.b.a.f;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * Binds each DateMatchHistory row to the other user's profile and a status line computed from the
@@ -184,9 +184,9 @@ public class DateHistoryAdapter extends RecyclerView.Adapter<DateHistoryAdapter.
     }
 
     public long getNowMillis() {
-        b_2 dateTime
-                = new b_2();
-        return dateTime.a();
+        DateTime dateTime
+                = new DateTime();
+        return dateTime.getMillis();
     }
 
     /**
@@ -194,15 +194,15 @@ public class DateHistoryAdapter extends RecyclerView.Adapter<DateHistoryAdapter.
      * in that zone.
      */
     public long parseDateMillis(String date) {
-        b_2 dateTime = null;
+        DateTime dateTime = null;
         TimeZone timeZone = TimeZone.getDefault();
         try {
-            dateTime = j.b().a(f.a(timeZone.getID())).b(date);
+            dateTime = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(timeZone.getID())).parseDateTime(date);
         }catch (Exception e) {
-            dateTime = new b_2(f.a(timeZone.getID()));
+            dateTime = new DateTime(DateTimeZone.forID(timeZone.getID()));
         }
 
-        return dateTime.a();
+        return dateTime.getMillis();
     }
 
 

@@ -313,7 +313,7 @@ public class DateHistoryFragment extends Fragment {
     }
 
     private void setupItemClickListener() {
-        recyclerView.a(new RecyclerItemClickListener(getActivity().getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity().getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position comes from the RecyclerView and indexes the same list the adapter
@@ -334,7 +334,7 @@ public class DateHistoryFragment extends Fragment {
 
 
     public void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -348,8 +348,8 @@ public class DateHistoryFragment extends Fragment {
                 // initial layout pass are ignored.
                 if (dy > 0) { //check for scroll down
                     visibleItemCount = recyclerView.getChildCount();
-                    totalItemCount = layoutManager.F();
-                    firstVisibleItem = layoutManager.m();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // While loading, the flag clears only after the item count grows past
                     // previousTotal. A fetch that adds nothing leaves loading true, so no further

@@ -14,9 +14,9 @@ import com.strongloop.android.loopback.RestAdapter;
 
 import java.util.HashMap;
 
-import org.b.a.b_2;
-import org.b.a.d.j;
-import org.b.a.f;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * Fetches DateMatchHistory pages into the list shared through the Presenter under
@@ -77,20 +77,20 @@ public class DateHistoryLoader {
      * Returns the current time in milliseconds.
      */
     public long getNowMillis() {
-        b_2 date = new b_2();
-        return date.a();
+        DateTime date = new DateTime();
+        return date.getMillis();
     }
 
     public long parseDateMillis(String date) {
-        b_2 dateTime = null;
+        DateTime dateTime = null;
         try {
             // Parsed in the America/Chicago zone. Unparsable text falls back to the current time,
             // which is then usually just under now, so the entry is skipped.
-            dateTime = j.b().a(f.a("America/Chicago")).b(date);
+            dateTime = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID("America/Chicago")).parseDateTime(date);
         } catch(Exception e) {
-            dateTime = new b_2(f.a("America/Chicago"));
+            dateTime = new DateTime(DateTimeZone.forID("America/Chicago"));
         }
-        return dateTime.a();
+        return dateTime.getMillis();
     }
 
     public void fetchHistory(boolean clearListAndFetch, LinearLayout emptyState) {

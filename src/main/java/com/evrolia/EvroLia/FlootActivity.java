@@ -52,33 +52,33 @@ public class FlootActivity extends AppCompatActivity {
     private void showContactUsFragment(FragmentTransaction fragmentTransaction) {
         // A fragment already registered under this tag is reused rather than created again, so it
         // keeps its state.
-        ContactUsFragment contactUsFragment = (ContactUsFragment) getSupportFragmentManager().a("ContactUsFragment");
+        ContactUsFragment contactUsFragment = (ContactUsFragment) getSupportFragmentManager().findFragmentByTag("ContactUsFragment");
         contactUsFragment = (contactUsFragment == null) ? ContactUsFragment.newInstance() : contactUsFragment;
         // The tag passed here must match the lookup tag above, or the reuse check never finds the
         // fragment.
-        fragmentTransaction.b(R.id.floot_activity, contactUsFragment, "ContactUsFragment").a("ContactUsFragment");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.floot_activity, contactUsFragment, "ContactUsFragment").addToBackStack("ContactUsFragment");
+        fragmentTransaction.commit();
     }
 
     private void showFeedbackFragment(FragmentTransaction fragmentTransaction, String dateMatchHistoryId) {
-        FeedbackFragment feedbackFragment = (FeedbackFragment) getSupportFragmentManager().a("FeedbackFragment");
+        FeedbackFragment feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentByTag("FeedbackFragment");
         feedbackFragment = (feedbackFragment == null) ? FeedbackFragment.newInstance(dateMatchHistoryId) : feedbackFragment;
-        fragmentTransaction.b(R.id.floot_activity, feedbackFragment, "FeedbackFragment").a("FeedbackFragment");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.floot_activity, feedbackFragment, "FeedbackFragment").addToBackStack("FeedbackFragment");
+        fragmentTransaction.commit();
     }
 
     private void showTermAndConditionFragment(FragmentTransaction fragmentTransaction) {
-        TermAndConditionFragment tncFragment = (TermAndConditionFragment) getSupportFragmentManager().a("TermAndConditionFragment");
+        TermAndConditionFragment tncFragment = (TermAndConditionFragment) getSupportFragmentManager().findFragmentByTag("TermAndConditionFragment");
         tncFragment = (tncFragment == null) ? TermAndConditionFragment.newInstance() : tncFragment;
-        fragmentTransaction.b(R.id.floot_activity, tncFragment, "TermAndConditionFragment").a("TermAndConditionFragment");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.floot_activity, tncFragment, "TermAndConditionFragment").addToBackStack("TermAndConditionFragment");
+        fragmentTransaction.commit();
     }
 
     private void showAboutUsFragment(FragmentTransaction fragmentTransaction) {
-        AboutUsFragment aboutUsFragment = (AboutUsFragment) getSupportFragmentManager().a("AboutUsFragment");
+        AboutUsFragment aboutUsFragment = (AboutUsFragment) getSupportFragmentManager().findFragmentByTag("AboutUsFragment");
         aboutUsFragment = (aboutUsFragment == null) ? AboutUsFragment.newInstance() : aboutUsFragment;
-        fragmentTransaction.b(R.id.floot_activity, aboutUsFragment, "AboutUsFragment").a("AboutUsFragment");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.floot_activity, aboutUsFragment, "AboutUsFragment").addToBackStack("AboutUsFragment");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -86,7 +86,7 @@ public class FlootActivity extends AppCompatActivity {
      * the feedback case reads historyId from the field instead.
      */
     public void showFragment(int layout, Object data) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (layout) {
             case R.layout.fragment_about_us:
                 showAboutUsFragment(fragmentTransaction);

@@ -27,8 +27,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.b.a.d.j;
-import org.b.a.f;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 import org.json.JSONObject;
 
 public class FlootHelper {
@@ -75,14 +76,14 @@ public class FlootHelper {
 
         // Convert from String to DateTime
         TimeZone tz = TimeZone.getDefault();
-        org.b.a.b_2 dt1;
+        DateTime dt1;
         try {
             // Parses the string and converts it into the device's default zone; on any parse
             // failure the current time in that zone is used instead, so bad input shows "now"
             // rather than throwing.
-            dt1 = j.b().a(f.a(tz.getID())).b(dateString);
+            dt1 = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(tz.getID())).parseDateTime(dateString);
         } catch (Exception e) {
-            org.b.a.b_2 dt = new org.b.a.b_2(f.a(tz.getID()));
+            DateTime dt = new DateTime(DateTimeZone.forID(tz.getID()));
             dt1 = dt;
         }
 
@@ -205,12 +206,12 @@ public class FlootHelper {
 
         // Convert from String to DateTime
         TimeZone tz = TimeZone.getDefault();
-        org.b.a.b_2 dt1;
+        DateTime dt1;
         try {
             // Same zone conversion and fallback to the current time as in toLocalDateString.
-            dt1 = j.b().a(f.a(tz.getID())).b(dateString);
+            dt1 = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(tz.getID())).parseDateTime(dateString);
         } catch (Exception e) {
-            org.b.a.b_2 dt = new org.b.a.b_2(f.a(tz.getID()));
+            DateTime dt = new DateTime(DateTimeZone.forID(tz.getID()));
             dt1 = dt;
         }
 

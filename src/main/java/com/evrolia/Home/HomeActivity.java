@@ -278,7 +278,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
     public void onFragmentEvent(int id, Object args) {
-        getSupportFragmentManager().a();
+        getSupportFragmentManager().beginTransaction();
 
     }
 
@@ -508,7 +508,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void setupViews() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mSwipeView.getBuilder().a(1)
                 .a(new com.mindorks.placeholderview.b_2().a(0.01F)
@@ -635,8 +635,8 @@ public class HomeActivity extends AppCompatActivity {
                     profileIcon1.setVisibility(View.VISIBLE);
                     currentFragment = new HomeFragment();
 
-                    getSupportFragmentManager().a().a(R.id.home_activity, currentFragment).c();
-                    getSupportFragmentManager().a().a(currentFragment).c();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.home_activity, currentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
 
                     // Resetting to null marks the home tab as current again. onBackPressed relies
                     // on this to decide between switching tabs and leaving.
@@ -663,7 +663,7 @@ public class HomeActivity extends AppCompatActivity {
                 dateIndicater.setVisibility(View.GONE);
                 highlightTab(v.getId());
                 currentFragment = new DateHistoryFragment();
-                getSupportFragmentManager().a().a(R.id.home_activity, currentFragment).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.home_activity, currentFragment).commit();
             }
         });
 
@@ -680,7 +680,7 @@ public class HomeActivity extends AppCompatActivity {
                 // The same "home" argument marks the preferences fragment as shown inside home.
                 bundle.putString("home", "home");
                 currentFragment.setArguments(bundle);
-                getSupportFragmentManager().a().a(R.id.home_activity, currentFragment).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.home_activity, currentFragment).commit();
             }
         });
 
@@ -695,7 +695,7 @@ public class HomeActivity extends AppCompatActivity {
                 chatIndicater.setVisibility(View.GONE);
 
                 currentFragment = new ConfirmDateListFragment();
-                getSupportFragmentManager().a().a(R.id.home_activity, currentFragment).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.home_activity, currentFragment).commit();
 
             }
         });

@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment {
 
     private void setupViews() {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().b(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         setHasOptionsMenu(true);
         context = activity.getApplicationContext();
 

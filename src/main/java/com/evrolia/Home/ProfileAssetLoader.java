@@ -41,7 +41,7 @@ public class ProfileAssetLoader {
      */
     public static List<Profile> loadProfiles(Context context) {
         try {
-            Gson gson = new GsonBuilder().a();
+            Gson gson = new GsonBuilder().create();
             JSONArray array = new JSONArray(readAssetText(context, "profiles.json"));
             List<Profile> profiles = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {

@@ -217,15 +217,15 @@ public class SwipeProfileCard {
     public void playLikeAnimation(LottieAnimationView likeAnimation) {
         likeAnimation.setVisibility(android.view.View.VISIBLE);
         likeAnimation.setAnimation("like_animation.json");
-        likeAnimation.b();
-        likeAnimation.b(false);
+        likeAnimation.playAnimation();
+        likeAnimation.loop(false);
     }
 
     public void playDislikeAnimation(LottieAnimationView dislikeAnimation) {
         dislikeAnimation.setVisibility(android.view.View.VISIBLE);
         dislikeAnimation.setAnimation("dislike_animation.json");
-        dislikeAnimation.b();
-        dislikeAnimation.b(false);
+        dislikeAnimation.playAnimation();
+        dislikeAnimation.loop(false);
     }
 
 

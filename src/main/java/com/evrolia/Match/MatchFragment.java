@@ -51,8 +51,10 @@ import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import org.b.a.f;
-import org.b.a.l;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.format.ISODateTimeFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -379,10 +381,10 @@ public class MatchFragment extends Fragment {
 		if(todayMillis==dateMillis)
 		{
 			TimeZone timezone = TimeZone.getDefault();
-			org.b.a.b_2 currentTime = new org.b.a.b_2(f.a(timezone.getID()));
+			DateTime currentTime = new DateTime(DateTimeZone.forID(timezone.getID()));
 
 			// This is the current local hour of day.
-			double hour = currentTime.g();
+			double hour = currentTime.getHourOfDay();
 			// a date for today can no longer be confirmed after 19:00
 			if(hour>19)
 			{
@@ -686,9 +688,9 @@ public class MatchFragment extends Fragment {
 		ConfirmDateFragment fragment = new ConfirmDateFragment();
 		fragment.setArguments(args);
 		getActivity().getSupportFragmentManager().beginTransaction().
-				a(R.id.match_fragment, fragment).
-				a("ConfirmDateFragment").
-				d();
+				replace(R.id.match_fragment, fragment).
+				addToBackStack("ConfirmDateFragment").
+				commit();
 	}
 
 	/**
@@ -1266,10 +1268,10 @@ public class MatchFragment extends Fragment {
 	public long getTodayMillis()
 	{
 		Calendar calendar = Calendar.getInstance();
-		l date = new l();
-		int year = date.d();
-		int month = date.e();
-		int day = date.f();
+		LocalDate date = new LocalDate();
+		int year = date.getYear();
+		int month = date.getMonthOfYear();
+		int day = date.getDayOfMonth();
 
 		// Clearing the calendar first zeroes the time fields, so two dates compare equal as millis
 		// exactly when year, month and day match. parseDateMillis builds values the same way so
@@ -1291,22 +1293,22 @@ public class MatchFragment extends Fragment {
 		Calendar calendar = Calendar.getInstance();
 
 		TimeZone timezone = TimeZone.getDefault();
-		org.b.a.b_2 matchDate;
+		DateTime matchDate;
 
 		// If the string cannot be parsed, the current moment in the default zone is used, so a bad
 		// date is treated as today.
 		try {
-			matchDate = org.b.a.d.j.b().a(f.a(timezone.getID())).b(date);
+			matchDate = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(timezone.getID())).parseDateTime(date);
 		}catch(Exception e){
-			matchDate = new org.b.a.b_2(f.a(timezone.getID()));
+			matchDate = new DateTime(DateTimeZone.forID(timezone.getID()));
 		}
 
 		Log.v("MatchApp",matchDate.toString());
 
-		int year = matchDate.c();
-		int month = matchDate.e();
+		int year = matchDate.getYear();
+		int month = matchDate.getMonthOfYear();
 
-		int day = matchDate.f();
+		int day = matchDate.getDayOfMonth();
 
 
 		// Cleared and set from year, month and day only, so the time of day in the string is
@@ -1370,8 +1372,8 @@ public class MatchFragment extends Fragment {
 	{
 		TimeZone timezone = TimeZone.getDefault();
 		Log.e("MatchApp",timezone.getDisplayName());
-		org.b.a.b_2 matchDate = new org.b.a.b_2(year,month,day,hour,0);
-		return String.valueOf(matchDate.a(f.a(timezone.getID())));
+		DateTime matchDate = new DateTime(year,month,day,hour,0);
+		return String.valueOf(matchDate.withZone(DateTimeZone.forID(timezone.getID())));
 	}
 
 	public void showMultipleDatesDialog(String matchedDate,final int minTime, final int maxTime){
@@ -1469,12 +1471,12 @@ public class MatchFragment extends Fragment {
 	public String parseAndFormatDayMonth(String date)
 	{
 		TimeZone timezone = TimeZone.getDefault();
-		org.b.a.b_2 matchDate;
+		DateTime matchDate;
 
 		try {
-			matchDate = org.b.a.d.j.b().a(f.a(timezone.getID())).b(date);
+			matchDate = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(timezone.getID())).parseDateTime(date);
 		}catch(Exception e){
-			matchDate = new org.b.a.b_2(f.a(timezone.getID()));
+			matchDate = new DateTime(DateTimeZone.forID(timezone.getID()));
 		}
 
 		Log.v("MatchApp",matchDate.toString());
@@ -1557,24 +1559,24 @@ public class MatchFragment extends Fragment {
 			matchDate = matchingDate;
 			TimeZone timezone = TimeZone.getDefault();
 
-			org.b.a.b_2 matchDateBuilder;
+			DateTime matchDateBuilder;
 
 			try {
-				matchDateBuilder = org.b.a.d.j.b().a(f.a(timezone.getID())).b(matchingDate);
+				matchDateBuilder = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(timezone.getID())).parseDateTime(matchingDate);
 			}catch(Exception e){
-				matchDateBuilder = new org.b.a.b_2(f.a(timezone.getID()));
+				matchDateBuilder = new DateTime(DateTimeZone.forID(timezone.getID()));
 			}
 
-			org.b.a.b_2 currentTime = new org.b.a.b_2().a(f.a(timezone.getID()));
+			DateTime currentTime = new DateTime().withZone(DateTimeZone.forID(timezone.getID()));
 
-			int currentYear = currentTime.c();
-			int currentMonth = currentTime.e();
-			int currentDay = currentTime.f();
+			int currentYear = currentTime.getYear();
+			int currentMonth = currentTime.getMonthOfYear();
+			int currentDay = currentTime.getDayOfMonth();
 
 			// A field that reads as 0 is replaced by the matching field of the current date.
-			int year = matchDateBuilder.c()!=0?matchDateBuilder.c():currentYear;
-			int month = matchDateBuilder.e()!=0?matchDateBuilder.e():currentMonth;
-			int day = matchDateBuilder.f()!=0?matchDateBuilder.f():currentDay;
+			int year = matchDateBuilder.getYear()!=0?matchDateBuilder.getYear():currentYear;
+			int month = matchDateBuilder.getMonthOfYear()!=0?matchDateBuilder.getMonthOfYear():currentMonth;
+			int day = matchDateBuilder.getDayOfMonth()!=0?matchDateBuilder.getDayOfMonth():currentDay;
 			Log.v("MatchApp",matchDateBuilder.toString());
 			// The stored date-time string uses minTime as its hour, with minutes set to zero.
 			matchDateString = formatDateTime(year,month,day,minTime);
@@ -1590,7 +1592,7 @@ public class MatchFragment extends Fragment {
 
 		TimeZone timezone = TimeZone.getDefault();
 		// The current hour of day in the default zone is sent along with the status update.
-		double millis = new org.b.a.b_2(f.a(timezone.getID())).g();
+		double millis = new DateTime(DateTimeZone.forID(timezone.getID())).getHourOfDay();
 		// Re-read from the arguments so the update targets the record this screen was opened for.
 		dateMatchHistoryId = matchArgs.getString("dateMatchHistoryId");
 
@@ -1661,8 +1663,8 @@ public class MatchFragment extends Fragment {
 		lottieAnimationView.setVisibility(View.VISIBLE);
 
 		lottieAnimationView.setAnimation("confirm_date.json");
-		lottieAnimationView.b();
-		lottieAnimationView.b(false);
+		lottieAnimationView.playAnimation();
+		lottieAnimationView.loop(false);
 
 
 
@@ -1671,12 +1673,12 @@ public class MatchFragment extends Fragment {
 	public String parseAndFormatFullDate(String date)
 	{
 		TimeZone timezone = TimeZone.getDefault();
-		org.b.a.b_2 matchDate;
+		DateTime matchDate;
 
 		try {
-			matchDate = org.b.a.d.j.b().a(f.a(timezone.getID())).b(date);
+			matchDate = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(timezone.getID())).parseDateTime(date);
 		}catch(Exception e){
-			matchDate = new org.b.a.b_2(f.a(timezone.getID()));
+			matchDate = new DateTime(DateTimeZone.forID(timezone.getID()));
 		}
 
 		Log.v("MatchApp",matchDate.toString());

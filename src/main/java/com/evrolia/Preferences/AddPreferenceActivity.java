@@ -16,8 +16,8 @@ public class AddPreferenceActivity extends AppCompatActivity {
         if (addPreferenceFragment == null) {
             addPreferenceFragment = AddPreferenceFragment.newInstance();
         }
-        fragmentTransaction.b(R.id.add_preference, addPreferenceFragment, "AddPreferenceFragment").addToBackStack("AddPreferenceFragment");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.add_preference, addPreferenceFragment, "AddPreferenceFragment").addToBackStack("AddPreferenceFragment");
+        fragmentTransaction.commit();
     }
 
     /**

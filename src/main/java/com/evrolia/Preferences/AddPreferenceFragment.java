@@ -29,9 +29,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.v;
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.list.Util;
@@ -62,6 +62,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -272,7 +274,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         TimeZone timeZone = TimeZone.getDefault();
 
         // might be the hour of the day
-        int now1 = new org.b.a.b(org.b.a.f.a(timeZone.getID())).g();
+        int now1 = new DateTime(DateTimeZone.forID(timeZone.getID())).getHourOfDay();
 
         // From 20:00 onward the today card is hidden and unchecked, so the saved preference leaves
         // out today.
@@ -726,19 +728,19 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
      */
     protected void showGpsDisabledDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b("Please Turn ON your GPS Connection")
-                .a(false)
-                .a("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Please Turn ON your GPS Connection")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
-                .b("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = builder.b();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -754,19 +756,19 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
     public void reverseGeocode() {
 
 
-        v client = new v();
-        y request = new y.a()
-                .a("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitudeText + "," + longitudeText + "&sensor=true")
-                .a();
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitudeText + "," + longitudeText + "&sensor=true")
+                .build();
 
-        client.a(request)
-                .a(new c.f() {
+        client.newCall(request)
+                .enqueue(new okhttp3.Callback() {
 
                     @Override
-                    public void a(c.e call, aa response) throws IOException {
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
                         try {
-                            JSONObject jsonObj = new JSONObject(response.f().d());
+                            JSONObject jsonObj = new JSONObject(response.body().string());
 
                             JSONArray Results = jsonObj.getJSONArray("results");
 
@@ -855,7 +857,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void a(c.e call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         Log.e("Evrolia", e.toString());
 
                     }

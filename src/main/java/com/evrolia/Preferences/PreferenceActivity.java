@@ -24,8 +24,8 @@ public class PreferenceActivity extends AppCompatActivity {
       preferencesFragment = PreferencesFragment.newInstance(userId, gender, firstTime, age);
     }
     // The transaction is added to the back stack under the same tag that the lookup above uses.
-    ft.b(R.id.preference_activity, preferencesFragment, "PreferencesFragment").addToBackStack("PreferencesFragment");
-    ft.d();
+    ft.replace(R.id.preference_activity, preferencesFragment, "PreferencesFragment").addToBackStack("PreferencesFragment");
+    ft.commit();
   }
 
   /**

@@ -51,7 +51,9 @@ import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import org.b.a.f;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 
 public class PreferencesFragment extends Fragment implements View.OnClickListener, GoogleMap.b_2, GoogleMap.OnMyLocationButtonClickListener, OnMapReadyCallback {
     public static String locationMessage="Your current location is ";
@@ -883,9 +885,9 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     String fifthLongitude;
     String minAge;
     String maxAge;
-    org.b.a.b_2 todayDate;  //today's date
-    org.b.a.b_2 tomorrowDate;  // tomorrows date
-    org.b.a.b_2 afterTomorrowDate;  // after tommorows date
+    DateTime todayDate;  //today's date
+    DateTime tomorrowDate;  // tomorrows date
+    DateTime afterTomorrowDate;  // after tommorows date
     String firstTodayDate;
     String firstTomorrowDate;
     String firstAfterTomorrowDate;
@@ -1063,11 +1065,11 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
 
         TimeZone originalTimeZone = TimeZone.getDefault();
 
-        org.b.a.b_2 date = new org.b.a.b_2();
-        todayDate =  date.a(f.a(originalTimeZone.getID()));
-        Log.v("Evrolia", ""+ date.a(f.a(originalTimeZone.getID())));
-        tomorrowDate=  date.a(1).a(f.a(originalTimeZone.getID()));
-        afterTomorrowDate=  date.a(2).a(f.a(originalTimeZone.getID()));
+        DateTime date = new DateTime();
+        todayDate =  date.withZone(DateTimeZone.forID(originalTimeZone.getID()));
+        Log.v("Evrolia", ""+ date.withZone(DateTimeZone.forID(originalTimeZone.getID())));
+        tomorrowDate=  date.plusDays(1).withZone(DateTimeZone.forID(originalTimeZone.getID()));
+        afterTomorrowDate=  date.plusDays(2).withZone(DateTimeZone.forID(originalTimeZone.getID()));
     }
 
     private void applyFonts() {
@@ -1978,15 +1980,15 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     public long parseDateToMillis(String stringDate) {
 
         TimeZone originalTimeZone = TimeZone.getDefault();
-        org.b.a.b_2 mDate;
+        DateTime mDate;
        try {
-           mDate = org.b.a.d.j.b().a(f.a(originalTimeZone.getID())).b(stringDate);
+           mDate = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(originalTimeZone.getID())).parseDateTime(stringDate);
        }catch(Exception e)
        {
-           mDate =  new org.b.a.b_2( f.a(originalTimeZone.getID()));
+           mDate =  new DateTime( DateTimeZone.forID(originalTimeZone.getID()));
        }
         Log.v("Evrolia", mDate.toString());
-        return mDate.a();
+        return mDate.getMillis();
     }
 
 
@@ -2010,12 +2012,12 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     }
     public String formatDateLabel(String stringDate){
         TimeZone originalTimeZone = TimeZone.getDefault();
-        org.b.a.b_2 mDate;
+        DateTime mDate;
         try {
-            mDate = org.b.a.d.j.b().a(f.a(originalTimeZone.getID())).b(stringDate);
+            mDate = ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(originalTimeZone.getID())).parseDateTime(stringDate);
         }catch(Exception e)
         {
-            mDate =  new org.b.a.b_2( f.a(originalTimeZone.getID()));
+            mDate =  new DateTime( DateTimeZone.forID(originalTimeZone.getID()));
         }
         Log.v("Evrolia", mDate.toString());
         return formatIsoDate(mDate.toString());
@@ -2107,10 +2109,10 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
             long twentyHoursInMillis = TimeUnit.HOURS.toMillis(20);
 
 
-            org.b.a.b_2 timeOfDay = new org.b.a.b_2();
+            DateTime timeOfDay = new DateTime();
             // The current hour of the day is compared with a saved maxTime, which uses the same
             // 0–23 hour values.
-            int currentTimeHours = timeOfDay.g();
+            int currentTimeHours = timeOfDay.getHourOfDay();
 
             for (int index = 0; index < preference.getAvailableSchedule().size(); index++) {
                 HashMap<String, Object> schedule =  (HashMap<String, Object>)preference.getAvailableSchedule().get(index);

@@ -26,7 +26,7 @@ public class ProfileActivity extends AppCompatActivity{
         if (null == fragment) {
             fragment = ProfileFragment.newInstance(extras);
         }
-        transaction.b(R.id.profile_activity, fragment, "ProfileFragment").d();
+        transaction.replace(R.id.profile_activity, fragment, "ProfileFragment").commit();
     }
 
 

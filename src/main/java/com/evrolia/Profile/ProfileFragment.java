@@ -63,7 +63,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProfileFragment extends android.support.v4.app.j {
+public class ProfileFragment extends android.support.v4.app.Fragment {
 
     @BindView(R.id.profile_progressbar)
     ProgressBar progressBar;
@@ -879,8 +879,8 @@ public class ProfileFragment extends android.support.v4.app.j {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         // Check if permission already granted or not.
-        if (android.support.v4.content.b_2
-                .b(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (android.support.v4.content.ContextCompat
+                .checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED) {
 
             // Open Gallery.
@@ -913,8 +913,8 @@ public class ProfileFragment extends android.support.v4.app.j {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        if (android.support.v4.content.b_2
-                .b(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (android.support.v4.content.ContextCompat
+                .checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED) {
             e.a.a.b_2.b(this, 0);
         } else {
@@ -1147,7 +1147,7 @@ public class ProfileFragment extends android.support.v4.app.j {
                         // until the upload's callback runs.
                         uploadComplete = false;
 
-                        com.a.a.e_2.b(getActivity().getApplicationContext()).a(resultUri).a(facebookImage);
+                        com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(resultUri).into(facebookImage);
                         fbProfressbar.setVisibility(View.VISIBLE);
 
                         // The compressed copy is what gets uploaded. The preview above still shows
@@ -1159,7 +1159,7 @@ public class ProfileFragment extends android.support.v4.app.j {
                     } else if (imageSlot.equals("two")) {
                         uploadComplete = false;
                         Uri compressed;
-                        com.a.a.e_2.b(getActivity().getApplicationContext()).a(resultUri).a(secondImage);
+                        com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(resultUri).into(secondImage);
                         secendProgress.setVisibility(View.VISIBLE);
 
                         String url = ImageCompressor.compressImage(resultUri.toString(), appContext);
@@ -1169,7 +1169,7 @@ public class ProfileFragment extends android.support.v4.app.j {
                     } else if (imageSlot.equals("three")) {
                         uploadComplete = false;
                         Uri compressed;
-                        com.a.a.e_2.b(getActivity().getApplicationContext()).a(resultUri).a(thirdImage);
+                        com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(resultUri).into(thirdImage);
                         thirdProgress.setVisibility(View.VISIBLE);
 
                         String url = ImageCompressor.compressImage(resultUri.toString(), appContext);
@@ -1178,7 +1178,7 @@ public class ProfileFragment extends android.support.v4.app.j {
                     } else if (imageSlot.equals("four")) {
                         uploadComplete = false;
                         Uri compressed;
-                        com.a.a.e_2.b(getActivity().getApplicationContext()).a(resultUri).a(fourthImage);
+                        com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(resultUri).into(fourthImage);
                         fourthProgress.setVisibility(View.VISIBLE);
 
                         String url = ImageCompressor.compressImage(resultUri.toString(), appContext);
@@ -1188,7 +1188,7 @@ public class ProfileFragment extends android.support.v4.app.j {
                     } else if (imageSlot.equals("five")) {
                         uploadComplete = false;
                         Uri compressed;
-                        com.a.a.e_2.b(getActivity().getApplicationContext()).a(resultUri).a(fifthImage);
+                        com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(resultUri).into(fifthImage);
                         fifthProgress.setVisibility(View.VISIBLE);
 
                         String url = ImageCompressor.compressImage(resultUri.toString(), appContext);
@@ -1245,7 +1245,7 @@ public class ProfileFragment extends android.support.v4.app.j {
 
                 if (slot.equals("coverImg")) {
                     coverImageModel = image;
-                    com.a.a.e_2.b(getActivity().getApplicationContext()).a(new File(uploadImage.getPath())).a(facebookImage);
+                    com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(new File(uploadImage.getPath())).into(facebookImage);
                     fbProfressbar.setVisibility(View.GONE);
                     fbRemoveIcon.setVisibility(View.VISIBLE);
                     fbAddIcon.setVisibility(View.GONE);
@@ -1254,28 +1254,28 @@ public class ProfileFragment extends android.support.v4.app.j {
                     uploadedImages.put("coverImg" ,new ImageItem(uploadImage ,image,null));
                 } else if (slot.equals("firstImgRgt")) {
                     firstImageModel = image;
-                    com.a.a.e_2.b(getActivity().getApplicationContext()).a(new File(uploadImage.getPath())).a(secondImage);
+                    com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(new File(uploadImage.getPath())).into(secondImage);
                     secendProgress.setVisibility(View.GONE);
                     secondImgRemoveIcon.setVisibility(View.VISIBLE);
                     secondImgAddIcon.setVisibility(View.GONE);
                     uploadedImages.put("firstImgRgt", new ImageItem(uploadImage,image,null));
                 } else if (slot.equals("secondImgRgt")) {
                     secondImageModel =image;
-                    com.a.a.e_2.b(getActivity().getApplicationContext()).a(new File(uploadImage.getPath())).a(thirdImage);
+                    com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(new File(uploadImage.getPath())).into(thirdImage);
                     thirdProgress.setVisibility(View.GONE);
                     thirdImgRemoveIcon.setVisibility(View.VISIBLE);
                     thirdImgAddIcon.setVisibility(View.GONE);
                     uploadedImages.put("secondImgRgt",new ImageItem(uploadImage,image,null));
                 } else if (slot.equals("thirdImgLftFst")) {
                     thirdImageModel = image;
-                    com.a.a.e_2.b(getActivity().getApplicationContext()).a(new File(uploadImage.getPath())).a(fourthImage);
+                    com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(new File(uploadImage.getPath())).into(fourthImage);
                     fourthProgress.setVisibility(View.GONE);
                     fourthImgRemoveIcon.setVisibility(View.VISIBLE);
                     fourthImgAddIcon.setVisibility(View.GONE);
                     uploadedImages.put("thirdImgLftFst",new ImageItem(uploadImage,image,null));
                 } else if (slot.equals("fourthImgLftScd")) {
                     fourthImageModel =image;
-                    com.a.a.e_2.b(getActivity().getApplicationContext()).a(new File(uploadImage.getPath())).a(fifthImage);
+                    com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(new File(uploadImage.getPath())).into(fifthImage);
                     fifthProgress.setVisibility(View.GONE);
                     fifthImgRemoveIcon.setVisibility(View.VISIBLE);
                     fifthImgAddIcon.setVisibility(View.GONE);
