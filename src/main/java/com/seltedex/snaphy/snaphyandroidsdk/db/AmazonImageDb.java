@@ -9,8 +9,8 @@ import android.util.Log;
 import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.models.AmazonImage;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.AmazonImageRepository;
-import com.google.b.g;
-import com.google.b.u;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
 import com.strongloop.android.loopback.RestAdapter;
 
 import java.lang.reflect.Method;
@@ -65,9 +65,9 @@ public class AmazonImageDb {
 		  //Url is stored as a JSON string and parsed back into a map
 		  Map<String, Object>  tempValue2 = new HashMap<String, Object>();
 			  if(cursor.getString(3) !=null){
-					g gson = new g();
-          gson.a(u.STRING);
-					tempValue2 = gson.a().a(cursor.getString(3), Map.class);
+					GsonBuilder gson = new GsonBuilder();
+          gson.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+					tempValue2 = gson.create().fromJson(cursor.getString(3), Map.class);
 					if(tempValue2 != null){
 						objectHashMap.put("url",tempValue2);
 					}
@@ -390,9 +390,9 @@ public class AmazonImageDb {
            values.put("`type`",  model.getType().toString());
        }
        if(model.getUrl() != null){
-	         g gson = new g();
-                 gson.a(u.STRING);
-	         values.put("`url`",  gson.a().a(model.getUrl(), HashMap.class));
+	         GsonBuilder gson = new GsonBuilder();
+                 gson.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+	         values.put("`url`",  gson.create().toJson(model.getUrl(), HashMap.class));
        }
     	
     	try{

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.models.DatePlace;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.DatePlaceRepository;
-import com.google.b.g;
-import com.google.b.u;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
 import com.strongloop.android.loopback.RestAdapter;
 
 import java.util.HashMap;
@@ -89,9 +89,9 @@ public class DatePlaceDb {
 				}
 					
 				if (objectData.getLatLong() != null) {
-					g gsonBuilder = new g();
-					gsonBuilder.a(u.STRING);
-					dataValue.put("`latLong`", gsonBuilder.a().a(objectData.getLatLong(), HashMap.class));
+					GsonBuilder gsonBuilder = new GsonBuilder();
+					gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+					dataValue.put("`latLong`", gsonBuilder.create().toJson(objectData.getLatLong(), HashMap.class));
 				}
 					
 				if (objectData.getYelpLink() != null) {
@@ -485,9 +485,9 @@ public class DatePlaceDb {
 				HashMap<String, String> subItem = new HashMap<String, String>();
 				if (cursor.getString(9) != null) {
 					
-					g gsonBuilder = new g();
-					gsonBuilder.a(u.STRING);
-					Map<String, String> map = gsonBuilder.a().a(cursor.getString(9), Map.class);
+					GsonBuilder gsonBuilder = new GsonBuilder();
+					gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+					Map<String, String> map = gsonBuilder.create().fromJson(cursor.getString(9), Map.class);
 					if (map != null) {
 						whereKeyVal.put("latLong", map);
 					}

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.models.PushNotification;
-import com.google.b.g;
-import com.google.b.u;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
 import com.strongloop.android.loopback.RestAdapter;
 
 import java.util.HashMap;
@@ -89,9 +89,9 @@ public class PushNotificationDb {
 			Map<String, Object> json = new HashMap<>();
 			if (cursor.getString(5) != null) {
 				// Gson builder with longs serialized as strings
-				g gsonBuilder = new g();
-				gsonBuilder.a(u.STRING);
-				json = gsonBuilder.a().a(cursor.getString(5), Map.class);
+				GsonBuilder gsonBuilder = new GsonBuilder();
+				gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+				json = gsonBuilder.create().fromJson(cursor.getString(5), Map.class);
 				if (json != null) {
 					data.put("ageRange", json);
 				}
@@ -539,10 +539,10 @@ public class PushNotificationDb {
         }
         if (object.getAgeRange() != null) {
             // Gson builder with longs serialized as strings
-            g gsonBuilder = new g();
-            gsonBuilder.a(u.STRING);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
             // Stores ageRange as a JSON string. It is parsed back in parseCursor at column 5.
-            values.put("`ageRange`", gsonBuilder.a().a(object.getAgeRange(), HashMap.class));
+            values.put("`ageRange`", gsonBuilder.create().toJson(object.getAgeRange(), HashMap.class));
         }
         values.put("`_DATA_UPDATED`", 1);
 

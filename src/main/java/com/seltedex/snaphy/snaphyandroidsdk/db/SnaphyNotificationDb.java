@@ -18,8 +18,8 @@ import android.util.Log;
 import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.models.SnaphyNotification;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.SnaphyNotificationRepository;
-import com.google.b.g;
-import com.google.b.u;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
 import com.strongloop.android.loopback.RestAdapter;
 
 import java.lang.reflect.Method;
@@ -94,18 +94,18 @@ public class SnaphyNotificationDb {
         // as a Map, and a null result leaves the key out.
         if(cursor.getString(2) != null){
             Map<String, String> hashMapObject = new HashMap<>();
-            g gsonBuilder = new g();
-            gsonBuilder.a(u.STRING);
-            hashMapObject = gsonBuilder.a().a(cursor.getString(2), Map.class);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            hashMapObject = gsonBuilder.create().fromJson(cursor.getString(2), Map.class);
             if(hashMapObject != null) {
                 modelMap.put("onClick", hashMapObject);
             }
         }
         if(cursor.getString(3) != null){
             Map<String, String> hashMapObject = new HashMap<>();
-            g gsonBuilder = new g();
-            gsonBuilder.a(u.STRING);
-            hashMapObject = gsonBuilder.a().a(cursor.getString(3), Map.class);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            hashMapObject = gsonBuilder.create().fromJson(cursor.getString(3), Map.class);
             if(hashMapObject != null) {
                 modelMap.put("options", hashMapObject);
             }
@@ -567,15 +567,15 @@ public class SnaphyNotificationDb {
         // Nested map fields are stored as serialized text in a single column and are turned back
         // into a Map by parseCursor.
         if(modelData.getOnClick() != null){
-            g gSubM = new g();
-            gSubM.a(u.STRING);
-            String subM = gSubM.a().a(modelData.getOnClick(), HashMap.class);
+            GsonBuilder gSubM = new GsonBuilder();
+            gSubM.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            String subM = gSubM.create().toJson(modelData.getOnClick(), HashMap.class);
             cv.put("`onClick`", subM);
         }
         if(modelData.getOptions() != null){
-            g gSubM = new g();
-            gSubM.a(u.STRING);
-            String subM = gSubM.a().a(modelData.getOptions(), HashMap.class);
+            GsonBuilder gSubM = new GsonBuilder();
+            gSubM.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            String subM = gSubM.create().toJson(modelData.getOptions(), HashMap.class);
             cv.put("`options`", subM);
         }
         if(modelData.getAdded() != null){
