@@ -1,0 +1,118 @@
+package com.seltedex.snaphy.snaphyandroidsdk.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
+import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
+import com.seltedex.snaphy.snaphyandroidsdk.models.Notification;
+import com.strongloop.android.loopback.RestAdapter;
+
+/**
+ * Local table of Notification rows: id and the urlArgs list as JSON text.
+ * Like the sibling Db classes, writes run on a new thread and return at once.
+ */
+public class NotificationDb {
+
+  private static String DATABASE_NAME ;
+  private static String TABLE ;
+  private String KEY_ID = "ID";
+  RestAdapter restAdapter;
+
+  private Context context;
+
+
+  public NotificationDb(Context context, String mDatabaseName, RestAdapter restAdapter)   {
+    this.context = context;
+    this.restAdapter = restAdapter;
+    TABLE = "Notification";
+    DATABASE_NAME= mDatabaseName;
+
+    SQLiteDatabase db = DbHandler.getInstance(context,
+            mDatabaseName).getWritableDatabase();
+
+    //Create the database if it is not created.
+    DbHandler.getInstance(context,
+            mDatabaseName).onCreate(db);
+
+  }
+
+  //Get count of all items matching id
+  public int count__db(String id)  {
+    String countQuery = "SELECT  * FROM `" + TABLE + "` WHERE " + KEY_ID + "=?";
+    SQLiteDatabase db = DbHandler.getInstance(context,
+            DATABASE_NAME).getReadableDatabase();
+    Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(id)});
+    int x = cursor.getCount();
+    cursor.close();
+    return x;
+  }
+
+  // Deleting single by id
+  public void delete__db(final String id) {
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        SQLiteDatabase db = DbHandler.getInstance(context,
+                DATABASE_NAME).getWritableDatabase();
+        db.delete("`" + TABLE + "`", KEY_ID + " = ?",
+                new String[] { id });
+      }
+    }).start();
+  }
+
+  //Get ContentValues with data_updated value from notification
+  public ContentValues getContentValues(Notification notification) {
+
+    ContentValues values = new ContentValues();
+    if (notification.getId() != null) {
+       values.put("`id`",  notification.getId().toString());
+    }
+    if (notification.getUrlArgs() != null) {
+       Gson gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
+       values.put("`urlArgs`",  gson.toJson(notification.getUrlArgs(), DataList.class));
+    }
+
+    values.put("`_DATA_UPDATED`",  1);
+
+    return  values;
+  }
+
+  // Insert in table
+  public void insert__db(final String id, final Notification data)   {
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        SQLiteDatabase db = DbHandler.getInstance(context,
+                DATABASE_NAME).getWritableDatabase();
+        db.insert("`" + TABLE + "`", null, getContentValues(data));
+      }
+    }).start();
+  }
+
+  // update Notification with id
+  public void update__db(final String id, final Notification data)  {
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        SQLiteDatabase db = DbHandler.getInstance(context,
+                DATABASE_NAME).getWritableDatabase();
+        db.update("`" + TABLE + "`", getContentValues(data), "id = ?",
+                new String[] { id });
+      }
+    }).start();
+  }
+
+  //update or insert
+  public void upsert__db(String id, Notification data)  {
+    if (count__db(id) != 0) {
+      update__db(id, data);
+    } else {
+      insert__db(id, data);
+    }
+  }
+}

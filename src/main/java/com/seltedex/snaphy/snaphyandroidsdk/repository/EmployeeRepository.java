@@ -1,0 +1,46 @@
+package com.seltedex.snaphy.snaphyandroidsdk.repository;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.seltedex.snaphy.snaphyandroidsdk.db.EmployeeDb;
+import com.seltedex.snaphy.snaphyandroidsdk.models.Employee;
+
+/**
+ * Repository for Employee records. Builds the models and keeps their local Db.
+ */
+public class EmployeeRepository extends ModelRepository<Employee> {
+    /**
+     * Shared by every EmployeeRepository instance; each addStorage call overwrites it.
+     */
+    private static String DATABASE_NAME;
+    /**
+     * Key read from the application's manifest metadata to choose the local database name.
+     */
+    private String METADATA_DATABASE_NAME_KEY = "snaphy.database.name";
+    private EmployeeDb employeeDb;
+
+    public EmployeeRepository() {
+        super("Employee", null, Employee.class);
+    }
+
+    /**
+     * Reads the database name from manifest metadata and builds the local EmployeeDb. A failed
+     * lookup is only logged, and the Db is then built with the name held before (or null).
+     */
+    public void addStorage(Context context) {
+        try {
+            ApplicationInfo application = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            DATABASE_NAME = (String) application.metaData.get(METADATA_DATABASE_NAME_KEY);
+        } catch (Exception e) {
+            Log.e("Snaphy", e.toString());
+        }
+        this.employeeDb = new EmployeeDb(context, DATABASE_NAME, getRestAdapter());
+    }
+
+    public EmployeeDb getDb() {
+        return this.employeeDb;
+    }
+}

@@ -1,0 +1,62 @@
+package com.seltedex.snaphy.snaphyandroidsdk.repository;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.seltedex.snaphy.snaphyandroidsdk.db.InstallationDb;
+import com.seltedex.snaphy.snaphyandroidsdk.models.Installation;
+
+/**
+ * Repository for Installation records. Builds the models and keeps their local Db.
+ */
+public class InstallationRepository extends ModelRepository<Installation> {
+    /**
+     * Shared by every InstallationRepository instance; each addStorage call overwrites it.
+     */
+    private static String DATABASE_NAME;
+    /**
+     * Key read from the application's manifest metadata to choose the local database name.
+     */
+    private String METADATA_DATABASE_NAME_KEY = "snaphy.database.name";
+    /**
+     * Starts true, and addStorage sets it to true again.
+     */
+    private boolean STORE_LOCALLY = true;
+    /**
+     * Stays null until addStorage runs. The response handlers only attach storage to the
+     * repositories they create when this is set.
+     */
+    private Context context;
+    private InstallationDb installationDb;
+
+    public InstallationRepository() {
+        super("Installation", null, Installation.class);
+    }
+
+    /**
+     * Reads the database name from manifest metadata and builds the local InstallationDb. A failed
+     * lookup is only logged, and the Db is then built with the name held before (or null).
+     */
+    public void addStorage(Context context) {
+        try {
+            ApplicationInfo application = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            DATABASE_NAME = (String) application.metaData.get(METADATA_DATABASE_NAME_KEY);
+        } catch (Exception e) {
+            Log.e("Snaphy", e.toString());
+        }
+        this.installationDb = new InstallationDb(context, DATABASE_NAME, getRestAdapter());
+        // Also make the replies of this repository be stored locally.
+        STORE_LOCALLY = true;
+        this.context = context;
+    }
+
+    public InstallationDb getDb() {
+        return this.installationDb;
+    }
+
+    public boolean isSTORE_LOCALLY() {
+        return STORE_LOCALLY;
+    }
+}
