@@ -503,7 +503,7 @@ public class CurrentPreferenceDb {
 																				  values.put("`id`", id);
 																					}
 
-																			DataList<String> location = null;
+																			DataList<Map<String, Object>> location = null;
 																			if (modelData.getLocation() != null) {
 																					  Gson gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
 																					  location = modelData.getLocation();
@@ -527,7 +527,7 @@ public class CurrentPreferenceDb {
 																				  values.put("`updated`", updated);
 																					}
 
-																			DataList<String> availableSchedule = null;
+																			DataList<Map<String, Object>> availableSchedule = null;
 																			if (modelData.getAvailableSchedule() != null) {
 																					  Gson gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
 																					  availableSchedule = modelData.getAvailableSchedule();
@@ -535,7 +535,7 @@ public class CurrentPreferenceDb {
 																			   values.put("`availableSchedule`", new_availableSchedule);
 																					}
 
-																			DataList<String> users = null;
+																			DataList<Map<String, Object>> users = null;
 																			if (modelData.getUsers() != null) {
 																					  Gson gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
 																					  users = modelData.getUsers();
@@ -543,7 +543,7 @@ public class CurrentPreferenceDb {
 																			   values.put("`users`", new_users);
 																					}
 
-																			HashMap<String, Object> genderPreference = null;
+																			Map<String, Object> genderPreference = null;
 																			if (modelData.getGenderPreference() != null) {
 																					  Gson gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
 																					  genderPreference = modelData.getGenderPreference();
@@ -551,7 +551,7 @@ public class CurrentPreferenceDb {
 																			   values.put("`genderPreference`", new_genderPreference);
 																					}
 
-																			HashMap<String, Object> ageRange = null;
+																			Map<String, Object> ageRange = null;
 																			if (modelData.getAgeRange() != null) {
 																					  Gson gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
 																					  ageRange = modelData.getAgeRange();
