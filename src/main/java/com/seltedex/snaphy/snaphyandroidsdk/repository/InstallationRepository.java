@@ -24,11 +24,6 @@ public class InstallationRepository extends ModelRepository<Installation> {
      * Starts true, and addStorage sets it to true again.
      */
     private boolean STORE_LOCALLY = true;
-    /**
-     * Stays null until addStorage runs. The response handlers only attach storage to the
-     * repositories they create when this is set.
-     */
-    private Context context;
     private InstallationDb installationDb;
 
     public InstallationRepository() {
@@ -49,7 +44,6 @@ public class InstallationRepository extends ModelRepository<Installation> {
         this.installationDb = new InstallationDb(context, DATABASE_NAME, getRestAdapter());
         // Also make the replies of this repository be stored locally.
         STORE_LOCALLY = true;
-        this.context = context;
     }
 
     public InstallationDb getDb() {

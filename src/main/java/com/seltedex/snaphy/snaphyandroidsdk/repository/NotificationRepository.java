@@ -24,11 +24,6 @@ public class NotificationRepository extends ModelRepository<Notification> {
      * Starts true, and addStorage sets it to true again.
      */
     private boolean STORE_LOCALLY = true;
-    /**
-     * Stays null until addStorage runs. The response handlers only attach storage to the
-     * repositories they create when this is set.
-     */
-    private Context context;
     private NotificationDb notificationDb;
 
     public NotificationRepository() {
@@ -49,7 +44,6 @@ public class NotificationRepository extends ModelRepository<Notification> {
         this.notificationDb = new NotificationDb(context, DATABASE_NAME, getRestAdapter());
         // Also make the replies of this repository be stored locally.
         STORE_LOCALLY = true;
-        this.context = context;
     }
 
     public NotificationDb getDb() {

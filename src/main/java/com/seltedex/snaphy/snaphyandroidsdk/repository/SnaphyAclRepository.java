@@ -24,11 +24,6 @@ public class SnaphyAclRepository extends ModelRepository<SnaphyAcl> {
      * Starts true, and addStorage sets it to true again.
      */
     private boolean STORE_LOCALLY = true;
-    /**
-     * Stays null until addStorage runs. The response handlers only attach storage to the
-     * repositories they create when this is set.
-     */
-    private Context context;
     private SnaphyAclDb snaphyAclDb;
 
     public SnaphyAclRepository() {
@@ -49,7 +44,6 @@ public class SnaphyAclRepository extends ModelRepository<SnaphyAcl> {
         this.snaphyAclDb = new SnaphyAclDb(context, DATABASE_NAME, getRestAdapter());
         // Also make the replies of this repository be stored locally.
         STORE_LOCALLY = true;
-        this.context = context;
     }
 
     public SnaphyAclDb getDb() {

@@ -24,11 +24,6 @@ public class SnaphyNotificationRepository extends ModelRepository<SnaphyNotifica
      * Starts true, and addStorage sets it to true again.
      */
     private boolean STORE_LOCALLY = true;
-    /**
-     * Stays null until addStorage runs. The response handlers only attach storage to the
-     * repositories they create when this is set.
-     */
-    private Context context;
     private SnaphyNotificationDb snaphyNotificationDb;
 
     public SnaphyNotificationRepository() {
@@ -49,7 +44,6 @@ public class SnaphyNotificationRepository extends ModelRepository<SnaphyNotifica
         this.snaphyNotificationDb = new SnaphyNotificationDb(context, DATABASE_NAME, getRestAdapter());
         // Also make the replies of this repository be stored locally.
         STORE_LOCALLY = true;
-        this.context = context;
     }
 
     public SnaphyNotificationDb getDb() {
