@@ -55,7 +55,9 @@ import com.evrolia.Preferences.PreferenceActivity;
 import com.evrolia.Preferences.PreferencesFragment;
 import com.evrolia.Profile.ProfileActivity;
 import com.evrolia.R;
+import com.mindorks.placeholderview.SwipeDecor;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
+import com.mindorks.placeholderview.listeners.ItemRemovedListener;
 import com.strongloop.android.loopback.RestAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -510,12 +512,12 @@ public class HomeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().b(false);
 
-        mSwipeView.getBuilder().a(1)
-                .a(new com.mindorks.placeholderview.b_2().a(0.01F)
-                        .b(R.layout.floot_swipe_in_msg)
-                        .c(R.layout.floot_swipe_out_mgs)
-                        .d(3)
-                        .e(5));
+        mSwipeView.getBuilder().setDisplayViewCount(1)
+                .setSwipeDecor(new SwipeDecor().setRelativeScale(0.01F)
+                        .setSwipeInMsgLayoutId(R.layout.floot_swipe_in_msg)
+                        .setSwipeOutMsgLayoutId(R.layout.floot_swipe_out_mgs)
+                        .setSwipeInMsgGravity(3)
+                        .setSwipeOutMsgGravity(5));
 
 
         // ask for storage access if it has not been granted yet
@@ -901,17 +903,17 @@ public class HomeActivity extends AppCompatActivity {
 
             for (AppUser user : homeDataList) {
 
-                mSwipeView.a(new SwipeProfileCard(homeActivity, user, mSwipeView, homeDataList, dislike, like, likeAnimation, dislikeAnimation));
+                mSwipeView.addView(new SwipeProfileCard(homeActivity, user, mSwipeView, homeDataList, dislike, like, likeAnimation, dislikeAnimation));
             }
         }
         addCountListener();
     }
 
     private void addCountListener() {
-        mSwipeView.a(new com.mindorks.placeholderview.b.a_2() {
+        mSwipeView.addItemRemoveListener(new ItemRemovedListener() {
 
             @Override
-            public void a(int i) {
+            public void onItemRemoved(int i) {
                 Log.e("Evrolia", "count");
                 // A count of zero means no cards are left, so the no-match layout replaces the
                 // like/dislike buttons.

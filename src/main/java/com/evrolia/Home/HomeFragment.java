@@ -44,6 +44,7 @@ import com.evrolia.AppConfig;
 import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.Preferences.PreferenceActivity;
 import com.evrolia.R;
+import com.mindorks.placeholderview.SwipeDecor;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.strongloop.android.loopback.RestAdapter;
 
@@ -116,8 +117,8 @@ public class HomeFragment extends Fragment {
 
          /*Define how we want card to appear when user drags the card*/
         mSwipeView.getBuilder()
-                .a(5)
-                .a(new com.mindorks.placeholderview.b_2().a(20).a(0.01f).b(R.layout.floot_swipe_in_msg).c(R.layout.floot_swipe_out_mgs));
+                .setDisplayViewCount(5)
+                .setSwipeDecor(new SwipeDecor().setPaddingTop(20).setRelativeScale(0.01f).setSwipeInMsgLayoutId(R.layout.floot_swipe_in_msg).setSwipeOutMsgLayoutId(R.layout.floot_swipe_out_mgs));
 
         /*Load all profiles*/
         for (Profile profile : ProfileAssetLoader.loadProfiles(activity.getApplicationContext())) {
@@ -128,7 +129,7 @@ public class HomeFragment extends Fragment {
         dislike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mSwipeView.a(false);
+                mSwipeView.doSwipe(false);
                 likeActionHandler.recordMatchAction("", "unlike");
             }
         });
@@ -136,7 +137,7 @@ public class HomeFragment extends Fragment {
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mSwipeView.a(true);
+                mSwipeView.doSwipe(true);
                 likeActionHandler.recordMatchAction("", "like");
             }
         });

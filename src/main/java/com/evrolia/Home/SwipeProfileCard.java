@@ -120,7 +120,7 @@ public class SwipeProfileCard {
                     @Override
                     public void run() {
                         dislikeAnimation.setVisibility(android.view.View.GONE);
-                        swipeView.a(false);
+                        swipeView.doSwipe(false);
                         matchLoader.recordMatchAction(String.valueOf(user.getId()), "unlike");
                     }
                 }, 750);
@@ -136,7 +136,7 @@ public class SwipeProfileCard {
                     @Override
                     public void run() {
                         likeAnimation.setVisibility(android.view.View.GONE);
-                        swipeView.a(true);
+                        swipeView.doSwipe(true);
                         matchLoader.recordMatchAction(String.valueOf(user.getId()), "like");
                     }
                 }, 750);
@@ -173,7 +173,7 @@ public class SwipeProfileCard {
                 return;
             }
         } else {
-            swipeView.a(true);
+            swipeView.doSwipe(true);
             // The cast expects getId to return a String; any other type throws ClassCastException
             // here.
             lastSwipedId = (String) user.getId();
@@ -197,7 +197,7 @@ public class SwipeProfileCard {
                 return;
             }
         } else {
-            swipeView.a(false);
+            swipeView.doSwipe(false);
             lastSwipedId = (String) user.getId();
             FlootHelper FlootHelper = new FlootHelper(context);
             MatchLoader matchLoader = new MatchLoader(null, FlootHelper.getRestAdapter());

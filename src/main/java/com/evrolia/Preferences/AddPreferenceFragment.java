@@ -36,6 +36,8 @@ import c.y;
 import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.list.Util;
 import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.evrolia.HelperClass.FontHelper;
@@ -245,13 +247,13 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         distanceFirst.setText(minValue + "miles - " + maxValue + "miles");
 
         //Set values in the first distance range slider...
-        distanceFirstRangeBar.c(2F);
-        distanceFirstRangeBar.a(2F);
-        distanceFirstRangeBar.b(100F);
-        distanceFirstRangeBar.c(90F).b();
-        distanceFirstRangeBar.setOnSeekbarChangeListener(new com.crystal.crystalrangeseekbar.a.c() {
+        distanceFirstRangeBar.setMinStartValue(2F);
+        distanceFirstRangeBar.setMinValue(2F);
+        distanceFirstRangeBar.setMaxValue(100F);
+        distanceFirstRangeBar.setMinStartValue(90F).apply();
+        distanceFirstRangeBar.setOnSeekbarChangeListener(new OnSeekbarChangeListener() {
             @Override
-            public void a(Number value) {
+            public void valueChanged(Number value) {
                 // Until this listener first fires, minDistanceValue and maxDistanceValue keep
                 // their default of 0, and savePreference stores those zeros.
                 String selectedVal = String.valueOf(value);
@@ -277,7 +279,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         // From 20:00 onward the today card is hidden and unchecked, so the saved preference leaves
         // out today.
         if (now1 >= 20 && now1 <= 24) {
-            timeTodayRangeBar.a(21F);
+            timeTodayRangeBar.setMinValue(21F);
             todayCarview.setVisibility(View.GONE);
             todayFirstcheckBox.setChecked(false);
         } else {
@@ -285,21 +287,21 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
             // The today start hour is the next full hour, but never earlier than 9. At 14:xx it
             // starts at 15, and at 07:xx it starts at 9.
             if (now1 >= 9) {
-                timeTodayRangeBar.a((float) (now1 + 1));
+                timeTodayRangeBar.setMinValue((float) (now1 + 1));
                 Log.v("Evrolia", (now1 + 1) + "");
             } else {
-                timeTodayRangeBar.a(9f);
+                timeTodayRangeBar.setMinValue(9f);
                 Log.v("Evrolia", 9 + "");
             }
             todayFirstcheckBox.setChecked(true);
         }
 
 
-        timeTodayRangeBar.b(21F);
+        timeTodayRangeBar.setMaxValue(21F);
         timeTodayRangeBar.setScrollBarSize(10);
-        timeTodayRangeBar.setOnRangeSeekbarChangeListener(new com.crystal.crystalrangeseekbar.a.a() {
+        timeTodayRangeBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 // Hours are parsed from the Number's text, so the range bar must report whole
                 // numbers. The fields stay 0 until the user moves the bar.
                 int startHour = Integer.parseInt(String.valueOf(minValue));
@@ -316,11 +318,11 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
 
 
         //Set values in the tomorrow range slider...
-        timeTomorrowRangeBar.a(9F);
-        timeTomorrowRangeBar.b(21F);
-        timeTomorrowRangeBar.setOnRangeSeekbarChangeListener(new com.crystal.crystalrangeseekbar.a.a() {
+        timeTomorrowRangeBar.setMinValue(9F);
+        timeTomorrowRangeBar.setMaxValue(21F);
+        timeTomorrowRangeBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 int startHour = Integer.parseInt(String.valueOf(minValue));
                 int endHour = Integer.parseInt(String.valueOf(maxValue));
                 tomorrowStartHour = startHour;
@@ -333,11 +335,11 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         });
 
         //Set values in the day after tomorrow range slider...
-        timeAfterTomorrowRangeBar.a(9F);
-        timeAfterTomorrowRangeBar.b(21F);
-        timeAfterTomorrowRangeBar.setOnRangeSeekbarChangeListener(new com.crystal.crystalrangeseekbar.a.a() {
+        timeAfterTomorrowRangeBar.setMinValue(9F);
+        timeAfterTomorrowRangeBar.setMaxValue(21F);
+        timeAfterTomorrowRangeBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 int startHour = Integer.parseInt(String.valueOf(minValue));
                 int endHour = Integer.parseInt(String.valueOf(maxValue));
                 afterTomorrowStartHour = startHour;

@@ -2056,7 +2056,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
             // The seekbar is preset to 18 up to five years above the given age. The server age
             // range below can replace it.
             int toAge=Integer.parseInt(ageArgument)+5;
-            rangebar.c(18f).d(toAge).b();
+            rangebar.setMinStartValue(18f).setMaxStartValue(toAge).apply();
         }
 
         if (preference.getGenderPreference() != null ) {
@@ -2090,7 +2090,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                 maxAge = preference.getAgeRange().get("max").toString();
                 savedMaxAge=maxAge;
             }
-            rangebar.c(Integer.parseInt(minAge)).d(Integer.parseInt(maxAge)).b();
+            rangebar.setMinStartValue(Integer.parseInt(minAge)).setMaxStartValue(Integer.parseInt(maxAge)).apply();
         }
 
         if(preference.getAvailableSchedule()==null || preference.getAvailableSchedule().size()==0) {

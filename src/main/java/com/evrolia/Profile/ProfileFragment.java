@@ -55,6 +55,11 @@ import com.evrolia.R;
 import com.strongloop.android.loopback.RestAdapter;
 import com.theartofdev.edmodo.cropper.CropImage;
 
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.tajchert.nammu.Nammu;
+import pl.tajchert.nammu.PermissionCallback;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -884,15 +889,15 @@ public class ProfileFragment extends android.support.v4.app.j {
                 == PackageManager.PERMISSION_GRANTED) {
 
             // Open Gallery.
-            e.a.a.b_2.a(this, 0);
+            EasyImage.openGallery(this, 0);
         } else {
 
-            e.b.a.a_2.a((Activity) getContext(), "android.permission.WRITE_EXTERNAL_STORAGE",
-                    new e.b.a.b_2() {
+            Nammu.askForPermission((Activity) getContext(), "android.permission.WRITE_EXTERNAL_STORAGE",
+                    new PermissionCallback() {
                         @Override
-                        public void a() {
-                            e.a.a.b_2
-                                    .a((Activity) getContext(), 0);
+                        public void permissionGranted() {
+                            EasyImage
+                                    .openGallery((Activity) getContext(), 0);
                         }
 
 
@@ -916,15 +921,15 @@ public class ProfileFragment extends android.support.v4.app.j {
         if (android.support.v4.content.b_2
                 .b(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED) {
-            e.a.a.b_2.b(this, 0);
+            EasyImage.openCamera(this, 0);
         } else {
 
-            e.b.a.a_2.a(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE",
-                    new e.b.a.b_2() {
+            Nammu.askForPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE",
+                    new PermissionCallback() {
                         @Override
-                        public void a() {
-                            e.a.a.b_2
-                                    .b(getActivity(), 0);
+                        public void permissionGranted() {
+                            EasyImage
+                                    .openCamera(getActivity(), 0);
                         }
 
 
@@ -1136,7 +1141,7 @@ public class ProfileFragment extends android.support.v4.app.j {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (data != null) {
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri resultUri = result.b();
+                    Uri resultUri = result.getUri();
                     croppedUri = resultUri;
 
                     // imageSlot was set by the tapped slot before the source dialog opened. It
@@ -1199,9 +1204,9 @@ public class ProfileFragment extends android.support.v4.app.j {
                 }
             }
         } else {
-            e.a.a.b_2.a(requestCode, resultCode, data, getActivity(), new e.a.a.a_2() {
+            EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
                 @Override
-                public void a(File photoFile, e.a.a.b_2.b_3 imageSource, int type) {
+                public void onImagePicked(File photoFile, EasyImage.ImageSource imageSource, int type) {
                     Uri cropUri = Uri.fromFile(photoFile);
                     cameraUri = cropUri;
 
@@ -1212,7 +1217,7 @@ public class ProfileFragment extends android.support.v4.app.j {
                 }
 
                 @Override
-                public void a(Exception e, e.a.a.b_2.b_3 imageSource, int type) {
+                public void onImagePickerError(Exception e, EasyImage.ImageSource imageSource, int type) {
                     Log.v("Evrolia", e.getMessage().toString());
                 }
             });
