@@ -5,19 +5,9 @@ package com.strongloop.android.remoting;
 import com.strongloop.android.remoting.adapters.Adapter;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
 
 public class Repository<T extends VirtualObject> {
-
-    private static final Map<Class<?>, Class<?>> BOXES = new HashMap<Class<?>, Class<?>>();
-    static {
-        BOXES.put(boolean.class, Boolean.class);
-        BOXES.put(double.class, Double.class);
-        BOXES.put(float.class, Float.class);
-        BOXES.put(int.class, Integer.class);
-        BOXES.put(long.class, Long.class);
-    }
 
     private final String className;
     private final Class<T> objectClass;
@@ -85,16 +75,12 @@ public class Repository<T extends VirtualObject> {
         return object;
     }
 
+    /** A JSON number for a double setter, a boolean for a boolean one (models take no other). */
     private static Object convert(Object value, Class<?> type) {
-        Class<?> box = type.isPrimitive() ? BOXES.get(type) : type;
-        if (value instanceof Number) {
-            Number n = (Number) value;
-            if (box == Double.class) return n.doubleValue();
-            if (box == Float.class) return n.floatValue();
-            if (box == Integer.class) return n.intValue();
-            if (box == Long.class) return n.longValue();
+        if (value instanceof Number && (type == double.class || type == Double.class)) {
+            return ((Number) value).doubleValue();
         }
-        if (value instanceof Boolean && box == Boolean.class) return value;
+        if (value instanceof Boolean && type == boolean.class) return value;
         return null;
     }
 }
