@@ -101,7 +101,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (Presenter.getInstance().getModel(HashMap.class, "profilePic") != null){
                         HashMap<String, Object> profilePicHashMap = Presenter.getInstance().getModel(HashMap.class, "profilePic");
                         if (profilePicHashMap != null && profilePicHashMap.size()!=0)
-                            flootHelper.loadImage(profilePicHashMap,partnerProfilePic);
+                            flootHelper.loadImageFromMap(profilePicHashMap,partnerProfilePic);
                     }
 
                 }
@@ -121,7 +121,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (Presenter.getInstance().getModel(HashMap.class,"yourProfilePic") != null){
                         HashMap<String, Object> yourProfilePicHashMap = Presenter.getInstance().getModel(HashMap.class, "yourProfilePic");
                         if (yourProfilePicHashMap != null && yourProfilePicHashMap.size()!=0)
-                            flootHelper.loadImage(yourProfilePicHashMap,yourProfilePic);
+                            flootHelper.loadImageFromMap(yourProfilePicHashMap,yourProfilePic);
                     }
                 }
                 break;

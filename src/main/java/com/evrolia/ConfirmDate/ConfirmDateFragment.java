@@ -42,7 +42,7 @@ import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.DateMatchHistoryRepository;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.UserMatchHistoryRepository;
 import com.evrolia.Chat.ChatActivity;
-import com.evrolia.HelperClass.AppHelper;
+import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.Preferences.PreferenceActivity;
 import com.evrolia.R;
 import com.evrolia.UserDetails.UserDetailsActivity;
@@ -147,7 +147,7 @@ public class ConfirmDateFragment extends Fragment {
      * ageGender only ever comes from the arguments.
      */
     String partnerName, age, ageGender, gender;
-    AppHelper helper;
+    FlootHelper helper;
     /**
      * The scheduled start hour as formatTime text such as "06:00 PM", which becomes the prefix of
      * the date/time label.
@@ -1010,7 +1010,7 @@ public class ConfirmDateFragment extends Fragment {
         // The two fetches then run concurrently, and either may finish first.
         View view = inflater.inflate(R.layout.fragment_confirm_date, container, false);
         ButterKnife.bind(this, view);
-        helper = new AppHelper(getContext().getApplicationContext());
+        helper = new FlootHelper(getContext().getApplicationContext());
         helper.applyFont(confirmToolbarText, "latoBold");
 
         readArguments();

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory;
 import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
-import com.evrolia.HelperClass.UiHelper;
+import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.Home.HomeActivity;
 import com.evrolia.R;
 
@@ -55,7 +55,7 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
 
     /**
      * Used as the Context for inflating rows and as the source of the application context given to
-     * UiHelper.
+     * FlootHelper.
      */
     HomeActivity activity;
 
@@ -110,9 +110,9 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
     }
 
     private void applyFonts(TextView name, TextView age, TextView matchedOn) {
-        // A new UiHelper is built on every bind, and its named fonts are applied to the three text
+        // A new FlootHelper is built on every bind, and its named fonts are applied to the three text
         // views.
-        UiHelper helper = new UiHelper(activity.getApplicationContext());
+        FlootHelper helper = new FlootHelper(activity.getApplicationContext());
         helper.applyFont(name, "latoBold");
         helper.applyFont(age, "latoMedium");
         helper.applyFont(matchedOn, "latoMedium");
@@ -198,7 +198,7 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
      * fields are written only for a confirmed meeting.
      */
     private void bindMatchView(Map<String, Object> userData, String currentUserId, TextView name, TextView age, CircleImageView profilePic, DateMatchHistory match, TextView matchedOn, TextView chatOpenText, Button chatOpenButton) {
-        UiHelper helper = new UiHelper(activity.getApplicationContext());
+        FlootHelper helper = new FlootHelper(activity.getApplicationContext());
         if (userData != null && userData.size() != 0) {
             Object userId = userData.get("id");
             if (userId != null && !userId.equals(currentUserId)) {
@@ -254,7 +254,7 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
                     // matchedOn keeps its previous text.
                     if (match.getScheduleDate() != null &&
                             !match.getScheduleDate().isEmpty()) {
-                        String date = UiHelper.toLocalDateString(match.getScheduleDate());
+                        String date = FlootHelper.toLocalDateString(match.getScheduleDate());
                         matchedOn.setText("Date at " + date);
                         matchedOn.setTextColor(Color.parseColor("#2EC5C0"));
                     }

@@ -286,17 +286,17 @@ public class DateHistoryFragment extends Fragment {
             @Override
             public void onChange(DataList list) {
                 super.onChange(list);
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onClear() {
                 super.onClear();
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
 
             // The adapter and scroll listener are created only when the list reports init. Until
-            // then, onChange and onClear would call refreshItems on a null adapter.
+            // then, onChange and onClear would call notifyDataSetChanged on a null adapter.
             @Override
             public void onInit(DataList list) {
                 super.onInit(list);

@@ -36,7 +36,7 @@ import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.DateMatchHistoryRepository;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.FeedbackRepository;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.UserMatchHistoryRepository;
-import com.evrolia.HelperClass.AppHelper;
+import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -149,7 +149,7 @@ public class FeedbackFragment extends Fragment {
         whereMap.put("id", dateMatchHistoryId);
         filterMap.put("where",whereMap);
 
-        AppHelper appHelper = new AppHelper(getActivity().getApplicationContext());
+        FlootHelper appHelper = new FlootHelper(getActivity().getApplicationContext());
         appHelper.getRestAdapter().createRepository(DateMatchHistoryRepository.class).findOne(filterMap, new ObjectCallback() {
             // Passes the record through the base onSuccess before binding; onSuccess below casts
             // the raw result so that this helper receives it typed.
@@ -180,7 +180,7 @@ public class FeedbackFragment extends Fragment {
      */
     private void bindDateMatchHistory(DateMatchHistory dateMatchHistory) {
 
-        AppHelper appHelper = new AppHelper(getActivity().getApplicationContext());
+        FlootHelper appHelper = new FlootHelper(getActivity().getApplicationContext());
         String userId = Presenter.getInstance().getModel(String.class,"userId");
         if(dateMatchHistory != null){
             // Replaces the static id with the record's own id, which later submits use.
@@ -248,7 +248,7 @@ public class FeedbackFragment extends Fragment {
             if(dateMatchHistory.getScheduleDate() != null){
                 // The label is written only when a schedule date exists. Without a minTimeHour,
                 // time stays empty and the text starts with ", ".
-                String dateString = AppHelper.toLocalDateString(dateMatchHistory.getScheduleDate());
+                String dateString = FlootHelper.toLocalDateString(dateMatchHistory.getScheduleDate());
                 dateTime.setText(time + ", " + dateString);
             }
 
@@ -304,7 +304,7 @@ public class FeedbackFragment extends Fragment {
         }
         filterMap.put("where",whereMap);
 
-        AppHelper appHelper = new AppHelper(activity.getApplicationContext());
+        FlootHelper appHelper = new FlootHelper(activity.getApplicationContext());
         appHelper.getRestAdapter().createRepository(UserMatchHistoryRepository.class).findOne(filterMap, new ObjectCallback() {
             public void onUserMatchHistoryLoaded(UserMatchHistory userMatchHistory) {
                 super.onSuccess(userMatchHistory);
@@ -420,7 +420,7 @@ public class FeedbackFragment extends Fragment {
      * second submit cannot start while one is in flight.
      */
     private void submitFeedback(){
-        AppHelper appHelper = new AppHelper(getContext().getApplicationContext());
+        FlootHelper appHelper = new FlootHelper(getContext().getApplicationContext());
         FeedbackRepository feedbackRepository = appHelper.getRestAdapter().createRepository(FeedbackRepository.class);
         if(dateMatchHistoryId != null && ! dateMatchHistoryId.isEmpty()){
             DataList<Object> dataList = new DataList<Object>();

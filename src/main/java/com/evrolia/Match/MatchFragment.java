@@ -39,7 +39,7 @@ import com.seltedex.snaphy.snaphyandroidsdk.repository.DateMatchHistoryRepositor
 import com.seltedex.snaphy.snaphyandroidsdk.repository.UserMatchHistoryRepository;
 import com.evrolia.ConfirmDate.ConfirmActivity;
 import com.evrolia.ConfirmDate.ConfirmDateFragment;
-import com.evrolia.HelperClass.AppHelper;
+import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.R;
 import com.evrolia.UserDetails.UserDetailsActivity;
 
@@ -62,7 +62,7 @@ public class MatchFragment extends Fragment {
 	boolean hasUpcomingDate = false;
 	String firstDate, secondDate, thirdDate;
 	boolean foundUpcomingDate = false;
-	AppHelper fontHelper;
+	FlootHelper fontHelper;
 	DateMatchHistory dateMatchHistory;
 
 	@BindView(R.id.fragment_match_date_spot_text)
@@ -263,7 +263,7 @@ public class MatchFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_match, container, false);
 
 		ButterKnife.bind(this, rootView);
-		fontHelper = new AppHelper(getActivity().getApplicationContext());
+		fontHelper = new FlootHelper(getActivity().getApplicationContext());
 		bindArguments();
 		applyFonts();
 		loadUserMatchHistory();
@@ -1091,7 +1091,7 @@ public class MatchFragment extends Fragment {
 
 	private void applyFonts()
 	{
-		AppHelper fontHelper = new AppHelper(getActivity().getApplicationContext());
+		FlootHelper fontHelper = new FlootHelper(getActivity().getApplicationContext());
 		fontHelper.applyFont(userName,"latoBold");
 		fontHelper.applyFont(matchFoundText,"latoBold");
 		fontHelper.applyFont(dateSportText,"latoBold");

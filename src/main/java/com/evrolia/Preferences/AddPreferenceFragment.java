@@ -38,7 +38,7 @@ import com.seltedex.snaphy.snaphyandroidsdk.list.Util;
 import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
-import com.evrolia.HelperClass.FontHelper;
+import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.R;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.places.Place;
@@ -122,7 +122,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
     CheckBox tomorrowFirstcheckBox;
 
     int placePickerRequestCode = 1;
-    FontHelper fontHelper;
+    FlootHelper fontHelper;
 
     int minDistanceValue;
     int maxDistanceValue;
@@ -929,7 +929,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         ButterKnife.bind(this, view);
         // The application context is kept so Geocoder use does not depend on the activity.
         context = getActivity().getApplicationContext();
-        fontHelper = new FontHelper(getActivity().getApplicationContext());
+        fontHelper = new FlootHelper(getActivity().getApplicationContext());
         // Requested with code 1, the same code fetchLastKnownLocation uses. No result handler is
         // shown, so the location read below does not wait for the answer.
         ActivityCompat.requestPermissions(getActivity(),

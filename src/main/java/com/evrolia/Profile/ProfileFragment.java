@@ -48,7 +48,6 @@ import com.evrolia.HelpScreens.HelpScreenActivity;
 import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.HelperClass.ImageCompressor;
 import com.evrolia.HelperClass.ImageItem;
-import com.evrolia.HelperClass.ImageLoader;
 import com.evrolia.MainActivity;
 import com.evrolia.Preferences.PreferenceActivity;
 import com.evrolia.R;
@@ -232,7 +231,7 @@ public class ProfileFragment extends android.support.v4.app.j {
     private void populateUserFields(AppUser user) {
 
 
-        ImageLoader imageLoader = new ImageLoader(appContext.getApplicationContext());
+        FlootHelper imageLoader = new FlootHelper(appContext.getApplicationContext());
 
         if (user!=null) {
 

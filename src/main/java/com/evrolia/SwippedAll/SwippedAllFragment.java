@@ -1,7 +1,7 @@
 /*
  * Shows a screen with a toolbar, a profile picture, a notes line and a bottom row of labels and
  * icons, and sets custom fonts on its text. When the view is created, it inflates the layout, lets
- * ButterKnife fill the annotated view fields, builds an AppHelper, applies fonts and then installs
+ * ButterKnife fill the annotated view fields, builds an FlootHelper, applies fonts and then installs
  * the toolbar. Fonts need both the bound views and the helper, so that order matters. The toolbar
  * becomes the host activity's action bar and turns on the options menu, which is filled from
  * menu_tab.
@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evrolia.HelperClass.AppHelper;
+import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.MainActivity;
 import com.evrolia.R;
 
@@ -42,7 +42,7 @@ public class SwippedAllFragment extends Fragment {
     /**
      * Created in onCreateView just before applyFonts, and null until the view has been built.
      */
-    AppHelper uiHelper;
+    FlootHelper uiHelper;
 
     @BindView(R.id.fragment_swipped_all_toolbar)
     Toolbar toolbar;
@@ -94,7 +94,7 @@ public class SwippedAllFragment extends Fragment {
     }
 
     /**
-     * Each font name is a key passed to AppHelper.applyFont, and every view must already be bound
+     * Each font name is a key passed to FlootHelper.applyFont, and every view must already be bound
      * or it would be null here.
      */
     private void applyFonts(){
@@ -131,7 +131,7 @@ public class SwippedAllFragment extends Fragment {
         // container itself.
         View view = inflater.inflate(R.layout.fragment_swipped_all, container, false);
         ButterKnife.bind(this,view);
-        uiHelper = new AppHelper(getActivity().getApplicationContext());
+        uiHelper = new FlootHelper(getActivity().getApplicationContext());
         applyFonts();
         setupToolbar();
         return view;

@@ -1,7 +1,7 @@
 /*
  * Inflates the user detail layout, binds a carousel and four text views, and sets Lato fonts on
  * the name, workplace and tagline views. onCreateView runs ButterKnife.bind before creating the
- * AppHelper and calling the setup steps, since applyFonts needs both. setupCarousel,
+ * FlootHelper and calling the setup steps, since applyFonts needs both. setupCarousel,
  * setupListeners and setupLayout have empty bodies, so no data or listeners are set here.
  */
 package com.evrolia.UserDetails;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.evrolia.HelperClass.AppHelper;
+import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.R;
 import com.synnapps.carouselview.CarouselView;
 
@@ -38,7 +38,7 @@ public class UserDetailFragment extends Fragment {
      * Built from the application context in onCreateView, and applyFonts must not run before it
      * exists.
      */
-    AppHelper uiHelper;
+    FlootHelper uiHelper;
 
     private void setupCarousel(){
 
@@ -68,7 +68,7 @@ public class UserDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_detail, container, false);
         ButterKnife.bind(this,view);
-        uiHelper = new AppHelper(getActivity().getApplicationContext());
+        uiHelper = new FlootHelper(getActivity().getApplicationContext());
         setupCarousel();
         applyFonts();
         setupListeners();

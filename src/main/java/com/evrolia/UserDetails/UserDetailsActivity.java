@@ -25,7 +25,7 @@ import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.models.AppUser;
 import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
 import com.seltedex.snaphy.snaphyandroidsdk.repository.AppUserRepository;
-import com.evrolia.HelperClass.AppHelper;
+import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.R;
 import com.evrolia.UserDetails.ImageSwipZoom.ImageZoomInSwipActivity;
 import com.synnapps.carouselview.CarouselView;
@@ -53,7 +53,7 @@ public class UserDetailsActivity extends AppCompatActivity {
     @BindView(R.id.user_details_progressbar)
     ProgressBar progressBar;
 
-    AppHelper uiHelper;
+    FlootHelper uiHelper;
     ImageListener imageListener;
     /**
      * onCreate replaces this with the Presenter list, whose size sets the carousel page count. The
@@ -67,13 +67,13 @@ public class UserDetailsActivity extends AppCompatActivity {
     String userId;
 
     /**
-     * Builds an AppUserRepository from AppHelper's REST adapter and requests the user with an
+     * Builds an AppUserRepository from FlootHelper's REST adapter and requests the user with an
      * empty filter. With no userId, the method returns before making any request. onFinally hides
      * the progress bar whether the request succeeds or fails. A null user on success leaves the
      * views unchanged.
      */
     private void loadUser(){
-        uiHelper = new AppHelper(getApplicationContext());
+        uiHelper = new FlootHelper(getApplicationContext());
         AppUserRepository appUserRepository = uiHelper.getRestAdapter().createRepository(AppUserRepository.class);
         HashMap<String,Object> filter = new HashMap<>();
         if (userId == null)
@@ -143,7 +143,7 @@ public class UserDetailsActivity extends AppCompatActivity {
 
     /**
      * The carousel calls this for each page it shows. It casts the entry at that position to a
-     * string map and lets AppHelper load the image from it.
+     * string map and lets FlootHelper load the image from it.
      */
     private void setupImageListener(){
         imageListener = new ImageListener() {
@@ -156,7 +156,7 @@ public class UserDetailsActivity extends AppCompatActivity {
     }
 
     private void applyFonts(){
-        uiHelper = new AppHelper(getApplicationContext());
+        uiHelper = new FlootHelper(getApplicationContext());
         uiHelper.applyFont(username,"latoMedium");
         uiHelper.applyFont(userNameHead,"latoRegular");
         uiHelper.applyFont(ageGender,"latoRegular");
