@@ -29,9 +29,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.v;
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.seltedex.snaphy.snaphyandroidsdk.list.DataList;
 import com.seltedex.snaphy.snaphyandroidsdk.list.Util;
@@ -40,8 +40,11 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.R;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -62,11 +65,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddPreferenceFragment extends Fragment implements View.OnClickListener, GoogleMap.b,
+public class AddPreferenceFragment extends Fragment implements View.OnClickListener, GoogleMap.OnMapClickListener,
         GoogleMap.OnMyLocationButtonClickListener, OnMapReadyCallback {
 
     @BindView(R.id.fragment_add_preference_after_tomorrow_text)
@@ -272,7 +277,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         TimeZone timeZone = TimeZone.getDefault();
 
         // might be the hour of the day
-        int now1 = new org.b.a.b(org.b.a.f.a(timeZone.getID())).g();
+        int now1 = new DateTime(DateTimeZone.forID(timeZone.getID())).getHourOfDay();
 
         // From 20:00 onward the today card is hidden and unchecked, so the saved preference leaves
         // out today.
@@ -580,14 +585,14 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         CircleOptions options = new CircleOptions();
         options.center(new LatLng(lat, lon));
         options.radius(radiusFactor * 400);
-        options.b(1079283705);
-        options.a(-65536);
-        options.a(0F);
+        options.fillColor(1079283705);
+        options.strokeColor(-65536);
+        options.strokeWidth(0F);
         radiusCircle = googleMap.addCircle(options);
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
 
     }
@@ -599,25 +604,25 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.a((GoogleMap.b) this);
+        this.googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
         LatLng selectedLatLangs = this.selectedLatLng;
 
         // permission results are not acted on here
         ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (this.selectedLatLng != null) {
-            googleMap.b(true);
+            googleMap.setMyLocationEnabled(true);
             googleMap.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-            googleMap.a();
-            googleMap.getUiSettings().b(false);
+            googleMap.clear();
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-            googleMap.getUiSettings().a(false);
-            googleMap.a(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.setBuildingsEnabled(true);
 
-            googleMap.animateCamera(CameraUpdateFactory.a(14F), 2000, null);
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(this.selectedLatLng, 14F));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(14F), 2000, null);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.selectedLatLng, 14F));
         }
 
         if (selectedLatLangs != null) {
@@ -631,9 +636,9 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                 drawRadiusCircle(latitude, longitude);
             }
             placeMarker = googleMap.addMarker(new MarkerOptions().position(selectedLatLangs)
-                    .a(markerTitle)
-                    .b("")
-                    .a(false));
+                    .title(markerTitle)
+                    .snippet("")
+                    .draggable(false));
 
         }
     }
@@ -663,12 +668,12 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                     LatLng latLng = new LatLng(lat_pick, long_pick);
                     placeMarker = googleMap.addMarker(new MarkerOptions().position(latLng));
                     placeMarker.setPosition(latLng);
-                    placeMarker.a(place);
+                    placeMarker.setTitle(place);
                     selectedLatLng = latLng;
 
                 }
-                googleMap.animateCamera(CameraUpdateFactory.a(14F), 2000, null);
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat_pick, long_pick), 14F));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(14F), 2000, null);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat_pick, long_pick), 14F));
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -684,17 +689,17 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         try {
             // full screen autocomplete mode
             Intent intent =
-                    new com.google.android.gms.location.places.a.a.a(1)
+                    new PlaceAutocomplete.IntentBuilder(1)
 
-                            .a(getActivity());
+                            .build(getActivity());
             startActivityForResult(intent, placePickerRequestCode);
             addressText.setEnabled(false);
 
-        } catch (com.google.android.gms.common.e e) {
+        } catch (GooglePlayServicesRepairableException e) {
 
             String message = e.getMessage();
             Log.e("Evrolia", message);
-        } catch (com.google.android.gms.common.d e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             String message = e.getMessage();
             Log.e("Evrolia", message);
         }
@@ -726,19 +731,19 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
      */
     protected void showGpsDisabledDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b("Please Turn ON your GPS Connection")
-                .a(false)
-                .a("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Please Turn ON your GPS Connection")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
-                .b("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = builder.b();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -754,19 +759,19 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
     public void reverseGeocode() {
 
 
-        v client = new v();
-        y request = new y.a()
-                .a("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitudeText + "," + longitudeText + "&sensor=true")
-                .a();
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitudeText + "," + longitudeText + "&sensor=true")
+                .build();
 
-        client.a(request)
-                .a(new c.f() {
+        client.newCall(request)
+                .enqueue(new okhttp3.Callback() {
 
                     @Override
-                    public void a(c.e call, aa response) throws IOException {
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
                         try {
-                            JSONObject jsonObj = new JSONObject(response.f().d());
+                            JSONObject jsonObj = new JSONObject(response.body().string());
 
                             JSONArray Results = jsonObj.getJSONArray("results");
 
@@ -855,7 +860,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void a(c.e call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         Log.e("Evrolia", e.toString());
 
                     }
@@ -884,8 +889,8 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
             addressText.setEnabled(true);
             if (resultCode == Activity.RESULT_OK) {
 
-                Place place = com.google.android.gms.location.places.a.a.a(getActivity(), data);
-                Log.i("AddPreferenceFragment", "Place: " + place.b());
+                Place place = PlaceAutocomplete.getPlace(getActivity(), data);
+                Log.i("AddPreferenceFragment", "Place: " + place.getName());
                 // The picked place's coordinates replace the stored ones before searchPlace runs.
                 // searchPlace may then move selectedLatLng to its own geocoded match for the
                 // address text.
@@ -894,15 +899,15 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                 longitudeText = String.valueOf(placeLatLng.longitude);
 
 
-                searchPlace(place.a().toString());
-                addressText.setText(place.a().toString());
+                searchPlace(place.getAddress().toString());
+                addressText.setText(place.getAddress().toString());
                 // placeName takes the picked place's own value, trimmed, and overrides anything
                 // earlier geocoding set.
-                placeName = place.b().toString().trim();
+                placeName = place.getName().toString().trim();
 
             } else if (resultCode == 2) {
                 // autocomplete returned an error
-                Log.i("AddPreferenceFragment", com.google.android.gms.location.places.a.a.b(getActivity(), data).b());
+                Log.i("AddPreferenceFragment", PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // The user canceled the operation.
