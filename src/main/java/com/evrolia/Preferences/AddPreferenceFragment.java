@@ -39,6 +39,7 @@ import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.evrolia.HelperClass.FlootHelper;
+import com.evrolia.AppConfig;
 import com.evrolia.R;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -761,7 +762,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitudeText + "," + longitudeText + "&sensor=true")
+                .url(AppConfig.geocodeUrl + "/maps/api/geocode/json?latlng=" + latitudeText + "," + longitudeText + "&sensor=true")
                 .build();
 
         client.newCall(request)
