@@ -18,6 +18,8 @@ import com.strongloop.android.loopback.RestAdapter;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 /**
  * The launcher. Without a saved session it shows the login screen; with one it loads the user
  * and goes on to home, or to the profile while the profile has no picture. It stays below the
@@ -79,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
     private void loadUser(final String userId, final boolean login) {
         final AppUserRepository appUserRepository = restAdapter.createRepository(AppUserRepository.class);
         appUserRepository.addStorage(this);
-        appUserRepository.findById(userId, new ObjectCallback<AppUser>() {
+        appUserRepository.findById(userId, new HashMap<String, Object>(), new ObjectCallback<AppUser>() {
             @Override
             public void onSuccess(AppUser appUser) {
                 super.onSuccess(appUser);

@@ -143,13 +143,13 @@ public class UserDetailsActivity extends AppCompatActivity {
 
     /**
      * The carousel calls this for each page it shows. It casts the entry at that position to a
-     * string map and lets FlootHelper load the image from it.
+     * picture map and lets FlootHelper load the image from it.
      */
     private void setupImageListener(){
         imageListener = new ImageListener() {
             @Override
             public void setImageForPosition(int position, ImageView imageView) {
-                HashMap<String, String> image = (HashMap<String, String>) imageList.get(position);
+                HashMap<String, Object> image = (HashMap<String, Object>) imageList.get(position);
                 uiHelper.loadImageFromMap(image,imageView);
             }
         };
