@@ -40,7 +40,8 @@ import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
-import com.evrolia.HelperClass.FontHelper;
+import com.evrolia.HelperClass.FlootHelper;
+import com.evrolia.AppConfig;
 import com.evrolia.R;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -129,7 +130,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
     CheckBox tomorrowFirstcheckBox;
 
     int placePickerRequestCode = 1;
-    FontHelper fontHelper;
+    FlootHelper fontHelper;
 
     int minDistanceValue;
     int maxDistanceValue;
@@ -763,7 +764,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitudeText + "," + longitudeText + "&sensor=true")
+                .url(AppConfig.geocodeUrl + "/maps/api/geocode/json?latlng=" + latitudeText + "," + longitudeText + "&sensor=true")
                 .build();
 
         client.newCall(request)
@@ -936,7 +937,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         ButterKnife.bind(this, view);
         // The application context is kept so Geocoder use does not depend on the activity.
         context = getActivity().getApplicationContext();
-        fontHelper = new FontHelper(getActivity().getApplicationContext());
+        fontHelper = new FlootHelper(getActivity().getApplicationContext());
         // Requested with code 1, the same code fetchLastKnownLocation uses. No result handler is
         // shown, so the location read below does not wait for the answer.
         ActivityCompat.requestPermissions(getActivity(),
