@@ -467,7 +467,7 @@ public class HomeActivity extends AppCompatActivity {
 
         if(intent != null){
             bundle = new Bundle();
-            Bundle extras = getIntent().getExtras();
+            Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
             String dateMatchId = extras.getString("id");
             String type = extras.getString("type");
             // The target screens read the id under "dateMatchHistoryId", not under the "id" key it
