@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
+
 import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,6 +71,28 @@ public abstract class BackendTest {
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Each test starts as a new process would: with an empty Presenter. */
+    @Before
+    public void clearPresenter() throws Exception {
+        java.lang.reflect.Field instance = Presenter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Logs the Facebook account in on the backend stand-in and keeps the session as the app
+     * does after a login; answers the access token ({id, userId}).
+     */
+    protected static JSONObject signIn(String facebookAccount) throws Exception {
+        JSONObject token = (JSONObject) api("POST", "/AppUsers/loginWithFb", null,
+                new JSONObject().put("accessToken", facebookAccount));
+        SessionManager sessionManager = new SessionManager(RuntimeEnvironment.getApplication());
+        sessionManager.setAccessToken(token.getString("id"));
+        sessionManager.setUserId(token.getString("userId"));
+        Presenter.getInstance().addModel("userId", token.getString("userId"));
+        return token;
     }
 
     /** Runs the main looper until the condition holds, while the app's requests come back. */
