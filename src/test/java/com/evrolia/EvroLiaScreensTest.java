@@ -1,0 +1,106 @@
+package com.evrolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evrolia.EvroLia.FlootActivity;
+import com.evrolia.Home.HomeActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+
+/** Jobs 17-19: feedback after a date, contact us, About us and Terms. */
+@RunWith(RobolectricTestRunner.class)
+public class EvroLiaScreensTest extends BackendTest {
+
+    private static int accounts;
+
+    /** A new user with a name and a picture, signed in as the app keeps it: answers the token. */
+    private static JSONObject newUser(String name, boolean session) throws Exception {
+        String account = "12" + System.nanoTime() % 1000000 + (accounts++);
+        JSONObject token = session ? signIn(account) : (JSONObject) api("POST", "/AppUsers/loginWithFb", null,
+                new JSONObject().put("accessToken", account));
+        api("POST", "/AppUsers/updateUserProfile", token.getString("id"), new JSONObject().put("data",
+                new JSONObject().put("name", name).put("profilePic", new JSONObject().put("name", "me.jpg"))));
+        return token;
+    }
+
+    /** Opens the app as it starts (MainActivity, then home); answers the home screen. */
+    private static HomeActivity openHome() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent[] home = new Intent[1];
+        waitFor("home to be started", () -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+    }
+
+    /** The FlootActivity that the activity started next, set up. */
+    private static FlootActivity flootStartedBy(Activity activity, String forType) {
+        Intent[] floot = new Intent[1];
+        waitFor("FlootActivity for=" + forType, () -> (floot[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && FlootActivity.class.getName().equals(floot[0].getComponent().getClassName()));
+        assertEquals(forType, floot[0].getStringExtra("for"));
+        return Robolectric.buildActivity(FlootActivity.class, floot[0]).setup().get();
+    }
+
+    private static JSONArray stored(String plural, String key, String value) throws Exception {
+        String filter = new JSONObject().put("where", new JSONObject().put(key, value)).toString();
+        return (JSONArray) api("GET", "/" + plural + "?filter=" + URLEncoder.encode(filter, "UTF-8"), null, null);
+    }
+
+    @Test
+    public void feedbackAfterAPastConfirmedDateIsAskedOnHomeAndStored() throws Exception {
+        JSONObject me = newUser("Ann", true), partner = newUser("Bob", false);
+        String myToken = me.getString("id"), partnerToken = partner.getString("id");
+        api("POST", "/DateMatchHistories/updateCreateDateMatchHistory", myToken,
+                new JSONObject().put("likedTo", partner.getString("userId")).put("status", "like"));
+        String dateId = ((JSONObject) api("POST", "/DateMatchHistories/updateCreateDateMatchHistory", partnerToken,
+                new JSONObject().put("likedTo", me.getString("userId")).put("status", "like"))).getString("id");
+        JSONObject confirm = new JSONObject().put("dateMatchHistoryId", dateId).put("status", "meeting confirmed")
+                .put("scheduleDate", OffsetDateTime.now(ZoneOffset.UTC).plusDays(1).toString())
+                .put("scheduleTime", new JSONObject().put("minTimeHour", 18).put("maxTimeHour", 20));
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", myToken, confirm);
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", partnerToken, confirm);
+
+        api("PUT", "/DateMatchHistories/" + dateId, null, new JSONObject().put("scheduleDate",
+                OffsetDateTime.now(ZoneOffset.UTC).minusDays(2).toString()));
+
+        FlootActivity floot = flootStartedBy(openHome(), "feedback");
+        TextView place = floot.findViewById(R.id.fragment_feedback_address_head_text);
+        TextView when = floot.findViewById(R.id.fragment_feedback_date_time);
+        waitFor("the date and its place", () -> when.getText().toString().startsWith("06:00PM, ")
+                && !place.getText().toString().isEmpty());
+        ((SwitchCompat) floot.findViewById(R.id.fragment_feedback_meet_again_checkbox)).setChecked(true);
+        ((EditText) floot.findViewById(R.id.fragment_feedback_comments_edittext)).setText(" Lovely evening ");
+        floot.findViewById(R.id.fragment_feedback_confirm_button).performClick();
+        waitFor("the feedback screen to close", floot::isFinishing);
+
+        JSONArray feedback = stored("Feedbacks", "dateMatchHistoryId", dateId);
+        assertEquals(1, feedback.length());
+        JSONObject given = feedback.getJSONObject(0);
+        assertEquals(me.getString("userId"), given.getString("appUserId"));
+        assertEquals("Lovely evening", given.getString("commnet"));
+        assertEquals(1, given.getJSONArray("feedback").length());
+        assertEquals(((TextView) floot.findViewById(R.id.fragment_feedback_meet_again_text)).getText().toString().trim(),
+                given.getJSONArray("feedback").getJSONObject(0).getString("date"));
+        assertEquals("hide", ((JSONObject) api("POST", "/Feedbacks/checkFeedbackStatus", myToken, new JSONObject())).get("status"));
+    }
+}
