@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,10 +89,16 @@ public class EvroLiaScreensTest extends BackendTest {
         TextView when = floot.findViewById(R.id.fragment_feedback_date_time);
         waitFor("the date and its place", () -> when.getText().toString().startsWith("06:00PM, ")
                 && !place.getText().toString().isEmpty());
+        // The back icon does not leave the screen: the feedback has to be sent.
+        floot.findViewById(R.id.fragment_feedback_back_icon).performClick();
+        assertEquals("Please Submit your important Feedback to help us to Improve", ShadowToast.getTextOfLatestToast());
+        assertFalse(floot.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after a frame
         ((SwitchCompat) floot.findViewById(R.id.fragment_feedback_meet_again_checkbox)).setChecked(true);
         ((EditText) floot.findViewById(R.id.fragment_feedback_comments_edittext)).setText(" Lovely evening ");
         floot.findViewById(R.id.fragment_feedback_confirm_button).performClick();
         waitFor("the feedback screen to close", floot::isFinishing);
+        assertEquals("Thanks for your Feedback", ShadowToast.getTextOfLatestToast());
 
         JSONArray feedback = stored("Feedbacks", "dateMatchHistoryId", dateId);
         assertEquals(1, feedback.length());
@@ -102,5 +109,50 @@ public class EvroLiaScreensTest extends BackendTest {
         assertEquals(((TextView) floot.findViewById(R.id.fragment_feedback_meet_again_text)).getText().toString().trim(),
                 given.getJSONArray("feedback").getJSONObject(0).getString("date"));
         assertEquals("hide", ((JSONObject) api("POST", "/Feedbacks/checkFeedbackStatus", myToken, new JSONObject())).get("status"));
+    }
+    @Test
+    public void contactUsStoresTheMessageAndRefusesAnEmptyField() throws Exception {
+        JSONObject me = newUser("Cat", true);
+        HomeActivity home = openHome();
+        shadowOf(home).clickMenuItem(R.id.menu_contact_us);
+        FlootActivity floot = flootStartedBy(home, "contactUs");
+        EditText name = floot.findViewById(R.id.fragment_contactus_name_edittext);
+        EditText email = floot.findViewById(R.id.fragment_contactus_email_edittext);
+        EditText message = floot.findViewById(R.id.fragment_contactus_message_edittext);
+        assertEquals("Cat", name.getText().toString());
+        assertFalse(email.getText().toString().isEmpty());
+
+        // The message left empty: refused on the screen, nothing sent.
+        floot.findViewById(R.id.fragment_contactus_send).performClick();
+        assertEquals("Write something in message", ShadowToast.getTextOfLatestToast());
+        assertFalse(floot.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after a frame
+        message.setText(" Please add more places ");
+        floot.findViewById(R.id.fragment_contactus_send).performClick();
+        waitFor("the contact screen to close", floot::isFinishing);
+        JSONArray stored = stored("ContactUs", "appUserId", me.getString("userId"));
+        assertEquals(1, stored.length());
+        assertEquals("Please add more places", stored.getJSONObject(0).getString("message"));
+        assertEquals("Cat", stored.getJSONObject(0).getString("name"));
+        assertEquals(email.getText().toString(), stored.getJSONObject(0).getString("email"));
+    }
+
+    @Test
+    public void aboutUsAndTermsShowTheirTextFromTheBackend() throws Exception {
+        newUser("Dan", true);
+        HomeActivity home = openHome();
+        shadowOf(home).clickMenuItem(R.id.menu_about_us);
+        FlootActivity about = flootStartedBy(home, "AboutUs");
+        TextView aboutText = about.findViewById(R.id.fragment_about_us_description);
+        waitFor("the About us text", () -> aboutText.getText().toString().startsWith("About Evrolia"));
+        assertTrue(aboutText.getText().toString().contains("Evrolia helps you meet people who like you back."));
+        assertFalse(aboutText.getText().toString().contains("<p>"));
+
+        shadowOf(home).clickMenuItem(R.id.menu_termand_condition);
+        FlootActivity terms = flootStartedBy(home, "TermAndCondition");
+        TextView termsText = terms.findViewById(R.id.fragment_termand_condition_description);
+        waitFor("the Terms text", () -> termsText.getText().toString().startsWith("Terms and Conditions"));
+        assertTrue(termsText.getText().toString().contains("You must be 18 or older to use Evrolia."));
     }
 }
