@@ -138,9 +138,7 @@ public class PreferencesTest extends BackendTest {
         assertTrue(screen.isFinishing());
         Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
 
-        JSONObject stored = (JSONObject) api("GET", "/CurrentPreferences/findOne?filter=" + URLEncoder.encode(
-                new JSONObject().put("where", new JSONObject().put("appUserId", token.getString("userId"))).toString(), "UTF-8"),
-                token.getString("id"), null);
+        JSONObject stored = storedPreference(token);
         assertEquals(true, stored.getJSONObject("genderPreference").get("male"));
         assertEquals(false, stored.getJSONObject("genderPreference").get("female"));
         assertEquals("24", stored.getJSONObject("ageRange").get("min").toString());
@@ -196,11 +194,32 @@ public class PreferencesTest extends BackendTest {
         assertEquals("Select Your Gender", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(nextScreen(screen));
-        JSONObject stored = (JSONObject) api("GET", "/CurrentPreferences/findOne?filter=" + URLEncoder.encode(
-                new JSONObject().put("where", new JSONObject().put("appUserId", token.getString("userId"))).toString(), "UTF-8"),
-                token.getString("id"), null);
+        JSONObject stored = storedPreference(token);
         assertFalse(stored.has("genderPreference"));
         assertEquals(0, stored.getJSONArray("availableSchedule").length());
+    }
+
+    @Test
+    public void homeTabSavesWhenLeft() throws Exception {
+        JSONObject token = signIn("pref-1003");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.fragment_home_preference_layout));
+        waitFor("the preference loaded", () -> home.findViewById(R.id.no_preference_layout) != null
+                && home.findViewById(R.id.no_preference_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.fragment_preferences_search).getVisibility());
+        click(checkBox(home, R.id.fragment_preferences_woman_checkbox));
+
+        // Another tab replaces the preferences, which are saved on the way out.
+        click(home.findViewById(R.id.fragment_home_dates_layout));
+        waitFor("the saved preference", () -> storedPreference(token).has("genderPreference"));
+        assertEquals(true, storedPreference(token).getJSONObject("genderPreference").get("female"));
+        assertNull(nextScreen(home));
+    }
+
+    private static JSONObject storedPreference(JSONObject token) throws Exception {
+        return (JSONObject) api("GET", "/CurrentPreferences/findOne?filter=" + URLEncoder.encode(
+                new JSONObject().put("where", new JSONObject().put("appUserId", token.getString("userId"))).toString(), "UTF-8"),
+                token.getString("id"), null);
     }
 
     /** The add control opens the add screen, over the preferences screen. */
