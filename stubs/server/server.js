@@ -84,7 +84,8 @@ app.post('/api/containers/:container/upload', upload.any(), (req, res) => {
   const name = `${Date.now()}_${path.basename(file.originalname || 'image').replace(/[^\w.-]/g, '_')}`;
   fs.mkdirSync(path.join(uploadDir, container), {recursive: true});
   fs.renameSync(file.path, path.join(uploadDir, container, name));
-  res.json({container, name, type: file.mimetype, size: file.size, url: imageUrls(req, container, name)});
+  // LoopBack storage's answer shape, which the SDK's CustomFileRepository reads.
+  res.json({result: {files: {file: [{container, name, type: file.mimetype, size: file.size, url: imageUrls(req, container, name)}]}, fields: {}}});
 });
 app.get('/api/containers/:container/download/:file', (req, res) => {
   const file = path.join(uploadDir, path.basename(req.params.container), path.basename(req.params.file));

@@ -8,6 +8,7 @@
 package com.evrolia.Profile;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -54,6 +55,16 @@ public class ProfileActivity extends AppCompatActivity{
      if(logout!=null && !logout.isEmpty() && logout.equals("logout")){
          finishAffinity();
      }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Pickers opened with this activity (after Nammu asked for the permission) answer here;
+        // the fragment handles them as it does its own (those come with the fragment's index).
+        if (requestCode >> 16 == 0) {
+            getSupportFragmentManager().findFragmentByTag("ProfileFragment").onActivityResult(requestCode, resultCode, data);
+        }
     }
 
   @Override
