@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -54,23 +55,12 @@ public class ProfileTest extends BackendTest {
         ProfileActivity profile = openProfileAfterLogin();
 
         // The first photo asks for the storage permission (Nammu), the second has it already.
-        pickFromGallery(profile, R.id.fragment_your_eperience_parent_image_add_icon, jpeg(800, 600));
+        pickPhoto(profile, R.id.fragment_your_eperience_parent_image_add_icon, jpeg(800, 600));
         waitFor("the cover uploaded", () -> visible(profile, R.id.fragment_your_eperience_parent_image_delete_icon));
-        pickFromGallery(profile, R.id.fragment_your_eperience_second_add, jpeg(300, 500));
+        pickPhoto(profile, R.id.fragment_your_eperience_second_add, jpeg(300, 500));
         waitFor("the second photo uploaded", () -> visible(profile, R.id.fragment_your_eperience_second_delete));
 
-        type(profile, R.id.fragment_your_eperience_tagline, "Coffee first");
-        type(profile, R.id.organisation_name, "Acme");
-        type(profile, R.id.job_title_name, "Baker");
-        type(profile, R.id.university_name, "State U");
-        type(profile, R.id.age, "29");
-        profile.findViewById(R.id.degree_name).performClick();
-        Dialog degrees = ShadowDialog.getLatestDialog();
-        degrees.findViewById(R.id.bachelor).performClick();
-        degrees.findViewById(R.id.dialog_jobtitle_ok).performClick();
-        profile.findViewById(R.id.selected_female).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
-        profile.findViewById(R.id.fragment_profile_setting_icon).performClick();
+        fillInAndSave(profile);
 
         waitFor("the intro", () -> profile.isFinishing());
         Intent intro = shadowOf(profile).getNextStartedActivity();
@@ -119,6 +109,23 @@ public class ProfileTest extends BackendTest {
         assertEquals(cover.toString(), saved.getJSONObject("profilePic").toString());
     }
 
+    /** Once this install has shown the intro, a first save (here with a camera photo as the cover) opens the preferences. */
+    @Test
+    public void introSeenSaveOpensPreferences() throws Exception {
+        JSONObject token = signIn("i7-3");
+        RuntimeEnvironment.getApplication().getSharedPreferences("HelpScreen", Context.MODE_PRIVATE).edit()
+                .putBoolean("showHelpScreen", true).commit();
+        ProfileActivity profile = openProfileAfterLogin();
+        pickPhoto(profile, R.id.fragment_your_eperience_parent_image, null);
+        waitFor("the cover uploaded", () -> visible(profile, R.id.fragment_your_eperience_parent_image_delete_icon));
+        fillInAndSave(profile);
+        waitFor("the preferences", () -> profile.isFinishing());
+        Intent preferences = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PreferenceActivity.class.getName(), preferences.getComponent().getClassName());
+        assertEquals("female|firstTime", preferences.getStringExtra("gender") + "|" + preferences.getStringExtra("firstTime"));
+        assertServed(user(token.getString("userId"), token).getJSONObject("profilePic"));
+    }
+
     /** What the form requires: a cover first, then each field; an incomplete form saves nothing. */
     @Test
     public void incompleteProfileShowsItsMessageAndSavesNothing() throws Exception {
@@ -158,12 +165,13 @@ public class ProfileTest extends BackendTest {
     }
 
     /**
-     * Taps a photo slot and picks the picture from the gallery: the permission granted when it is
-     * asked, the gallery's answer handed back, then the crop screen run and its answer handed back.
+     * Taps a photo slot and takes the picture from the gallery (or the camera stand-in when
+     * picture is null): the permission granted when it is asked, the gallery's answer handed
+     * back, then the crop screen run and its answer handed back.
      */
-    private static void pickFromGallery(ProfileActivity profile, int slot, File picture) {
+    private static void pickPhoto(ProfileActivity profile, int slot, File picture) {
         profile.findViewById(slot).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gallery).performClick();
+        ShadowDialog.getLatestDialog().findViewById(picture != null ? R.id.dialog_gallery : R.id.dialog_camera).performClick();
         ShadowActivity screen = shadowOf(profile);
         if (profile.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ShadowActivity.PermissionsRequest asked = screen.getLastRequestedPermission();
@@ -171,12 +179,32 @@ public class ProfileTest extends BackendTest {
             profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                     new int[]{PackageManager.PERMISSION_GRANTED});
         }
-        ShadowActivity.IntentForResult gallery = screen.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        screen.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        if (picture != null) {
+            ShadowActivity.IntentForResult gallery = screen.getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+            screen.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        } else {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         screen.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** Types the fields, picks the degree in its dialog and the gender, and taps save. */
+    private static void fillInAndSave(ProfileActivity profile) {
+        type(profile, R.id.fragment_your_eperience_tagline, "Coffee first");
+        type(profile, R.id.organisation_name, "Acme");
+        type(profile, R.id.job_title_name, "Baker");
+        type(profile, R.id.university_name, "State U");
+        type(profile, R.id.age, "29");
+        profile.findViewById(R.id.degree_name).performClick();
+        Dialog degrees = ShadowDialog.getLatestDialog();
+        degrees.findViewById(R.id.bachelor).performClick();
+        degrees.findViewById(R.id.dialog_jobtitle_ok).performClick();
+        profile.findViewById(R.id.selected_female).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        profile.findViewById(R.id.fragment_profile_setting_icon).performClick();
     }
 
     private static File jpeg(int width, int height) throws Exception {
