@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -134,6 +135,53 @@ public class HomeTest extends BackendTest {
         assertEquals(View.GONE, home.findViewById(R.id.fragment_home_like_dislike_layout).getVisibility());
     }
 
+    /** Drags the top card sideways by dx pixels and lets it go. */
+    static void drag(Activity home, float dx) {
+        View deck = home.findViewById(R.id.fragment_home_like_swipeView);
+        long now = android.os.SystemClock.uptimeMillis();
+        deck.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 5, 0));
+        for (int step = 1; step <= 4; step++) {
+            deck.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 400 + dx * step / 4, 5, 0));
+        }
+        deck.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 400 + dx, 5, 0));
+    }
+
+    @Test
+    public void dragsLikeAndPassAndTheHomeTabReloadsTheDeckWithoutThoseSwiped() throws Exception {
+        JSONObject me = user("i9w1", "Wes", "male", 81);
+        JSONObject eve = user("i9w2", "Eve", "female", 81);
+        JSONObject fay = user("i9w3", "Fay", "female", 82);
+        prefer(me, "female", 81, 82);
+        HomeActivity home = openHome("i9w1");
+        later(50);
+        waitFor("the first card", () -> "Eve, 81".equals(topCard(home)));
+
+        drag(home, 300);
+        waitFor("the like", () -> find("DateMatchHistories", "{\"likedBy\":\"" + me.getString("userId") + "\",\"likedTo\":\""
+                + eve.getString("userId") + "\",\"status\":\"like\"}", me).length() == 1);
+        user("i9w4", "Gia", "female", 81);
+        home.findViewById(R.id.fragment_home_dates_layout).performClick();
+        later(50);
+        home.findViewById(R.id.fragment_home_bottom_floot_home_layout).performClick();
+        later(50);
+        waitFor("the deck again", () -> "Fay, 82".equals(topCard(home)));
+
+        drag(home, -300);
+        waitFor("the pass", () -> find("DateMatchHistories", "{\"likedBy\":\"" + me.getString("userId") + "\",\"likedTo\":\""
+                + fay.getString("userId") + "\",\"status\":\"unlike\"}", me).length() == 1);
+        assertEquals("Gia, 81", topCard(home));
+    }
+
+    @Test
+    public void withNobodyWhoFitsHomeShowsTheNoMatchLayout() throws Exception {
+        JSONObject me = user("i9e1", "Ed", "male", 84);
+        prefer(me, "female", 97, 98);
+        HomeActivity home = openHome("i9e1");
+        later(50);
+        waitFor("the no-match layout", () -> home.findViewById(R.id.fragment_home_no_matchfound_parent_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.fragment_home_like_dislike_layout).getVisibility());
+    }
+
     @Test
     public void aCardOpensTheUsersDetailsAndAPhotoOpensTheZoomScreen() throws Exception {
         JSONObject me = user("i9d1", "Dan", "male", 74);
@@ -193,6 +241,17 @@ public class HomeTest extends BackendTest {
         user("i9l1", "Lou", "male", 78);
         HomeActivity home = openHome("i9l1");
         String token = new SessionManager(home).getAccessToken();
+        shadowOf(home).clickMenuItem(R.id.menu_logout);
+        waitFor("home to close", home::isFinishing);
+        assertLoggedOut(home, token);
+    }
+
+    @Test
+    public void logoutLeavesTheSameWayWhenTheServerNoLongerTakesTheSession() throws Exception {
+        user("i9l2", "Liv", "female", 78);
+        HomeActivity home = openHome("i9l2");
+        String token = new SessionManager(home).getAccessToken();
+        api("POST", "/AppUsers/logout", token, null);
         shadowOf(home).clickMenuItem(R.id.menu_logout);
         waitFor("home to close", home::isFinishing);
         assertLoggedOut(home, token);
