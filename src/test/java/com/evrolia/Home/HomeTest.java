@@ -1,7 +1,6 @@
 package com.evrolia.Home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evrolia.BackendTest;
 import com.evrolia.Chat.ChatActivity;
@@ -92,11 +90,16 @@ public class HomeTest extends BackendTest {
     /** Starts the app with the caller's saved session, as a user opens it, up to home. */
     static HomeActivity openHome(String account) throws Exception {
         signInHere(account);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        return startHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+    }
+
+    /** Starts MainActivity with the launch intent and then the home screen it starts. */
+    static ActivityController<HomeActivity> startHome(Intent launch) {
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
         final Intent[] next = new Intent[1];
         waitFor("home to be started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
     }
 
     static String topCard(Activity home) {
@@ -278,10 +281,7 @@ public class HomeTest extends BackendTest {
         user("i9n1", "Nia", "female", 79);
         signInHere("i9n1");
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", "dmh1").putExtra("type", "matched");
-        Robolectric.buildActivity(MainActivity.class, tap).setup();
-        final Intent[] next = new Intent[1];
-        waitFor("home to be started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        ActivityController<HomeActivity> home = startHome(tap);
         assertOpened(home.get(), MatchActivity.class, "dmh1");
 
         home.newIntent(new Intent().putExtra("id", "dmh2").putExtra("type", "confirmed"));
