@@ -1,0 +1,342 @@
+package com.evrolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.evrolia.Chat.ChatActivity;
+import com.evrolia.ConfirmDate.ConfirmActivity;
+import com.evrolia.ConfirmDate.ConfirmDateFragment;
+import com.evrolia.Home.HomeActivity;
+import com.evrolia.Preferences.PreferenceActivity;
+import com.evrolia.Match.MatchActivity;
+
+import org.joda.time.DateTime;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+/** Jobs 10, 11, 12, 14 and 15: a match confirmed or cancelled, the confirmed date, the two date lists. */
+@RunWith(RobolectricTestRunner.class)
+public class DatesTest extends BackendTest {
+
+    private static int accounts;
+
+    /** A user of the stand-in with a profile and one search, signed in there with its own token. */
+    static class Person {
+        String fb, token, id, name;
+    }
+
+    /** Days ahead of today that the person searches a date on, each from minTime to maxTime. */
+    private static Person person(String name, int minTime, int maxTime, int... days) throws Exception {
+        Person p = new Person();
+        p.fb = "i10-" + (++accounts);
+        p.name = name;
+        JSONObject token = (JSONObject) api("POST", "/AppUsers/loginWithFb", null, new JSONObject().put("accessToken", p.fb));
+        p.token = token.getString("id");
+        p.id = token.getString("userId");
+        api("POST", "/AppUsers/updateUserProfile", p.token, new JSONObject().put("data", new JSONObject()
+                .put("name", name).put("age", 27).put("sex", "female")
+                .put("profilePic", new JSONObject().put("container", "pics").put("name", "none.jpg"))));
+        JSONObject pref = (JSONObject) api("GET", "/CurrentPreferences/findOne?filter="
+                + URLEncoder.encode("{\"where\":{\"appUserId\":\"" + p.id + "\"}}", "UTF-8"), p.token, null);
+        JSONArray dates = new JSONArray();
+        for (int day : days) {
+            dates.put(new JSONObject().put("date", DateTime.now().plusDays(day).toString()).put("minTime", minTime).put("maxTime", maxTime));
+        }
+        JSONObject search = new JSONObject().put("geoLocationLabel", "Chicago").put("preferedDate", dates).put("distanceMax", 4000)
+                .put("geoPoint", new JSONObject().put("latitude", 41.88).put("longitude", -87.62));
+        api("POST", "/CurrentPreferences/updateCurrentPreference", p.token, new JSONObject()
+                .put("currentPreferenceId", pref.getString("id"))
+                .put("preferenceObj", new JSONObject().put("availableSchedule", new JSONArray().put(search))));
+        return p;
+    }
+
+    /** a likes b, then b likes a: the stand-in makes the match; answers its DateMatchHistory. */
+    private static JSONObject match(Person a, Person b) throws Exception {
+        api("POST", "/DateMatchHistories/updateCreateDateMatchHistory", a.token, new JSONObject().put("likedTo", b.id).put("status", "like"));
+        return (JSONObject) api("POST", "/DateMatchHistories/updateCreateDateMatchHistory", b.token, new JSONObject().put("likedTo", a.id).put("status", "like"));
+    }
+
+    private static JSONObject stored(Person p, String dateMatchHistoryId) {
+        return (JSONObject) api("GET", "/DateMatchHistories/" + dateMatchHistoryId, p.token, null);
+    }
+
+    /** MatchActivity as a dates-tab row opens it for `me`, the partner being `other`. */
+    private static AppCompatActivity openMatch(Person me, Person other, String dateMatchHistoryId) throws Exception {
+        signIn(me.fb);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class)
+                .putExtra("dateMatchHistoryId", dateMatchHistoryId).putExtra("id", other.id).putExtra("name", other.name)
+                .putExtra("age", "27").putExtra("gender", "female").putExtra("ageGender", "27 F").putExtra("appUserId", me.id);
+        return Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+    }
+
+    /** Until both the venue and the match have come in (the schedule, or the ask to pick a time). */
+    private static void waitForMatch(Activity screen) {
+        waitFor("the match loaded", () -> text(screen, R.id.fragment_match_address_head_text).getText().length() > 0
+                && (text(screen, R.id.fragment_match_schedule_date_time).getText().length() > 0
+                || text(screen, R.id.fragment_match_confirm_button).getText().toString().equals("Change Time")));
+    }
+
+    private static TextView text(Activity activity, int id) {
+        return (TextView) activity.findViewById(id);
+    }
+
+    @Test
+    public void bothConfirmTheSameDayAndTheDateIsConfirmed() throws Exception {
+        // Same days, hours that don't meet: the first to confirm picks a day in the dialog.
+        Person ann = person("Ann", 10, 12, 1, 2), bea = person("Bea", 14, 16, 1, 2);
+        String id = match(ann, bea).getString("id");
+
+        AppCompatActivity screen = openMatch(ann, bea, id);
+        waitForMatch(screen);
+        click(screen.findViewById(R.id.fragment_match_confirm_button));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.dialog_confirm_dates_notes_checkbox_date_layout));
+        click(dialog.findViewById(R.id.dialog_confirm_dates_confirm));
+        waitFor("ann's confirmation stored", () -> stored(ann, id).has("confirmationUser1"));
+        assertEquals("meeting confirmed", stored(ann, id).getString("status"));
+        assertFalse(stored(ann, id).has("confirmationUser2"));
+
+        AppCompatActivity other = openMatch(bea, ann, id);
+        waitFor("the waiting heading", () -> text(other, R.id.fragment_match_you_found_text).getText().toString()
+                .equals("Ann is waiting for your Confirmation"));
+        click(other.findViewById(R.id.fragment_match_confirm_button));
+        waitFor("bea's confirmation stored", () -> stored(bea, id).has("confirmationUser2"));
+        JSONObject date = stored(bea, id);
+        assertEquals(date.getJSONObject("confirmationUser1").getString("scheduleDate").substring(0, 10),
+                date.getJSONObject("confirmationUser2").getString("scheduleDate").substring(0, 10));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        waitFor("the confirmed date shown", () -> {
+            Fragment f = other.getSupportFragmentManager().findFragmentById(R.id.match_fragment);
+            return f instanceof ConfirmDateFragment && text(other, R.id.fragment_confirm_date_hurry_up_text).getText().toString()
+                    .equals("Hurray! Your date has been confirmed!");
+        });
+        assertEquals(date.getJSONObject("datePlace").getString("name"),
+                text(other, R.id.fragment_confirm_date_address_head_text).getText().toString());
+    }
+
+    @Test
+    public void secondDateOnATakenDayAsksFirst() throws Exception {
+        Person ann = person("Ann", 10, 16, 1), bea = person("Bea", 10, 16, 1), cat = person("Cat", 10, 16, 1);
+        String first = match(ann, bea).getString("id"), second = match(ann, cat).getString("id");
+        AppCompatActivity screen = openMatch(ann, bea, first);
+        waitForMatch(screen);
+        click(screen.findViewById(R.id.fragment_match_confirm_button));
+        waitFor("the first date stored", () -> stored(ann, first).has("confirmationUser1"));
+
+        AppCompatActivity next = openMatch(ann, cat, second);
+        waitForMatch(next);
+        click(next.findViewById(R.id.fragment_match_confirm_button));
+        waitFor("the multiple dates question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_notes)).getText().toString().equals("Multiples Dates?"));
+        assertFalse(stored(ann, second).has("confirmationUser1"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_ok));
+        waitFor("the second date stored", () -> stored(ann, second).has("confirmationUser1"));
+    }
+
+    @Test
+    public void cancelAMatch() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), eve = person("Eve", 14, 16, 1);
+        String id = match(ann, eve).getString("id");
+        AppCompatActivity screen = openMatch(ann, eve, id);
+        waitForMatch(screen);
+        click(screen.findViewById(R.id.fragment_match_cancel_card));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_ok));
+        waitFor("the screen closed", screen::isFinishing);
+        JSONObject date = stored(ann, id);
+        assertEquals("cancelled", date.getString("status"));
+        assertEquals(ann.id, date.getString("cancelledBy"));
+
+        AppCompatActivity other = openMatch(eve, ann, id);
+        waitFor("the cancelled heading", () -> text(other, R.id.fragment_match_you_found_text).getText().toString()
+                .equals("Your Date with Ann Has Cancelled"));
+        assertFalse(other.findViewById(R.id.fragment_match_confirm_button).isEnabled());
+    }
+
+    @Test
+    public void cancelAConfirmedDate() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), lia = person("Lia", 10, 12, 1);
+        String id = confirmed(ann, lia, DateTime.now().plusDays(1));
+        AppCompatActivity screen = openConfirm(ann, lia, id);
+        waitFor("the date loaded", () -> text(screen, R.id.fragment_confirm_date_date_time).getText().length() > 0);
+        click(screen.findViewById(R.id.fragment_confirm_date_confirm_button));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_ok));
+        assertEquals(PreferenceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        waitFor("the date cancelled", () -> stored(lia, id).getString("status").equals("cancelled"));
+        assertEquals(ann.id, stored(lia, id).getString("cancelledBy"));
+    }
+
+    @Test
+    public void confirmedDateScreen() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), kim = person("Kim", 10, 12, 1);
+        DateTime now = DateTime.now().minusSeconds(1);
+        String id = confirmed(ann, kim, now);
+        AppCompatActivity screen = openConfirm(ann, kim, id);
+        waitFor("the date loaded", () -> text(screen, R.id.fragment_confirm_date_date_time).getText().length() > 0
+                && text(screen, R.id.fragment_confirm_date_address_head_text).getText().length() > 0);
+        JSONObject date = stored(ann, id);
+        assertEquals("Hurray! Your date has been confirmed!", text(screen, R.id.fragment_confirm_date_hurry_up_text).getText().toString());
+        assertEquals(date.getJSONObject("datePlace").getString("name"), text(screen, R.id.fragment_confirm_date_address_head_text).getText().toString());
+        assertTrue(text(screen, R.id.fragment_confirm_date_date_time).getText().toString()
+                .endsWith(now.getDayOfMonth() + " " + ConfirmDateFragment.monthName(now.getMonthOfYear()) + " " + now.getYear()));
+
+        click(screen.findViewById(R.id.fragment_confirm_date_chat_button));
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ann.id, chat.getStringExtra("from"));
+        assertEquals(kim.id, chat.getStringExtra("to"));
+        assertEquals(id, chat.getStringExtra("dateMatchHistoryId"));
+
+        click(screen.findViewById(R.id.fragment_confirm_date_partner_profile_pic));
+        assertEquals(kim.id, shadowOf(screen).getNextStartedActivity().getStringExtra("userId"));
+
+        click(screen.findViewById(R.id.fragment_confirm_date_map));
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        JSONObject at = date.getJSONObject("datePlace").getJSONObject("latLong");
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("google.navigation:q=" + at.getDouble("lat") + "," + at.getDouble("lng"), map.getData().toString());
+        assertEquals("com.google.android.apps.maps", map.getPackage());
+    }
+
+    @Test
+    public void datesTabListsAndOpens() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), fay = person("Fay", 10, 12, 1), gil = person("Gil", 10, 12, 1), hal = person("Hal", 10, 12, 1);
+        String matched = match(ann, fay).getString("id"), cancelled = match(ann, gil).getString("id");
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", gil.token, new JSONObject().put("dateMatchHistoryId", cancelled).put("status", "cancelled"));
+        String confirmedId = confirmed(ann, hal, DateTime.now().plusDays(1));
+
+        AppCompatActivity home = home(ann);
+        click(home.findViewById(R.id.fragment_home_dates_layout));
+        waitFor("three rows", () -> home.findViewById(R.id.fragment_date_history_recyclerview) != null
+                && ((RecyclerView) home.findViewById(R.id.fragment_date_history_recyclerview)).getAdapter().getItemCount() == 3);
+        RecyclerView list = home.findViewById(R.id.fragment_date_history_recyclerview);
+        assertEquals("Matched ", label(list, "Fay", R.id.layout_date_history_matches_found_text));
+        assertEquals("Cancelled", label(list, "Gil", R.id.layout_date_history_matches_found_text));
+        assertTrue(label(list, "Hal", R.id.layout_date_history_matches_found_text).startsWith("Confirmed "));
+
+        tap(list, "Fay");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MatchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(matched, intent.getStringExtra("dateMatchHistoryId"));
+        assertEquals(fay.id, intent.getStringExtra("id"));
+        tap(list, "Gil");
+        intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MatchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("cancelled", intent.getStringExtra("status"));
+        tap(list, "Hal");
+        intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConfirmActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(confirmedId, intent.getStringExtra("dateMatchHistoryId"));
+    }
+
+    @Test
+    public void confirmedTabOpensOrClosesChat() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), ivy = person("Ivy", 10, 12, 1), jo = person("Jo", 10, 12, 1), max = person("Max", 10, 12, 1);
+        match(ann, max);
+        String today = confirmed(ann, ivy, DateTime.now().minusSeconds(1)), yesterday = confirmed(ann, jo, DateTime.now().minusDays(1));
+
+        AppCompatActivity home = home(ann);
+        click(home.findViewById(R.id.fragment_home_notifications_layout));
+        waitFor("two rows", () -> home.findViewById(R.id.fragment_confirm_datelist_recyclerview) != null
+                && ((RecyclerView) home.findViewById(R.id.fragment_confirm_datelist_recyclerview)).getAdapter().getItemCount() == 2);
+        RecyclerView list = home.findViewById(R.id.fragment_confirm_datelist_recyclerview);
+        assertEquals("Chat is Open.", label(list, "Ivy", R.id.layout_confirm_datelist_chat_open));
+        assertEquals("Chat Has been Closed", label(list, "Jo", R.id.layout_confirm_datelist_chat_open));
+
+        tap(list, "Ivy");
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(today, chat.getStringExtra("dateMatchHistoryId"));
+        assertEquals(ivy.id, chat.getStringExtra("id"));
+        tap(list, "Jo");
+        assertEquals("Chat has been Closed.", ShadowToast.getTextOfLatestToast());
+        waitFor("the chat closed on the server", () -> !stored(ann, yesterday).getBoolean("isChatActive"));
+    }
+
+    /** a and b confirm their match on the given schedule through the stand-in; answers its id. */
+    private static String confirmed(Person a, Person b, DateTime at) throws Exception {
+        String id = match(a, b).getString("id");
+        JSONObject body = new JSONObject().put("dateMatchHistoryId", id).put("status", "meeting confirmed").put("scheduleDate", at.toString())
+                .put("scheduleTime", new JSONObject().put("minTimeHour", at.getHourOfDay()).put("maxTimeHour", at.getHourOfDay() + 1));
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", a.token, body);
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", b.token, body);
+        return id;
+    }
+
+    /** ConfirmActivity as a dates-tab row opens it. */
+    private static AppCompatActivity openConfirm(Person me, Person other, String dateMatchHistoryId) throws Exception {
+        signIn(me.fb);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmActivity.class)
+                .putExtra("dateMatchHistoryId", dateMatchHistoryId).putExtra("id", other.id).putExtra("name", other.name)
+                .putExtra("age", "27").putExtra("gender", "female").putExtra("ageGender", "27 F").putExtra("appUserId", me.id);
+        return Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
+    }
+
+    /** The launcher with a saved session, followed to HomeActivity. */
+    private static AppCompatActivity home(Person me) throws Exception {
+        signIn(me.fb);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent[] next = new Intent[1];
+        waitFor("home started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+    }
+
+    /** A click, then the main looper runs (ButterKnife lets the next click through from there). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.layout_date_history_name) != null
+                    ? row.findViewById(R.id.layout_date_history_name) : row.findViewById(R.id.layout_confirm_datelist_name);
+            if (title.getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row of " + name);
+    }
+
+    private static String label(RecyclerView list, String name, int id) {
+        return ((TextView) row(list, name).findViewById(id)).getText().toString();
+    }
+
+    /** A finger down and up on the row, as RecyclerItemClickListener sees a tap. */
+    private static void tap(RecyclerView list, String name) {
+        View row = row(list, name);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
