@@ -2,7 +2,6 @@ package com.evrolia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,19 +10,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.evrolia.Chat.ChatActivity;
 import com.evrolia.ConfirmDate.ConfirmActivity;
 import com.evrolia.ConfirmDate.ConfirmDateFragment;
 import com.evrolia.Home.HomeActivity;
-import com.evrolia.Preferences.PreferenceActivity;
 import com.evrolia.Match.MatchActivity;
+import com.evrolia.Preferences.PreferenceActivity;
 
 import org.joda.time.DateTime;
 import org.json.JSONArray;
@@ -113,6 +112,10 @@ public class DatesTest extends BackendTest {
 
         AppCompatActivity screen = openMatch(ann, bea, id);
         waitForMatch(screen);
+        click(screen.findViewById(R.id.fragment_match_map));
+        JSONObject at = stored(ann, id).getJSONObject("datePlace").getJSONObject("latLong");
+        assertEquals("google.navigation:q=" + at.getDouble("lat") + "," + at.getDouble("lng"),
+                shadowOf(screen).getNextStartedActivity().getData().toString());
         click(screen.findViewById(R.id.fragment_match_confirm_button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.dialog_confirm_dates_notes_checkbox_date_layout));
@@ -127,6 +130,7 @@ public class DatesTest extends BackendTest {
         click(other.findViewById(R.id.fragment_match_confirm_button));
         waitFor("bea's confirmation stored", () -> stored(bea, id).has("confirmationUser2"));
         JSONObject date = stored(bea, id);
+        assertEquals(14, date.getJSONObject("scheduleTime").getInt("minTimeHour"));
         assertEquals(date.getJSONObject("confirmationUser1").getString("scheduleDate").substring(0, 10),
                 date.getJSONObject("confirmationUser2").getString("scheduleDate").substring(0, 10));
 
@@ -184,6 +188,9 @@ public class DatesTest extends BackendTest {
         String id = confirmed(ann, lia, DateTime.now().plusDays(1));
         AppCompatActivity screen = openConfirm(ann, lia, id);
         waitFor("the date loaded", () -> text(screen, R.id.fragment_confirm_date_date_time).getText().length() > 0);
+        // A date still ahead: the chat is closed, on the screen and on the server.
+        assertFalse(screen.findViewById(R.id.fragment_confirm_date_chat_button).isEnabled());
+        waitFor("the chat closed on the server", () -> !stored(ann, id).getBoolean("isChatActive"));
         click(screen.findViewById(R.id.fragment_confirm_date_confirm_button));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_ok));
         assertEquals(PreferenceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -229,6 +236,11 @@ public class DatesTest extends BackendTest {
         String matched = match(ann, fay).getString("id"), cancelled = match(ann, gil).getString("id");
         api("POST", "/DateMatchHistories/updateDateMatchStatus", gil.token, new JSONObject().put("dateMatchHistoryId", cancelled).put("status", "cancelled"));
         String confirmedId = confirmed(ann, hal, DateTime.now().plusDays(1));
+        // A cancellation is shown until its showCancelledDate only.
+        Person old = person("Old", 10, 12, 1);
+        String gone = match(ann, old).getString("id");
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", old.token, new JSONObject().put("dateMatchHistoryId", gone).put("status", "cancelled"));
+        api("PUT", "/DateMatchHistories/" + gone, old.token, new JSONObject().put("showCancelledDate", DateTime.now().minusMinutes(1).toString()));
 
         AppCompatActivity home = home(ann);
         click(home.findViewById(R.id.fragment_home_dates_layout));
@@ -252,6 +264,57 @@ public class DatesTest extends BackendTest {
         intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ConfirmActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(confirmedId, intent.getStringExtra("dateMatchHistoryId"));
+    }
+
+    @Test
+    public void datesOneSideConfirmed() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), nia = person("Nia", 14, 16, 1), oli = person("Oli", 14, 16, 1);
+        String mine = match(ann, nia).getString("id"), theirs = match(ann, oli).getString("id");
+        JSONObject day = new JSONObject().put("status", "meeting confirmed").put("scheduleDate", DateTime.now().plusDays(1).toString())
+                .put("scheduleTime", new JSONObject().put("minTimeHour", 14).put("maxTimeHour", 16));
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", ann.token, new JSONObject(day.toString()).put("dateMatchHistoryId", mine));
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", oli.token, new JSONObject(day.toString()).put("dateMatchHistoryId", theirs));
+
+        AppCompatActivity home = home(ann);
+        click(home.findViewById(R.id.fragment_home_dates_layout));
+        waitFor("two rows", () -> home.findViewById(R.id.fragment_date_history_recyclerview) != null
+                && ((RecyclerView) home.findViewById(R.id.fragment_date_history_recyclerview)).getAdapter().getItemCount() == 2);
+        RecyclerView list = home.findViewById(R.id.fragment_date_history_recyclerview);
+        assertEquals("You have Confirm ", label(list, "Nia", R.id.layout_date_history_matches_found_text));
+        assertEquals("Waiting for your Confirmation ", label(list, "Oli", R.id.layout_date_history_matches_found_text));
+        tap(list, "Nia");
+        assertEquals(ConfirmActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(list, "Oli");
+        assertEquals(MatchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void datesTabPages() throws Exception {
+        Person ann = person("Ann", 10, 12, 1);
+        for (int i = 0; i < 12; i++) {
+            match(ann, person("P" + i, 10, 12, 1));
+        }
+        AppCompatActivity home = home(ann);
+        click(home.findViewById(R.id.fragment_home_dates_layout));
+        waitFor("the first page", () -> home.findViewById(R.id.fragment_date_history_recyclerview) != null
+                && ((RecyclerView) home.findViewById(R.id.fragment_date_history_recyclerview)).getAdapter().getItemCount() == 10);
+        RecyclerView list = home.findViewById(R.id.fragment_date_history_recyclerview);
+        list.scrollBy(0, 5000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        row(list, "P0");
+    }
+
+    @Test
+    public void confirmingADateThePartnerCancelledFails() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), pam = person("Pam", 10, 12, 1);
+        String id = match(ann, pam).getString("id");
+        AppCompatActivity screen = openMatch(ann, pam, id);
+        waitForMatch(screen);
+        api("POST", "/DateMatchHistories/updateDateMatchStatus", pam.token, new JSONObject().put("dateMatchHistoryId", id).put("status", "cancelled"));
+        click(screen.findViewById(R.id.fragment_match_confirm_button));
+        waitFor("the failure told", () -> "Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("cancelled", stored(ann, id).getString("status"));
+        assertTrue(screen.findViewById(R.id.fragment_match_confirm_button).isEnabled());
     }
 
     @Test
@@ -313,11 +376,12 @@ public class DatesTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row showing that name, scrolled into view. */
     private static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getLayoutManager().findViewByPosition(i);
             TextView title = row.findViewById(R.id.layout_date_history_name) != null
                     ? row.findViewById(R.id.layout_date_history_name) : row.findViewById(R.id.layout_confirm_datelist_name);
             if (title.getText().toString().equals(name)) {
