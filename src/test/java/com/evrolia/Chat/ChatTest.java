@@ -9,10 +9,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrolia.AppConfig;
 import com.evrolia.BackendTest;
 import com.evrolia.R;
+import com.seltedex.snaphy.snaphyandroidsdk.models.Chat;
 import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
+import com.seltedex.snaphy.snaphyandroidsdk.repository.ChatRepository;
 import com.seltedex.snaphy.snaphyandroidsdk.socket.SnaphySocket;
+import com.seltedex.snaphy.snaphyandroidsdk.socket.Subscribe;
+import com.strongloop.android.loopback.RestAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -38,7 +44,7 @@ import io.socket.client.Socket;
 public class ChatTest extends BackendTest {
 
     /** The two users of a confirmed date with chat open: {dateMatchHistoryId, me, partner, partner's token}. */
-    static String[] confirmedDate(String prefix) throws Exception {
+    public static String[] confirmedDate(String prefix) throws Exception {
         String me = signIn(prefix + "a").getString("userId");
         JSONObject partnerToken = (JSONObject) api("POST", "/AppUsers/loginWithFb", null,
                 new JSONObject().put("accessToken", prefix + "b"));
@@ -72,19 +78,27 @@ public class ChatTest extends BackendTest {
 
     /** Waits until the chat's socket (another than `before`) is connected and subscribed; answers it. */
     static Socket listening(Socket before) throws Exception {
-        java.lang.reflect.Field field = SnaphySocket.class.getDeclaredField("socket");
-        field.setAccessible(true);
         Socket[] socket = new Socket[1];
         waitFor("the chat socket", () -> {
-            SnaphySocket<?> chatSocket = Presenter.getInstance().getModel(SnaphySocket.class, "chatSocket");
-            socket[0] = chatSocket == null ? null : (Socket) field.get(chatSocket);
-            return socket[0] != null && socket[0] != before && socket[0].connected();
+            socket[0] = socketOf(Presenter.getInstance().getModel(SnaphySocket.class, "chatSocket"));
+            return socket[0] != null && socket[0] != before;
         });
-        // The server answers in order: once this is acknowledged, the chat's own subscribe is in.
+        return subscribed(socket[0]);
+    }
+
+    static Socket subscribed(Socket socket) throws Exception {
+        waitFor("the socket to connect", socket::connected);
+        // The server answers in order: once this is acknowledged, the socket's own subscribe is in.
         CountDownLatch subscribed = new CountDownLatch(1);
-        socket[0].emit("subscribe", "{}", (Ack) args -> subscribed.countDown());
+        socket.emit("subscribe", "{}", (Ack) args -> subscribed.countDown());
         if (!subscribed.await(10, TimeUnit.SECONDS)) throw new AssertionError("the socket did not answer");
-        return socket[0];
+        return socket;
+    }
+
+    static Socket socketOf(SnaphySocket<?> snaphySocket) throws Exception {
+        java.lang.reflect.Field field = SnaphySocket.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        return snaphySocket == null ? null : (Socket) field.get(snaphySocket);
     }
 
     static void partnerSays(String[] date, String text) throws Exception {
@@ -121,11 +135,24 @@ public class ChatTest extends BackendTest {
         String[] date = confirmedDate("chat1-");
         ActivityController<ChatActivity> chat = openChat(date);
         ChatActivity activity = chat.get();
+        // The partner's chat, listening on the same date as the app's screen does.
+        HashMap<String, Object> where = new HashMap<>();
+        where.put("dateMatchHistoryId", date[0]);
+        SnaphySocket<Chat> partnerSocket = new SnaphySocket<>(new RestAdapter(activity, AppConfig.apiUrl)
+                .createRepository(ChatRepository.class), where, AppConfig.serverUrl);
+        List<String> partnerSees = new ArrayList<>();
+        partnerSocket.subscribe(new Subscribe<Chat>() {
+            @Override
+            public void onDataAdded(Chat chat) {
+                partnerSees.add(chat.getMessage());
+            }
+        });
+        subscribed(socketOf(partnerSocket));
         assertEquals("Bea, 27 F", ((TextView) activity.findViewById(R.id.fragment_chat_info)).getText().toString());
 
         send(activity, "  Hi Bea  ");
         assertEquals(Arrays.asList(">Hi Bea"), shown(activity));
-        waitFor("my message stored", () -> stored(date[0]).length() == 1);
+        waitFor("my message stored and at the partner's", () -> stored(date[0]).length() == 1 && partnerSees.contains("Hi Bea"));
         JSONObject mine = stored(date[0]).getJSONObject(0);
         assertEquals(Arrays.asList(date[1], date[2], "Hi Bea"), Arrays.asList(mine.getString("senderId"), mine.getString("receiverId"), mine.getString("message")));
 
@@ -147,6 +174,7 @@ public class ChatTest extends BackendTest {
         ChatActivity reopened = openChat(date).get();
         waitFor("the history", () -> shown(reopened).size() == 3);
         assertEquals(Arrays.asList(">See you at six", "<Hello there", ">Hi Bea"), shown(reopened));
+        partnerSocket.leave();
     }
 
     @Test
@@ -169,13 +197,12 @@ public class ChatTest extends BackendTest {
     public void aDroppedSocketReconnectsAndMessagesKeepArriving() throws Exception {
         String[] date = confirmedDate("chat3-");
         ChatActivity activity = openChat(date).get();
-        SnaphySocket<?> chatSocket = Presenter.getInstance().getModel(SnaphySocket.class, "chatSocket");
-        Socket dropped = listening(null);
+        Socket dropped = socketOf(Presenter.getInstance().getModel(SnaphySocket.class, "chatSocket"));
 
         dropped.disconnect();
         waitFor("a new socket a second after the drop", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return Presenter.getInstance().getModel(SnaphySocket.class, "chatSocket") != chatSocket;
+            return socketOf(Presenter.getInstance().getModel(SnaphySocket.class, "chatSocket")) != dropped;
         });
         listening(dropped);
         partnerSays(date, "Still there?");
