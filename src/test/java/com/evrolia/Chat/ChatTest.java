@@ -45,11 +45,11 @@ public class ChatTest extends BackendTest {
 
     /** The two users of a confirmed date with chat open: {dateMatchHistoryId, me, partner, partner's token}. */
     public static String[] confirmedDate(String prefix) throws Exception {
-        String me = signIn(prefix + "a").getString("userId");
+        JSONObject myToken = signIn(prefix + "a");
+        String me = myToken.getString("userId"), myAuth = myToken.getString("id");
         JSONObject partnerToken = (JSONObject) api("POST", "/AppUsers/loginWithFb", null,
                 new JSONObject().put("accessToken", prefix + "b"));
         String partner = partnerToken.getString("userId"), partnerAuth = partnerToken.getString("id");
-        String myAuth = new com.evrolia.SessionManager(org.robolectric.RuntimeEnvironment.getApplication()).getAccessToken();
         api("POST", "/AppUsers/updateUserProfile", partnerAuth,
                 new JSONObject().put("data", new JSONObject().put("name", "Bea").put("age", 27).put("sex", "female")));
         api("POST", "/DateMatchHistories/updateCreateDateMatchHistory", myAuth,
@@ -68,9 +68,12 @@ public class ChatTest extends BackendTest {
 
     /** Opens the chat as ConfirmDateFragment does, and waits until its socket listens. */
     static ActivityController<ChatActivity> openChat(String[] date) throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("dateMatchHistoryId", date[0]).putExtra("from", date[1]).putExtra("to", date[2])
-                .putExtra("name", "Bea").putExtra("age", "27").putExtra("ageGender", "27 F").putExtra("gender", "female");
+        return openChat(new Intent().putExtra("dateMatchHistoryId", date[0]).putExtra("from", date[1]).putExtra("to", date[2])
+                .putExtra("name", "Bea").putExtra("age", "27").putExtra("ageGender", "27 F").putExtra("gender", "female"));
+    }
+
+    static ActivityController<ChatActivity> openChat(Intent intent) throws Exception {
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class);
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         listening(null);
         return chat;
@@ -207,5 +210,20 @@ public class ChatTest extends BackendTest {
         listening(dropped);
         partnerSays(date, "Still there?");
         waitFor("the message after the reconnect", () -> shown(activity).equals(Arrays.asList("<Still there?")));
+    }
+
+    @Test
+    public void aChatOpenedWithOnlyTheDateTakesItsTwoUsersFromTheDate() throws Exception {
+        // As HomeActivity opens it for a "chat" notification.
+        String[] date = confirmedDate("chat4-");
+        ChatActivity activity = openChat(new Intent().putExtra("dateMatchHistoryId", date[0])).get();
+        TextView header = activity.findViewById(R.id.fragment_chat_info);
+        waitFor("the partner in the header", () -> header.getText().toString().equals("Bea, 27 F"));
+
+        send(activity, "Hi");
+        waitFor("the message stored", () -> stored(date[0]).length() == 1);
+        JSONObject mine = stored(date[0]).getJSONObject(0);
+        assertEquals(Arrays.asList(date[1], date[2]), Arrays.asList(mine.getString("senderId"), mine.getString("receiverId")));
+        assertEquals(Arrays.asList(">Hi"), shown(activity));
     }
 }
