@@ -73,12 +73,18 @@ public abstract class BackendTest {
         }
     }
 
-    /** Each test starts as a new process would: with an empty Presenter. */
+    /**
+     * Each test starts as a new process would: with an empty Presenter, and with ButterKnife's
+     * click debouncing open (a click whose re-enabling task a test never ran would block it).
+     */
     @Before
     public void clearPresenter() throws Exception {
         java.lang.reflect.Field instance = Presenter.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**
