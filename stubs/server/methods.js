@@ -260,7 +260,8 @@ module.exports = function(app, {places, uploadDir, imageUrls}) {
           scheduleTime: time, scheduledMinTime: num(time.minTimeHour) || 0,
           scheduledMinTimeUTC: body.scheduledMinTimeUTC || '', isChatActive: false});
         await h.save();
-        await notify(partner, 'confirmed', `${who} confirmed a date on ${dayOf(body.scheduleDate)} and waits for you`, h.id);
+        // A "matched" notification opens the match screen, where the partner confirms.
+        await notify(partner, 'matched', `${who} confirmed a date on ${dayOf(body.scheduleDate)} and waits for you`, h.id);
       }
     } else {
       throw httpError(400, 'status must be "meeting confirmed" or "cancelled"');
