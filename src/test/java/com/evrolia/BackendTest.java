@@ -120,6 +120,12 @@ public abstract class BackendTest {
         }
     }
 
+    /** A click, then the main looper runs (ButterKnife lets the next click through from there). */
+    protected static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Calls the backend stand-in's REST api directly, as another user of it would. */
     protected static Object api(String method, String path, String accessToken, JSONObject body) {
         try {

@@ -370,12 +370,6 @@ public class DatesTest extends BackendTest {
         return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
     }
 
-    /** A click, then the main looper runs (ButterKnife lets the next click through from there). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The row showing that name, scrolled into view. */
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -251,12 +251,6 @@ public class PreferencesTest extends BackendTest {
         ((CrystalRangeSeekbar) add.findViewById(hoursId)).setMinStartValue(from).setMaxStartValue(to).apply();
     }
 
-    /** A click, and the main looper runs as the user goes on (ButterKnife takes one click a turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The next screen the activity started, past its permission requests; null when none. */
     private static Intent nextScreen(Activity activity) {
         Intent intent;
