@@ -72,6 +72,7 @@ public class MainActivity extends AppCompatActivity {
         sessionManager.setUserId(userId);
         restAdapter = sessionManager.getRestAdapter();
         Presenter.getInstance().addModel("userId", userId);
+        Presenter.getInstance().removeModelFromList("userProfile");
         loadUser(userId, true);
     }
 

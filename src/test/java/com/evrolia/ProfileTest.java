@@ -90,7 +90,8 @@ public class ProfileTest extends BackendTest {
                 + preferences.getStringExtra("gender") + "|" + preferences.getStringExtra("firstTime") + "|"
                 + preferences.getStringExtra("age"));
 
-        // From home: the saved profile shows; a new tagline and the second photo deleted are saved, and the screen goes back.
+        // From home: the saved profile shows. A new tagline, a third photo, the stored second photo removed after that
+        // upload and a fourth photo removed right after its upload are saved, and the screen goes back.
         ProfileActivity edit = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("home", "home")).setup().get();
         assertEquals("Coffee first", text(edit, R.id.fragment_your_eperience_tagline));
@@ -98,14 +99,21 @@ public class ProfileTest extends BackendTest {
         assertTrue(((RadioButton) edit.findViewById(R.id.selected_female)).isChecked());
         assertTrue(visible(edit, R.id.fragment_your_eperience_parent_image_delete_icon));
         assertTrue(visible(edit, R.id.fragment_profile_back_icon));
-        edit.findViewById(R.id.fragment_your_eperience_second_delete).performClick();
+        pickPhoto(edit, R.id.fragment_your_eperience_third_cross_add, jpeg(400, 400));
+        waitFor("the third photo uploaded", () -> visible(edit, R.id.fragment_your_eperience_third_cross_delete));
+        click(edit.findViewById(R.id.fragment_your_eperience_second_delete));
+        pickPhoto(edit, R.id.fragment_your_eperience_fourth_cross_add, jpeg(500, 400));
+        waitFor("the fourth photo uploaded", () -> visible(edit, R.id.fragment_your_eperience_fourth_cross_delete));
+        click(edit.findViewById(R.id.fragment_your_eperience_fourth_cross_delete));
         type(edit, R.id.fragment_your_eperience_tagline, "Tea, then");
         shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.fragment_profile_setting_icon).performClick();
         waitFor("the screen to go back", () -> edit.isFinishing());
         saved = user(userId, token);
         assertEquals("Tea, then", saved.getString("tagline"));
-        assertEquals(0, saved.getJSONArray("images").length());
+        images = saved.getJSONArray("images");
+        assertEquals(1, images.length());
+        assertServed(images.getJSONObject(0).getJSONObject("image"));
         assertEquals(cover.toString(), saved.getJSONObject("profilePic").toString());
     }
 
@@ -137,11 +145,7 @@ public class ProfileTest extends BackendTest {
         assertEquals("Add Cover Image first", ShadowToast.getTextOfLatestToast());
 
         // A stored profile whose age is cleared.
-        JSONObject cover = new JSONObject().put("container", "flootsnaphy").put("name", "none.jpg")
-                .put("url", new JSONObject().put("unSignedUrl", serverUrl + "/none.jpg"));
-        api("POST", "/AppUsers/updateUserProfile", token.getString("id"), new JSONObject().put("data", new JSONObject()
-                .put("profilePic", cover).put("tagline", "Hi").put("companyName", "Acme").put("jobTitle", "Baker")
-                .put("university", "State U").put("degree", "Master").put("age", 31).put("sex", "male")));
+        storeProfile(token, "Hi", "Acme");
         ProfileActivity edit = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("home", "home")).setup().get();
         waitFor("the stored profile", () -> "31".equals(text(edit, R.id.age)));
@@ -153,6 +157,49 @@ public class ProfileTest extends BackendTest {
         assertFalse(edit.isFinishing());
         JSONObject saved = user(userId, token);
         assertEquals("Hi|31", saved.getString("tagline") + "|" + saved.getInt("age"));
+    }
+
+    /** One account saves its profile and logs out; the next to log in on the device sees and saves only its own. */
+    @Test
+    public void nextAccountLoggedInOnTheDeviceStartsFromItsOwnProfile() throws Exception {
+        JSONObject first = signIn("i16-1");
+        storeProfile(first, "Hi", "Acme");
+        MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the home screen", () -> shadowOf(start).getNextStartedActivity() != null); // the profile is opened from there
+        ProfileActivity edit = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("home", "home")).setup().get();
+        waitFor("the stored profile", () -> "Acme".equals(text(edit, R.id.organisation_name)));
+        click(edit.findViewById(R.id.fragment_profile_setting_icon));
+        waitFor("the save", edit::isFinishing);
+        new SessionManager(RuntimeEnvironment.getApplication()).setAccessToken(null); // as the logout leaves it
+
+        JSONObject second = (JSONObject) api("POST", "/AppUsers/loginWithFb", null, new JSONObject().put("accessToken", "i16-2"));
+        storeProfile(second, "Hello", "Bakery");
+        System.setProperty("facebook.account", "i16-2");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.fragment_login_facebook_button).performClick();
+            waitFor("the profile screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+            ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            waitFor("the second account's profile", () -> "Bakery".equals(text(profile, R.id.organisation_name)));
+            assertEquals("Hello", text(profile, R.id.fragment_your_eperience_tagline));
+            click(profile.findViewById(R.id.fragment_profile_setting_icon));
+            waitFor("the save", profile::isFinishing);
+        } finally {
+            System.clearProperty("facebook.account");
+        }
+        JSONObject saved = user(second.getString("userId"), second);
+        assertEquals("Hello|Bakery|" + second.getString("userId") + ".jpg", saved.getString("tagline") + "|" + saved.getString("companyName")
+                + "|" + saved.getJSONObject("profilePic").getString("name"));
+    }
+
+    /** Stores a complete profile for the account, as a save from the app would. */
+    private static void storeProfile(JSONObject token, String tagline, String companyName) throws Exception {
+        JSONObject cover = new JSONObject().put("container", "flootsnaphy").put("name", token.getString("userId") + ".jpg")
+                .put("url", new JSONObject().put("unSignedUrl", serverUrl + "/none.jpg"));
+        api("POST", "/AppUsers/updateUserProfile", token.getString("id"), new JSONObject().put("data", new JSONObject()
+                .put("profilePic", cover).put("tagline", tagline).put("companyName", companyName).put("jobTitle", "Baker")
+                .put("university", "State U").put("degree", "Master").put("age", 31).put("sex", "male")));
     }
 
     /** The app's start with a saved session and no profile picture: MainActivity opens the profile (firstTime=login). */

@@ -980,20 +980,17 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Removes the cover. A freshly uploaded cover is removed first. The loaded map is cleared only
-     * when no image has been uploaded in this screen.
+     * Removes the cover. A freshly uploaded cover is removed first, with its model. The loaded map
+     * is cleared only when no cover has been uploaded in this screen.
      */
     @OnClick(R.id.fragment_your_eperience_parent_image_delete_icon)
     void onRemoveFbPic() {
-        // If uploads exist for other slots but none for this one, nothing happens, because the
-        // else branch is not reached.
-        if(uploadedImages!=null && uploadedImages.size() != 0) {
-            if (uploadedImages.get("coverImg") != null) {
+        if(uploadedImages!=null && uploadedImages.get("coverImg") != null) {
                 fbAddIcon.setVisibility(View.VISIBLE);
                 fbRemoveIcon.setVisibility(View.GONE);
                 facebookImage.setImageResource(android.R.color.transparent);
                 uploadedImages.remove("coverImg");
-            }
+                coverImageModel = null;
         }
         else if(profilePicMap != null && profilePicMap.size()!=0){
             // The map is cleared in place, not set to null, so fillUserFromForm sees an empty map
@@ -1011,13 +1008,12 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
      */
     @OnClick(R.id.fragment_your_eperience_second_delete)
     void onRemoveSecond() {
-        if(uploadedImages!=null && uploadedImages.size() != 0) {
-            if (uploadedImages.get("firstImgRgt") != null) {
+        if(uploadedImages!=null && uploadedImages.get("firstImgRgt") != null) {
                 secondImgRemoveIcon.setVisibility(View.GONE);
                 secondImgAddIcon.setVisibility(View.VISIBLE);
                 secondImage.setImageResource(android.R.color.transparent);
                 uploadedImages.remove("firstImgRgt");
-            }
+                firstImageModel = null;
         }
         else if(firstImageMap!=null && firstImageMap.size()!=0){
             // A cleared map is skipped by fillUserFromForm, so this image is dropped from the
@@ -1031,13 +1027,12 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
 
     @OnClick(R.id.fragment_your_eperience_third_cross_delete)
     void onRemoveThird() {
-        if(uploadedImages!=null && uploadedImages.size() != 0) {
-            if (uploadedImages.get("secondImgRgt") != null) {
+        if(uploadedImages!=null && uploadedImages.get("secondImgRgt") != null) {
             thirdImgRemoveIcon.setVisibility(View.GONE);
             thirdImgAddIcon.setVisibility(View.VISIBLE);
             thirdImage.setImageResource(android.R.color.transparent);
             uploadedImages.remove("secondImgRgt");
-            }
+            secondImageModel = null;
         }
         else if(secondImageMap!=null && secondImageMap.size() != 0){
             secondImageMap.clear();
@@ -1049,13 +1044,12 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
 
     @OnClick(R.id.fragment_your_eperience_fourth_cross_delete)
     void onRemoveFourth() {
-        if(uploadedImages!=null && uploadedImages.size() != 0) {
-            if (uploadedImages.get("thirdImgLftFst") != null) {
+        if(uploadedImages!=null && uploadedImages.get("thirdImgLftFst") != null) {
             fourthImgRemoveIcon.setVisibility(View.GONE);
             fourthImgAddIcon.setVisibility(View.VISIBLE);
             fourthImage.setImageResource(android.R.color.transparent);
             uploadedImages.remove("thirdImgLftFst");
-            }
+            thirdImageModel = null;
         }
         else if(thirdImageMap!=null && thirdImageMap.size() != 0){
             thirdImageMap.clear();
@@ -1067,13 +1061,12 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
 
     @OnClick(R.id.fragment_your_eperience_fifth_delete)
     void onRemoveFifth() {
-        if(uploadedImages!=null && uploadedImages.size() != 0) {
-            if (uploadedImages.get("fourthImgLftScd") != null) {
+        if(uploadedImages!=null && uploadedImages.get("fourthImgLftScd") != null) {
             fifthImgRemoveIcon.setVisibility(View.GONE);
             fifthImgAddIcon.setVisibility(View.VISIBLE);
             fifthImage.setImageResource(android.R.color.transparent);
             uploadedImages.remove("fourthImgLftScd");
-            }
+            fourthImageModel = null;
         }
         else if(fourthImageMap!=null && fourthImageMap.size() != 0){
             fourthImageMap.clear();

@@ -91,11 +91,13 @@ public class PreferencesTest extends BackendTest {
         Activity screen = prefs.get();
         waitFor("the preference loaded", () -> checkBox(screen, R.id.fragment_preferences_woman_checkbox).isChecked());
         assertEquals("18 - 33", text(screen, R.id.fragment_preferences_age_range));
+        CrystalRangeSeekbar ages = (CrystalRangeSeekbar) screen.findViewById(R.id.fragment_preferences_age_rangebar);
+        ages.setMinStartValue(0).setMaxStartValue(33).apply();
+        assertEquals("18 - 33", text(screen, R.id.fragment_preferences_age_range));
 
         click(checkBox(screen, R.id.fragment_preferences_woman_checkbox));
         click(checkBox(screen, R.id.fragment_preferences_man_checkbox));
-        ((CrystalRangeSeekbar) screen.findViewById(R.id.fragment_preferences_age_rangebar))
-                .setMinStartValue(24).setMaxStartValue(35).apply();
+        ages.setMinStartValue(24).setMaxStartValue(35).apply();
 
         // Search 1: here (the address comes from the geocoder), tomorrow 10AM-2PM, up to 3 miles.
         Activity add = openAddScreen(prefs);
@@ -107,6 +109,7 @@ public class PreferencesTest extends BackendTest {
         assertEquals("0.2miles - 3miles", text(add, R.id.fragment_add_preference_distance_range));
         done(prefs, add);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fifth_search_layout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.distance_fifth_expire).getVisibility());
         assertEquals("The Art Institute of Chicago , 111 S Michigan Ave , Chicago , United States",
                 text(screen, R.id.address_one_of_fifth));
         assertEquals("10AM - 2PM", text(screen, R.id.Tomorrow_days_name_of_fifth_time));
