@@ -72,8 +72,17 @@ module.exports = function(app, {places, uploadDir, imageUrls}) {
   });
 
   // A date match is read with its two users' current data (the rows and screens read it).
+  // A confirmed date reads its chat open from 2 hours before its start until its day is over
+  // (the app closes it again on its own rule). The start is the app's scheduledMinTimeUTC (that
+  // day at minTimeHour in the device's zone, with its offset), else scheduleDate's day at
+  // scheduleTime.minTimeHour.
   DMH.observe('loaded', async (ctx) => {
     const d = ctx.data;
+    if (d && d.status === 'meeting confirmed' && d.confirmationUser1 && d.confirmationUser2) {
+      const start = Date.parse(d.scheduledMinTimeUTC) || atHour(d.scheduleDate, (d.scheduleTime || {}).minTimeHour);
+      const now = Date.now();
+      if (now >= start - 2 * 3600e3 && now < atHour(d.scheduledMinTimeUTC || d.scheduleDate, 24)) d.isChatActive = true;
+    }
     if (!d || !d.likedBy || !d.likedTo) return;
     const [by, to] = await Promise.all([AppUser.findById(d.likedBy), AppUser.findById(d.likedTo)]);
     d.likedByUser = summary(by);

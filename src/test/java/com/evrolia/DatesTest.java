@@ -341,6 +341,35 @@ public class DatesTest extends BackendTest {
         waitFor("the chat closed on the server", () -> !stored(ann, yesterday).getBoolean("isChatActive"));
     }
 
+    @Test
+    public void aDateViewedAheadOpensItsChatTwoHoursBeforeItsStart() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), uma = person("Uma", 10, 12, 1);
+        String id = confirmed(ann, uma, DateTime.now().plusDays(1));
+        openConfirm(ann, uma, id);
+        waitFor("the chat closed on the server", () -> !stored(ann, id).getBoolean("isChatActive"));
+
+        // The date moved to today, starting at the next full hour, as the app stores a schedule.
+        DateTime now = DateTime.now();
+        api("PUT", "/DateMatchHistories/" + id, ann.token, new JSONObject().put("scheduleDate", now.withTimeAtStartOfDay().toString())
+                .put("scheduleTime", new JSONObject().put("minTimeHour", now.getHourOfDay() + 1).put("maxTimeHour", now.getHourOfDay() + 2))
+                .put("scheduledMinTimeUTC", now.hourOfDay().roundCeilingCopy().toString()));
+
+        AppCompatActivity home = home(ann);
+        click(home.findViewById(R.id.fragment_home_notifications_layout));
+        waitFor("the row", () -> home.findViewById(R.id.fragment_confirm_datelist_recyclerview) != null
+                && ((RecyclerView) home.findViewById(R.id.fragment_confirm_datelist_recyclerview)).getAdapter().getItemCount() == 1);
+        RecyclerView list = home.findViewById(R.id.fragment_confirm_datelist_recyclerview);
+        assertEquals("Chat is Open.", label(list, "Uma", R.id.layout_confirm_datelist_chat_open));
+        tap(list, "Uma");
+        assertEquals(ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        AppCompatActivity screen = openConfirm(ann, uma, id);
+        waitFor("the date loaded", () -> text(screen, R.id.fragment_confirm_date_date_time).getText().length() > 0);
+        assertTrue(screen.findViewById(R.id.fragment_confirm_date_chat_button).isEnabled());
+        click(screen.findViewById(R.id.fragment_confirm_date_chat_button));
+        assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** a and b confirm their match on the given schedule through the stand-in; answers its id. */
     private static String confirmed(Person a, Person b, DateTime at) throws Exception {
         String id = match(a, b).getString("id");
