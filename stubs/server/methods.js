@@ -295,10 +295,6 @@ module.exports = function(app, {places, uploadDir, imageUrls}) {
   }, true);
 
   // ---- Chat ----
-  Chat.beforeRemote('create', async (ctx) => {
-    const d = ctx.args.data;
-    if (d && !d.senderId && ctx.req.accessToken) d.senderId = String(ctx.req.accessToken.userId);
-  });
   Chat.observe('after save', async (ctx) => {
     if (!ctx.isNewInstance || !io) return;
     const chat = ctx.instance.toJSON();
