@@ -352,12 +352,13 @@ module.exports = function(app, {places, uploadDir, imageUrls}) {
     return {defaultUrl: url.defaultUrl, signedUrl: url.unSignedUrl, unSignedUrl: url.unSignedUrl};
   });
 
-  // GET /maps/api/geocode/json?latlng=lat,lng: the stand-in's places, nearest first.
+  // GET /maps/api/geocode/json?latlng=lat,lng: the stand-in's places within 25 km, nearest first.
   function geocode(req, res) {
     const [lat, lng] = String(req.query.latlng || '').split(',').map(num);
     if (!isFinite(lat) || !isFinite(lng)) return res.json({results: [], status: 'INVALID_REQUEST'});
     const part = (long_name, ...types) => ({long_name, short_name: long_name, types});
-    res.json({status: 'OK', results: nearest({lat, lng}).map((p) => ({
+    const near = nearest({lat, lng}).filter((p) => metres({lat, lng}, p) <= 25000);
+    res.json({status: near.length ? 'OK' : 'ZERO_RESULTS', results: near.map((p) => ({
       address_components: [part(p.name, 'point_of_interest', 'establishment'), part(p.street, 'route'),
         part(p.city, 'locality', 'political'), part(p.county, 'administrative_area_level_2', 'political'),
         part(p.state, 'administrative_area_level_1', 'political'), part(p.country, 'country', 'political'),

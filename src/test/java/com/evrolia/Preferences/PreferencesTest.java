@@ -200,6 +200,23 @@ public class PreferencesTest extends BackendTest {
     }
 
     @Test
+    public void aPointFarFromEveryPlaceGetsNoAddress() throws Exception {
+        JSONObject token = signIn("pref-1004");
+        Location paris = new Location(LocationManager.NETWORK_PROVIDER);
+        paris.setLatitude(48.8584);
+        paris.setLongitude(2.2945);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, paris);
+        ActivityController<PreferenceActivity> prefs = Robolectric.buildActivity(PreferenceActivity.class,
+                new Intent().putExtra("userId", token.getString("userId")).putExtra("age", "30")).setup();
+        waitFor("the preference loaded", () -> text(prefs.get(), R.id.fragment_preferences_age_range).equals("18 - 35"));
+        Activity add = openAddScreen(prefs);
+        // The stand-in answers within milliseconds; a second on, the address is still empty.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(add, R.id.search_location_autocomplete1));
+    }
+
+    @Test
     public void homeTabSavesWhenLeft() throws Exception {
         JSONObject token = signIn("pref-1003");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
