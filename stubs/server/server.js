@@ -70,11 +70,6 @@ const places = require('./data/places.json').places;
 const methods = require('./methods')(app, {places, uploadDir, imageUrls});
 
 app.use(loopback.token({model: AppAccessToken}));
-// The SDK's default plural of CompanyInfo is "CompanyInfoes"; LoopBack's is "CompanyInfos".
-app.use((req, res, next) => {
-  req.url = req.url.replace(/^\/api\/CompanyInfoes(?=[/?]|$)/, '/api/CompanyInfos');
-  next();
-});
 
 const upload = multer({dest: path.join(uploadDir, '.incoming')});
 app.post('/api/containers/:container/upload', upload.any(), (req, res) => {
