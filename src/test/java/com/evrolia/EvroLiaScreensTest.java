@@ -2,13 +2,15 @@ package com.evrolia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -145,14 +147,27 @@ public class EvroLiaScreensTest extends BackendTest {
         shadowOf(home).clickMenuItem(R.id.menu_about_us);
         FlootActivity about = flootStartedBy(home, "AboutUs");
         TextView aboutText = about.findViewById(R.id.fragment_about_us_description);
-        waitFor("the About us text", () -> aboutText.getText().toString().startsWith("About Evrolia"));
-        assertTrue(aboutText.getText().toString().contains("Evrolia helps you meet people who like you back."));
-        assertFalse(aboutText.getText().toString().contains("<p>"));
+        waitFor("the About us text", () -> aboutText.getText().toString().startsWith("About us"));
+        assertEquals("About us: placeholder text of the backend stand-in.", aboutText.getText().toString());
+        assertEquals("placeholder", bold(aboutText));
 
         shadowOf(home).clickMenuItem(R.id.menu_termand_condition);
         FlootActivity terms = flootStartedBy(home, "TermAndCondition");
         TextView termsText = terms.findViewById(R.id.fragment_termand_condition_description);
         waitFor("the Terms text", () -> termsText.getText().toString().startsWith("Terms and Conditions"));
-        assertTrue(termsText.getText().toString().contains("You must be 18 or older to use Evrolia."));
+        assertEquals("Terms and Conditions: placeholder text of the backend stand-in.", termsText.getText().toString());
+        assertEquals("placeholder", bold(termsText));
+    }
+
+    /** The part of the shown text set in bold (the HTML rendered, not shown as tags). */
+    private static String bold(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        StringBuilder bold = new StringBuilder();
+        for (StyleSpan span : text.getSpans(0, text.length(), StyleSpan.class)) {
+            if (span.getStyle() == Typeface.BOLD) {
+                bold.append(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)));
+            }
+        }
+        return bold.toString();
     }
 }
