@@ -72,8 +72,17 @@ module.exports = function(app, {places, uploadDir, imageUrls}) {
   });
 
   // A date match is read with its two users' current data (the rows and screens read it).
+  // A confirmed date reads its chat open from 2 hours before its start until its day is over
+  // (the app closes it again on its own rule). The start is the app's scheduledMinTimeUTC (that
+  // day at minTimeHour in the device's zone, with its offset), else scheduleDate's day at
+  // scheduleTime.minTimeHour.
   DMH.observe('loaded', async (ctx) => {
     const d = ctx.data;
+    if (d && d.status === 'meeting confirmed' && d.confirmationUser1 && d.confirmationUser2) {
+      const start = Date.parse(d.scheduledMinTimeUTC) || atHour(d.scheduleDate, (d.scheduleTime || {}).minTimeHour);
+      const now = Date.now();
+      if (now >= start - 2 * 3600e3 && now < atHour(d.scheduledMinTimeUTC || d.scheduleDate, 24)) d.isChatActive = true;
+    }
     if (!d || !d.likedBy || !d.likedTo) return;
     const [by, to] = await Promise.all([AppUser.findById(d.likedBy), AppUser.findById(d.likedTo)]);
     d.likedByUser = summary(by);
@@ -286,10 +295,6 @@ module.exports = function(app, {places, uploadDir, imageUrls}) {
   }, true);
 
   // ---- Chat ----
-  Chat.beforeRemote('create', async (ctx) => {
-    const d = ctx.args.data;
-    if (d && !d.senderId && ctx.req.accessToken) d.senderId = String(ctx.req.accessToken.userId);
-  });
   Chat.observe('after save', async (ctx) => {
     if (!ctx.isNewInstance || !io) return;
     const chat = ctx.instance.toJSON();
@@ -347,12 +352,13 @@ module.exports = function(app, {places, uploadDir, imageUrls}) {
     return {defaultUrl: url.defaultUrl, signedUrl: url.unSignedUrl, unSignedUrl: url.unSignedUrl};
   });
 
-  // GET /maps/api/geocode/json?latlng=lat,lng: the stand-in's places, nearest first.
+  // GET /maps/api/geocode/json?latlng=lat,lng: the stand-in's places within 25 km, nearest first.
   function geocode(req, res) {
     const [lat, lng] = String(req.query.latlng || '').split(',').map(num);
     if (!isFinite(lat) || !isFinite(lng)) return res.json({results: [], status: 'INVALID_REQUEST'});
     const part = (long_name, ...types) => ({long_name, short_name: long_name, types});
-    res.json({status: 'OK', results: nearest({lat, lng}).map((p) => ({
+    const near = nearest({lat, lng}).filter((p) => metres({lat, lng}, p) <= 25000);
+    res.json({status: near.length ? 'OK' : 'ZERO_RESULTS', results: near.map((p) => ({
       address_components: [part(p.name, 'point_of_interest', 'establishment'), part(p.street, 'route'),
         part(p.city, 'locality', 'political'), part(p.county, 'administrative_area_level_2', 'political'),
         part(p.state, 'administrative_area_level_1', 'political'), part(p.country, 'country', 'political'),
