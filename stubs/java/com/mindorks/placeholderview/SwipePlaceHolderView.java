@@ -198,7 +198,7 @@ public class SwipePlaceHolderView extends FrameLayout {
     private void bind(Card card) {
         Object resolver = card.resolver;
         card.frame = new FrameLayout(getContext());
-        card.frame.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        card.frame.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
                 Gravity.CENTER));
         int layoutId = resolver.getClass().getAnnotation(Layout.class).value();
         LayoutInflater.from(getContext()).inflate(layoutId, card.frame, true);
