@@ -74,7 +74,11 @@ public class ImageZoomInSwipActivity extends AppCompatActivity {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
                     scaleDetector.onTouchEvent(event);
-                    return imageView.getScaleX() > 1f;
+                    // A pinch stays with the photo; a one-finger drag may still turn the page.
+                    if (event.getPointerCount() > 1) {
+                        view.getParent().requestDisallowInterceptTouchEvent(true);
+                    }
+                    return true;
                 }
             });
             flootHelper.loadImageFromMap((Map<String, Object>) imageList.get(position), imageView);
