@@ -13,8 +13,10 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.evrolia.BackendTest;
 import com.evrolia.Chat.ChatActivity;
 import com.evrolia.ConfirmDate.ConfirmActivity;
@@ -37,7 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends BackendTest {
@@ -188,11 +200,21 @@ public class HomeTest extends BackendTest {
     @Test
     public void aCardOpensTheUsersDetailsAndAPhotoOpensTheZoomScreen() throws Exception {
         JSONObject me = user("i9d1", "Dan", "male", 74);
-        user("i9d2", "Dee", "female", 75);
+        JSONObject dee = user("i9d2", "Dee", "female", 75);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        String uploaded = new OkHttpClient().newCall(new Request.Builder().url(serverUrl + "/api/containers/pics/upload")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "dee.jpg",
+                        RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray())).build()).build()).execute().body().string();
+        JSONObject pic = new JSONObject(uploaded).getJSONObject("result").getJSONObject("files").getJSONArray("file").getJSONObject(0);
+        api("POST", "/AppUsers/updateUserProfile", dee.getString("id"), new JSONObject().put("data", new JSONObject().put("profilePic", pic)));
         prefer(me, "female", 74, 76);
         HomeActivity home = openHome("i9d1");
         later(50);
         waitFor("the card", () -> "Dee, 75".equals(topCard(home)));
+        ImageView photo = home.findViewById(R.id.fragment_home_like_swipeView).findViewById(R.id.profileImageView);
+        waitFor("the card's photo", () -> photo.getDrawable() instanceof GlideBitmapDrawable);
+        assertTrue(photo.getHeight() > 0);
 
         home.findViewById(R.id.fragment_home_like_swipeView).findViewById(R.id.user_details_layout).performClick();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -212,6 +234,30 @@ public class HomeTest extends BackendTest {
         ViewPager pager = zoomActivity.findViewById(R.id.image_zoom_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+
+        // A pinch sent through the pager zooms the photo shown; a one-finger drag turns the page.
+        View shown = pager.getChildAt(pager.getChildAt(0).getLeft() == pager.getScrollX() ? 0 : 1);
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        int[] pinch = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT};
+        for (int step = 0; step < pinch.length; step++) {
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = 200 - step * 40;
+            at[1].x = 300 + step * 40;
+            at[0].y = at[1].y = 300;
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, pinch[step], step == 0 ? 1 : 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 40, 300, 0));
+        assertTrue(shown.getScaleX() > 1);
+        assertEquals(1, pager.getCurrentItem());
+        now += 200;
+        for (int step = 0; step <= 4; step++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, step == 0 ? MotionEvent.ACTION_DOWN
+                    : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100 + step * 100, 300, 0));
+        }
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
