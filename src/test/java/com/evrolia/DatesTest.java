@@ -15,6 +15,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evrolia.Chat.ChatActivity;
@@ -118,7 +120,12 @@ public class DatesTest extends BackendTest {
                 shadowOf(screen).getNextStartedActivity().getData().toString());
         click(screen.findViewById(R.id.fragment_match_confirm_button));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.dialog_confirm_dates_notes_checkbox_date_layout));
+        CheckBox first = dialog.findViewById(R.id.dialog_confirm_dates_notes_checkbox_dates_first);
+        CheckBox second = dialog.findViewById(R.id.dialog_confirm_dates_notes_checkbox_date_second);
+        tap(first);
+        tap(second);
+        assertFalse(first.isChecked());
+        assertTrue(second.isChecked());
         click(dialog.findViewById(R.id.dialog_confirm_dates_confirm));
         waitFor("ann's confirmation stored", () -> stored(ann, id).has("confirmationUser1"));
         assertEquals("meeting confirmed", stored(ann, id).getString("status"));
@@ -222,7 +229,7 @@ public class DatesTest extends BackendTest {
         click(screen.findViewById(R.id.fragment_confirm_date_partner_profile_pic));
         assertEquals(kim.id, shadowOf(screen).getNextStartedActivity().getStringExtra("userId"));
 
-        click(screen.findViewById(R.id.fragment_confirm_date_map));
+        tap(screen.findViewById(R.id.fragment_confirm_date_navigation_text));
         Intent map = shadowOf(screen).getNextStartedActivity();
         JSONObject at = date.getJSONObject("datePlace").getJSONObject("latLong");
         assertEquals(Intent.ACTION_VIEW, map.getAction());
@@ -391,10 +398,16 @@ public class DatesTest extends BackendTest {
 
     /** A finger down and up on the row, as RecyclerItemClickListener sees a tap. */
     private static void tap(RecyclerView list, String name) {
-        View row = row(list, name);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        tap(row(list, name));
+    }
+
+    /** A finger down and up on the view, handed in through its parent as the screen hands it. */
+    private static void tap(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
