@@ -25,6 +25,7 @@ import com.evrolia.ConfirmDate.ConfirmDateFragment;
 import com.evrolia.Home.HomeActivity;
 import com.evrolia.Match.MatchActivity;
 import com.evrolia.Preferences.PreferenceActivity;
+import com.strongloop.android.loopback.RestAdapter;
 
 import org.joda.time.DateTime;
 import org.json.JSONArray;
@@ -34,9 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -104,6 +110,10 @@ public class DatesTest extends BackendTest {
 
     private static TextView text(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -348,6 +358,48 @@ public class DatesTest extends BackendTest {
         waitFor("the chat closed on the server", () -> !stored(ann, yesterday).getBoolean("isChatActive"));
     }
 
+    @Test
+    public void aMatchNotificationOffersThePartnersDaysByName() throws Exception {
+        // Bea liked second, so her own days are read after Ann's and must not take their place, also
+        // when they come in before the match does: the app's requests answered one at a time, in order.
+        Person ann = person("Ann", 14, 16, 2, 3), bea = person("Bea", 10, 12, 1);
+        String id = match(ann, bea).getString("id");
+        Field client = RestAdapter.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+        int parallel = requests.getMaxRequests();
+        requests.setMaxRequests(1);
+        AppCompatActivity screen;
+        try {
+            screen = notified(bea, MatchActivity.class, "matched", id).get();
+            waitForMatch(screen);
+        } finally {
+            requests.setMaxRequests(parallel);
+        }
+        click(screen.findViewById(R.id.fragment_match_confirm_button));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Ann is dating between " + text(dialog, R.id.dialog_confirm_dates_notes_checkbox_dates_first_date) + " - "
+                + text(dialog, R.id.dialog_confirm_dates_notes_checkbox_dates_second_date) + ".", text(dialog, R.id.dialog_confirm_dates_heading_text));
+        assertEquals("If your are willing to go to date with Ann, please select the date below.", text(dialog, R.id.dialog_confirm_dates_notes_text));
+        assertEquals("2 PM - 4 PM, ", text(dialog, R.id.dialog_confirm_dates_notes_checkbox_dates_first_timing));
+        assertEquals("2 PM - 4 PM, ", text(dialog, R.id.dialog_confirm_dates_notes_checkbox_dates_second_timing));
+    }
+
+    @Test
+    public void aConfirmedNotificationNamesThePartnerAndACancelOutlivesTheScreen() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), uma = person("Uma", 10, 12, 1);
+        String id = confirmed(ann, uma, DateTime.now().plusDays(1));
+        ActivityController<ConfirmActivity> controller = notified(ann, ConfirmActivity.class, "confirmed", id);
+        AppCompatActivity screen = controller.get();
+        waitFor("the date loaded", () -> text(screen, R.id.fragment_confirm_date_date_time).getText().length() > 0);
+        assertEquals("You and Uma have confirmed each other", text(screen, R.id.fragment_confirm_date_you_and_text).getText().toString());
+
+        click(screen.findViewById(R.id.fragment_confirm_date_confirm_button));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_ok).performClick();
+        controller.pause().stop().destroy();
+        waitFor("the cancel told", () -> "Your date has been cancelled".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** a and b confirm their match on the given schedule through the stand-in; answers its id. */
     private static String confirmed(Person a, Person b, DateTime at) throws Exception {
         String id = match(a, b).getString("id");
@@ -356,6 +408,15 @@ public class DatesTest extends BackendTest {
         api("POST", "/DateMatchHistories/updateDateMatchStatus", a.token, body);
         api("POST", "/DateMatchHistories/updateDateMatchStatus", b.token, body);
         return id;
+    }
+
+    /** The screen a tapped notification opens: the launcher with its id and type, home, then what home starts. */
+    private static <T extends Activity> ActivityController<T> notified(Person me, Class<T> screen, String type, String id) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppCompatActivity home = home(me, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", id).putExtra("type", type));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup();
     }
 
     /** ConfirmActivity as a dates-tab row opens it. */
@@ -367,10 +428,14 @@ public class DatesTest extends BackendTest {
         return Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
     }
 
-    /** The launcher with a saved session, followed to HomeActivity. */
     private static AppCompatActivity home(Person me) throws Exception {
+        return home(me, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The launcher with a saved session and that launch intent, followed to HomeActivity. */
+    private static AppCompatActivity home(Person me, Intent launch) throws Exception {
         signIn(me.fb);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
         Intent[] next = new Intent[1];
         waitFor("home started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());

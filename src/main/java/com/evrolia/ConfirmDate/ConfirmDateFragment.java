@@ -319,10 +319,6 @@ public class ConfirmDateFragment extends Fragment {
                 likedBy = (String) likedByMap.get("id");
 
                 if (!likedByMap.get("id").equals(appUserID)) {
-                    // This runs before the name is read from this map, so any confirmation text
-                    // uses partnerName as it stands at this point, normally the name from the
-                    // arguments.
-                    updateConfirmationStatus(dateMatchHistory);
                     partnerId = String.valueOf(likedByMap.get("id"));
                     if (likedByMap.get("profilePic") != null) {
                         partnerProfilePicMap = (HashMap<String, Object>) likedByMap.get("profilePic");
@@ -336,6 +332,7 @@ public class ConfirmDateFragment extends Fragment {
                     }
                     if (likedByMap.get("name") != null)
                         partnerName = (String) likedByMap.get("name");
+                    updateConfirmationStatus(dateMatchHistory);
                     if (likedByMap.get("sex") != null)
                         gender = (String) likedByMap.get("sex");
 
@@ -375,9 +372,6 @@ public class ConfirmDateFragment extends Fragment {
                 likedTo = (String) likedToMap.get("id");
 
                 if (!likedToMap.get("id").equals(appUserID)) {
-                    // Called again for the likedTo side, so when both sides count as the partner
-                    // the confirmation text is written twice.
-                    updateConfirmationStatus(dateMatchHistory);
                     partnerId = String.valueOf(likedToMap.get("id"));
                     if (likedToMap.get("profilePic") != null) {
                         partnerProfilePicMap = (HashMap<String, Object>) likedToMap.get("profilePic");
@@ -388,6 +382,9 @@ public class ConfirmDateFragment extends Fragment {
 
                     if (likedToMap.get("name") != null)
                         partnerName = (String) likedToMap.get("name");
+                    // Called again for the likedTo side, so when both sides count as the partner
+                    // the confirmation text is written twice.
+                    updateConfirmationStatus(dateMatchHistory);
                     if (likedToMap.get("sex") != null)
                         gender = (String) likedToMap.get("sex");
 
@@ -677,6 +674,8 @@ public class ConfirmDateFragment extends Fragment {
         // Despite its name, this holds the current hour of day, 0 to 23, as a double, not an epoch
         // time.
         double lastUpdatedTime = currentTimeMillis.getHourOfDay();
+        // Taken now: the answer may come after this screen has finished.
+        final Context context = getContext().getApplicationContext();
 
         DateMatchHistoryRepository repository = helper.getRestAdapter().createRepository(DateMatchHistoryRepository.class);
         repository.updateDateMatchStatus(commentMap, historyId, "cancelled",
@@ -684,13 +683,13 @@ public class ConfirmDateFragment extends Fragment {
                     @Override
                     public void onSuccess(DateMatchHistory object) {
                         super.onSuccess(object);
-                        Toast.makeText(getContext().getApplicationContext(), "Your date has been cancelled", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Your date has been cancelled", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        Toast.makeText(getContext().getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1059,7 +1059,7 @@ public class MatchFragment extends Fragment {
 		fontHelper.loadImageFromMap((HashMap<String, Object>) profilePicData, profilePic);
 		otherUserName = matchArgs.getString("name");
 		ageGender = matchArgs.getString("ageGender");
-		appUserId = matchArgs.getString("appUserId");
+		appUserId = matchArgs.getString("appUserId") != null ? matchArgs.getString("appUserId") : Presenter.getInstance().getModel(String.class, "userId");
 		gender = matchArgs.getString("gender");
 		age = matchArgs.getString("age");
 		if(otherUserName!=null) {
@@ -1165,22 +1165,22 @@ public class MatchFragment extends Fragment {
 			if(thirdDate!=null&&!thirdDate.isEmpty()) {
 				String thirdDateFormatted = parseAndFormatDayMonth(thirdDate);
 
-				dialogHeading.setText(matchArgs.getString("name") + " is dating between " + firstDateFormatted + " - " + thirdDateFormatted + ".");
+				dialogHeading.setText(otherUserName + " is dating between " + firstDateFormatted + " - " + thirdDateFormatted + ".");
 			}
 			else if(secondDate!=null&&!secondDate.isEmpty())
 			{
 				String secondDateFormatted = parseAndFormatDayMonth(secondDate);
 
-				dialogHeading.setText(matchArgs.getString("name") + " is dating between " + firstDateFormatted + " - " + secondDateFormatted + ".");
+				dialogHeading.setText(otherUserName + " is dating between " + firstDateFormatted + " - " + secondDateFormatted + ".");
 
 			}
 			else{
 				String firstDateFormattedTemp = parseAndFormatDayMonth(firstDate);
-				dialogHeading.setText(matchArgs.getString("name") + " is dating on " + firstDateFormattedTemp + ".");
+				dialogHeading.setText(otherUserName + " is dating on " + firstDateFormattedTemp + ".");
 
 			}
 		}
-		notesHeading.setText("If your are willing to go to date with " + matchArgs.getString("name") + ", please select the date below.");
+		notesHeading.setText("If your are willing to go to date with " + otherUserName + ", please select the date below.");
 
 		// A zero at either end is treated as no time, so a slot starting at hour 0 shows no time
 		// label.
