@@ -15,6 +15,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evrolia.Chat.ChatActivity;
@@ -23,6 +25,7 @@ import com.evrolia.ConfirmDate.ConfirmDateFragment;
 import com.evrolia.Home.HomeActivity;
 import com.evrolia.Match.MatchActivity;
 import com.evrolia.Preferences.PreferenceActivity;
+import com.strongloop.android.loopback.RestAdapter;
 
 import org.joda.time.DateTime;
 import org.json.JSONArray;
@@ -32,9 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -104,6 +112,10 @@ public class DatesTest extends BackendTest {
         return (TextView) activity.findViewById(id);
     }
 
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void bothConfirmTheSameDayAndTheDateIsConfirmed() throws Exception {
         // Same days, hours that don't meet: the first to confirm picks a day in the dialog.
@@ -118,7 +130,12 @@ public class DatesTest extends BackendTest {
                 shadowOf(screen).getNextStartedActivity().getData().toString());
         click(screen.findViewById(R.id.fragment_match_confirm_button));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.dialog_confirm_dates_notes_checkbox_date_layout));
+        CheckBox first = dialog.findViewById(R.id.dialog_confirm_dates_notes_checkbox_dates_first);
+        CheckBox second = dialog.findViewById(R.id.dialog_confirm_dates_notes_checkbox_date_second);
+        tap(first);
+        tap(second);
+        assertFalse(first.isChecked());
+        assertTrue(second.isChecked());
         click(dialog.findViewById(R.id.dialog_confirm_dates_confirm));
         waitFor("ann's confirmation stored", () -> stored(ann, id).has("confirmationUser1"));
         assertEquals("meeting confirmed", stored(ann, id).getString("status"));
@@ -222,7 +239,7 @@ public class DatesTest extends BackendTest {
         click(screen.findViewById(R.id.fragment_confirm_date_partner_profile_pic));
         assertEquals(kim.id, shadowOf(screen).getNextStartedActivity().getStringExtra("userId"));
 
-        click(screen.findViewById(R.id.fragment_confirm_date_map));
+        tap(screen.findViewById(R.id.fragment_confirm_date_navigation_text));
         Intent map = shadowOf(screen).getNextStartedActivity();
         JSONObject at = date.getJSONObject("datePlace").getJSONObject("latLong");
         assertEquals(Intent.ACTION_VIEW, map.getAction());
@@ -370,6 +387,48 @@ public class DatesTest extends BackendTest {
         assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aMatchNotificationOffersThePartnersDaysByName() throws Exception {
+        // Bea liked second, so her own days are read after Ann's and must not take their place, also
+        // when they come in before the match does: the app's requests answered one at a time, in order.
+        Person ann = person("Ann", 14, 16, 2, 3), bea = person("Bea", 10, 12, 1);
+        String id = match(ann, bea).getString("id");
+        Field client = RestAdapter.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+        int parallel = requests.getMaxRequests();
+        requests.setMaxRequests(1);
+        AppCompatActivity screen;
+        try {
+            screen = notified(bea, MatchActivity.class, "matched", id).get();
+            waitForMatch(screen);
+        } finally {
+            requests.setMaxRequests(parallel);
+        }
+        click(screen.findViewById(R.id.fragment_match_confirm_button));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Ann is dating between " + text(dialog, R.id.dialog_confirm_dates_notes_checkbox_dates_first_date) + " - "
+                + text(dialog, R.id.dialog_confirm_dates_notes_checkbox_dates_second_date) + ".", text(dialog, R.id.dialog_confirm_dates_heading_text));
+        assertEquals("If your are willing to go to date with Ann, please select the date below.", text(dialog, R.id.dialog_confirm_dates_notes_text));
+        assertEquals("2 PM - 4 PM, ", text(dialog, R.id.dialog_confirm_dates_notes_checkbox_dates_first_timing));
+        assertEquals("2 PM - 4 PM, ", text(dialog, R.id.dialog_confirm_dates_notes_checkbox_dates_second_timing));
+    }
+
+    @Test
+    public void aConfirmedNotificationNamesThePartnerAndACancelOutlivesTheScreen() throws Exception {
+        Person ann = person("Ann", 10, 12, 1), uma = person("Uma", 10, 12, 1);
+        String id = confirmed(ann, uma, DateTime.now().plusDays(1));
+        ActivityController<ConfirmActivity> controller = notified(ann, ConfirmActivity.class, "confirmed", id);
+        AppCompatActivity screen = controller.get();
+        waitFor("the date loaded", () -> text(screen, R.id.fragment_confirm_date_date_time).getText().length() > 0);
+        assertEquals("You and Uma have confirmed each other", text(screen, R.id.fragment_confirm_date_you_and_text).getText().toString());
+
+        click(screen.findViewById(R.id.fragment_confirm_date_confirm_button));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_ok).performClick();
+        controller.pause().stop().destroy();
+        waitFor("the cancel told", () -> "Your date has been cancelled".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** a and b confirm their match on the given schedule through the stand-in; answers its id. */
     private static String confirmed(Person a, Person b, DateTime at) throws Exception {
         String id = match(a, b).getString("id");
@@ -378,6 +437,15 @@ public class DatesTest extends BackendTest {
         api("POST", "/DateMatchHistories/updateDateMatchStatus", a.token, body);
         api("POST", "/DateMatchHistories/updateDateMatchStatus", b.token, body);
         return id;
+    }
+
+    /** The screen a tapped notification opens: the launcher with its id and type, home, then what home starts. */
+    private static <T extends Activity> ActivityController<T> notified(Person me, Class<T> screen, String type, String id) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppCompatActivity home = home(me, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", id).putExtra("type", type));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup();
     }
 
     /** ConfirmActivity as a dates-tab row opens it. */
@@ -389,10 +457,14 @@ public class DatesTest extends BackendTest {
         return Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
     }
 
-    /** The launcher with a saved session, followed to HomeActivity. */
     private static AppCompatActivity home(Person me) throws Exception {
+        return home(me, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The launcher with a saved session and that launch intent, followed to HomeActivity. */
+    private static AppCompatActivity home(Person me, Intent launch) throws Exception {
         signIn(me.fb);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
         Intent[] next = new Intent[1];
         waitFor("home started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
@@ -420,10 +492,16 @@ public class DatesTest extends BackendTest {
 
     /** A finger down and up on the row, as RecyclerItemClickListener sees a tap. */
     private static void tap(RecyclerView list, String name) {
-        View row = row(list, name);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        tap(row(list, name));
+    }
+
+    /** A finger down and up on the view, handed in through its parent as the screen hands it. */
+    private static void tap(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
