@@ -260,10 +260,7 @@ public class DatesTest extends BackendTest {
         api("PUT", "/DateMatchHistories/" + gone, old.token, new JSONObject().put("showCancelledDate", DateTime.now().minusMinutes(1).toString()));
 
         AppCompatActivity home = home(ann);
-        click(home.findViewById(R.id.fragment_home_dates_layout));
-        waitFor("three rows", () -> home.findViewById(R.id.fragment_date_history_recyclerview) != null
-                && ((RecyclerView) home.findViewById(R.id.fragment_date_history_recyclerview)).getAdapter().getItemCount() == 3);
-        RecyclerView list = home.findViewById(R.id.fragment_date_history_recyclerview);
+        RecyclerView list = rows(home, R.id.fragment_home_dates_layout, R.id.fragment_date_history_recyclerview, 3);
         assertEquals("Matched ", label(list, "Fay", R.id.layout_date_history_matches_found_text));
         assertEquals("Cancelled", label(list, "Gil", R.id.layout_date_history_matches_found_text));
         assertTrue(label(list, "Hal", R.id.layout_date_history_matches_found_text).startsWith("Confirmed "));
@@ -293,10 +290,7 @@ public class DatesTest extends BackendTest {
         api("POST", "/DateMatchHistories/updateDateMatchStatus", oli.token, new JSONObject(day.toString()).put("dateMatchHistoryId", theirs));
 
         AppCompatActivity home = home(ann);
-        click(home.findViewById(R.id.fragment_home_dates_layout));
-        waitFor("two rows", () -> home.findViewById(R.id.fragment_date_history_recyclerview) != null
-                && ((RecyclerView) home.findViewById(R.id.fragment_date_history_recyclerview)).getAdapter().getItemCount() == 2);
-        RecyclerView list = home.findViewById(R.id.fragment_date_history_recyclerview);
+        RecyclerView list = rows(home, R.id.fragment_home_dates_layout, R.id.fragment_date_history_recyclerview, 2);
         assertEquals("You have Confirm ", label(list, "Nia", R.id.layout_date_history_matches_found_text));
         assertEquals("Waiting for your Confirmation ", label(list, "Oli", R.id.layout_date_history_matches_found_text));
         tap(list, "Nia");
@@ -312,10 +306,7 @@ public class DatesTest extends BackendTest {
             match(ann, person("P" + i, 10, 12, 1));
         }
         AppCompatActivity home = home(ann);
-        click(home.findViewById(R.id.fragment_home_dates_layout));
-        waitFor("the first page", () -> home.findViewById(R.id.fragment_date_history_recyclerview) != null
-                && ((RecyclerView) home.findViewById(R.id.fragment_date_history_recyclerview)).getAdapter().getItemCount() == 10);
-        RecyclerView list = home.findViewById(R.id.fragment_date_history_recyclerview);
+        RecyclerView list = rows(home, R.id.fragment_home_dates_layout, R.id.fragment_date_history_recyclerview, 10);
         list.scrollBy(0, 5000);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
         row(list, "P0");
@@ -341,10 +332,7 @@ public class DatesTest extends BackendTest {
         String today = confirmed(ann, ivy, DateTime.now().minusSeconds(1)), yesterday = confirmed(ann, jo, DateTime.now().minusDays(1));
 
         AppCompatActivity home = home(ann);
-        click(home.findViewById(R.id.fragment_home_notifications_layout));
-        waitFor("two rows", () -> home.findViewById(R.id.fragment_confirm_datelist_recyclerview) != null
-                && ((RecyclerView) home.findViewById(R.id.fragment_confirm_datelist_recyclerview)).getAdapter().getItemCount() == 2);
-        RecyclerView list = home.findViewById(R.id.fragment_confirm_datelist_recyclerview);
+        RecyclerView list = rows(home, R.id.fragment_home_notifications_layout, R.id.fragment_confirm_datelist_recyclerview, 2);
         assertEquals("Chat is Open.", label(list, "Ivy", R.id.layout_confirm_datelist_chat_open));
         assertEquals("Chat Has been Closed", label(list, "Jo", R.id.layout_confirm_datelist_chat_open));
 
@@ -372,10 +360,7 @@ public class DatesTest extends BackendTest {
                 .put("scheduledMinTimeUTC", now.hourOfDay().roundCeilingCopy().toString()));
 
         AppCompatActivity home = home(ann);
-        click(home.findViewById(R.id.fragment_home_notifications_layout));
-        waitFor("the row", () -> home.findViewById(R.id.fragment_confirm_datelist_recyclerview) != null
-                && ((RecyclerView) home.findViewById(R.id.fragment_confirm_datelist_recyclerview)).getAdapter().getItemCount() == 1);
-        RecyclerView list = home.findViewById(R.id.fragment_confirm_datelist_recyclerview);
+        RecyclerView list = rows(home, R.id.fragment_home_notifications_layout, R.id.fragment_confirm_datelist_recyclerview, 1);
         assertEquals("Chat is Open.", label(list, "Uma", R.id.layout_confirm_datelist_chat_open));
         tap(list, "Uma");
         assertEquals(ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -488,6 +473,14 @@ public class DatesTest extends BackendTest {
 
     private static String label(RecyclerView list, String name, int id) {
         return ((TextView) row(list, name).findViewById(id)).getText().toString();
+    }
+
+    /** Opens a home tab and waits until its list shows that many rows. */
+    private static RecyclerView rows(AppCompatActivity home, int tab, int listId, int count) {
+        click(home.findViewById(tab));
+        waitFor(count + " rows", () -> home.findViewById(listId) != null
+                && ((RecyclerView) home.findViewById(listId)).getAdapter().getItemCount() == count);
+        return home.findViewById(listId);
     }
 
     /** A finger down and up on the row, as RecyclerItemClickListener sees a tap. */
