@@ -30,6 +30,9 @@ public class MainActivity extends AppCompatActivity {
     public RestAdapter restAdapter;
     public static LocalInstallation installation;
     public SessionManager sessionManager;
+    // Set once onUserLoaded has started a screen; coming back to this activity after that, with
+    // no login screen of its own to show, leaves the app.
+    private boolean screenStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +49,14 @@ public class MainActivity extends AppCompatActivity {
         } else {
             Presenter.getInstance().addModel("userId", userId);
             loadUser(userId, false);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (screenStarted && getSupportFragmentManager().findFragmentById(R.id.main_activity) == null) {
+            finish();
         }
     }
 
@@ -118,6 +129,7 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtras(getIntent().getExtras());
             }
         }
+        screenStarted = true;
         startActivity(intent);
     }
 }

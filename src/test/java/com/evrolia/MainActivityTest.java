@@ -1,6 +1,7 @@
 package com.evrolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -45,11 +47,17 @@ public class MainActivityTest extends BackendTest {
     }
 
     /** A fresh start, then a tap on the Facebook button as the given Facebook account. */
-    private static MainActivity tapFacebookLogin(String account) {
+    private static ActivityController<MainActivity> tapFacebookLogin(String account) {
         System.setProperty("facebook.account", account);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.fragment_login_facebook_button).performClick();
-        return activity;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.fragment_login_facebook_button).performClick();
+        return main;
+    }
+
+    /** Back from the profile that MainActivity opened, which brings MainActivity to the front again. */
+    private static MainActivity backFromProfile(ActivityController<MainActivity> main, Intent profile) {
+        Robolectric.buildActivity(ProfileActivity.class, profile).setup().get().onBackPressed();
+        return main.pause().stop().restart().start().resume().get();
     }
 
     private static Intent nextStarted() {
@@ -65,7 +73,8 @@ public class MainActivityTest extends BackendTest {
 
     @Test
     public void facebookLoginOpensTheProfileOfTheNewUser() {
-        MainActivity activity = tapFacebookLogin("6060001");
+        ActivityController<MainActivity> main = tapFacebookLogin("6060001");
+        MainActivity activity = main.get();
 
         Intent profile = waitForStarted(ProfileActivity.class);
         assertEquals("login", profile.getStringExtra("firstTime"));
@@ -75,6 +84,9 @@ public class MainActivityTest extends BackendTest {
         assertEquals(session.getUserId(), Presenter.getInstance().getModel(AppUser.class, "loginUser").getId());
         assertNotNull(Robolectric.buildActivity(ProfileActivity.class, profile).setup().get()
                 .findViewById(R.id.profile_activity));
+        // back from the profile shows the login screen again
+        assertFalse(backFromProfile(main, profile).isFinishing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_activity) instanceof LoginFragment);
     }
 
     @Test
@@ -117,7 +129,7 @@ public class MainActivityTest extends BackendTest {
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainActivity activity = tapFacebookLogin("6060003");
+        MainActivity activity = tapFacebookLogin("6060003").get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
         Thread.sleep(500);
@@ -153,10 +165,12 @@ public class MainActivityTest extends BackendTest {
         waitForStarted(HomeActivity.class);
         AppConfig.apiUrl = API_URL;
 
-        // a profile not set up yet
+        // a profile not set up yet; back from it leaves the app
         signIn("6060006");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("login", waitForStarted(ProfileActivity.class).getStringExtra("firstTime"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent profile = waitForStarted(ProfileActivity.class);
+        assertEquals("login", profile.getStringExtra("firstTime"));
+        assertTrue(backFromProfile(main, profile).isFinishing());
     }
 
     /** The Facebook account logged in on the stand-in with the given profile (as another device did). */
