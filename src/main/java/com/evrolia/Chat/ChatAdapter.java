@@ -91,10 +91,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 messageText.setTypeface(type);
                 if (chat != null)
                 {
-                    // A null or empty message leaves the old text in place. A recycled holder can
-                    // therefore still show the previous row's message.
+                    // A null or empty message clears the old text, so a recycled holder does not
+                    // show the previous row's message.
                     if (chat.getMessage() != null && !chat.getMessage().isEmpty())
                         messageText.setText(chat.getMessage());
+                    else
+                        messageText.setText("");
                     // The picture comes from the Presenter key "profilePic", not from the
                     // profilePics field. The constructor stores that field, but binding never
                     // reads it.
@@ -115,6 +117,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 {
                     if (chat.getMessage() != null && !chat.getMessage().isEmpty())
                         messageText2.setText(chat.getMessage());
+                    else
+                        messageText2.setText("");
                     // Comes from the Presenter key "yourProfilePic" and not from the
                     // yourProfilePics field. An empty map skips loading, so the recycled image
                     // stays.
