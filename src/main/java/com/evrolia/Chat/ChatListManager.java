@@ -11,6 +11,7 @@ import com.seltedex.snaphy.snaphyandroidsdk.repository.ChatRepository;
 import com.strongloop.android.loopback.RestAdapter;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Holds one page of chats plus a guid-to-position index. Both live in the Presenter, so every
@@ -103,11 +104,13 @@ public class ChatListManager {
 
 
     /**
-     * Puts the chat at position 0 but does not change the indexes already stored for other chats,
-     * so those entries end up one too low.
+     * Puts the chat at position 0 and moves the indexes already stored for other chats up by one.
      */
     public Integer prependChat(Chat chat) {
         if (chat != null && chatIndexes.get(chat.getGuid()) == null) {
+            for (Map.Entry<String, Integer> entry : chatIndexes.entrySet()) {
+                entry.setValue(entry.getValue() + 1);
+            }
             chatIndexes.put(chat.getGuid(), 0);
             chats.add(0, chat);
             return 0;
