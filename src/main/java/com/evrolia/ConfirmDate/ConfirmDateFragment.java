@@ -599,7 +599,7 @@ public class ConfirmDateFragment extends Fragment {
     }
 
     /**
-     * Converts a 24-hour value into a zero-padded "hh:00 AM/PM" label: 0 gives "00:00 AM", 9 gives
+     * Converts a 24-hour value into a zero-padded "hh:00 AM/PM" label: 0 gives "12:00 AM", 9 gives
      * "09:00 AM", 12 gives "12:00 PM" and 21 gives "09:00 PM".
      */
     public String formatHour(int hour) {
@@ -619,6 +619,8 @@ public class ConfirmDateFragment extends Fragment {
 
             if (hour >= 1 && hour <= 9) {
                 hour = Integer.parseInt("0" + hour);
+            } else if (hour == 0) {
+                hour = 12;
             }
 
             AM_PM = "AM";
@@ -645,12 +647,12 @@ public class ConfirmDateFragment extends Fragment {
     /**
      * Reads only the leading year-month-day of the string, because SimpleDateFormat.parse(String)
      * stops after the pattern and ignores the rest. The result is midnight of that date in the
-     * default zone.
+     * default zone; an unparsable string gives the current time.
      */
     public long parseDateMillis(String isoString) {
         String inputDate = isoString;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-M-dd");
-        Date date = null;
+        Date date = new Date();
         try {
             date = format.parse(inputDate);
         } catch (ParseException ex) {
@@ -772,12 +774,12 @@ public class ConfirmDateFragment extends Fragment {
                     if (hashMap1.get("location") != null) {
                         HashMap<String, Object> hashMap2 = (HashMap<String, Object>) hashMap1.get("location");
                         if (hashMap2.get("lat") != null) {
-                            // The coordinates must arrive as Double values; they feed the
+                            // The coordinates may arrive as any Number type; they feed the
                             // navigation intent in onMap.
-                            latitude = (Double) hashMap2.get("lat");
+                            latitude = ((Number) hashMap2.get("lat")).doubleValue();
                         }
                         if (hashMap2.get("lng") != null) {
-                            longitude = (Double) hashMap2.get("lng");
+                            longitude = ((Number) hashMap2.get("lng")).doubleValue();
                         }
                     }
                 }
