@@ -3,7 +3,7 @@
  * For each position, bindItem picks whichever side of the match is not the current user and passes
  * that user's map to bindMatchView. bindMatchView fills in the name, age/sex and picture. Only
  * when the match status is "meeting confirmed" and both confirmation maps are non-empty does it
- * also set the chat label, the chat button and the date text. The chat state comes from comparing
+ * also set the chat label, the chat button and the date text; otherwise it clears them. The chat state comes from comparing
  * the parsed schedule date with the start of today and with the current time, and the schedule's
  * minTimeHour with currentHour. The adapter only reads the list; the fragment that subscribes to
  * the list calls notifyDataSetChanged on it.
@@ -123,10 +123,12 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
      * Sets the chat label and button from the schedule. A date before the start of today shows
      * "Chat Has been Closed", and a date later than now shows the waiting message. Otherwise the
      * chat shows as open while minTimeHour + 1 is at least currentHour, and closed when it is not.
-     * Nothing changes when the schedule date or time map is missing or empty, or when minTimeHour
-     * is absent.
+     * The label is cleared and the button hidden when the schedule date or time map is missing or
+     * empty, or when minTimeHour is absent.
      */
     private void updateChatState(DateMatchHistory match, TextView chatOpenText, Button chatOpenButton) {
+        chatOpenButton.setVisibility(View.GONE);
+        chatOpenText.setText("");
 
         if(match.getScheduleDate() != null && !match.getScheduleDate().isEmpty()
                 && match.getScheduleTime() != null && match.getScheduleTime().size() != 0) {
@@ -164,7 +166,7 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
                     return;
                 }
 
-                // With no minTimeHour, the row keeps whatever chat label it already had.
+                // With no minTimeHour, the row keeps the cleared chat label.
                 if(scheduleTime.get("minTimeHour") == null){
                     return;
                 }
@@ -196,7 +198,7 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
     /**
      * Nothing is set if the map is null or empty, has no id, or its id equals the current user.
      * Name, age/sex and picture are each written only when their key is present. Chat and date
-     * fields are written only for a confirmed meeting.
+     * fields are written for a confirmed meeting and cleared for any other match.
      */
     private void bindMatchView(Map<String, Object> userData, String currentUserId, TextView name, TextView age, CircleImageView profilePic, DateMatchHistory match, TextView matchedOn, TextView chatOpenText, Button chatOpenButton) {
         FlootHelper helper = new FlootHelper(activity.getApplicationContext());
@@ -210,7 +212,7 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
 
                 // Age is followed by " M" or " F" according to sex. For example, age 27 and sex
                 // "male" give "27 M"; any other sex value leaves just the number.
-                String ageGender = null;
+                String ageGender = "";
                 if (userData.get("age") != null) {
                     int userAge = (int) userData.get("age");
                     ageGender = String.valueOf(userAge);
@@ -222,7 +224,7 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
                         ageGender += " F";
                     }
                 }
-                age.setText(ageGender);
+                age.setText(ageGender.trim());
 
 
                 if (userData.get("profilePic") != null) {
@@ -252,13 +254,19 @@ public class ConfirmDateListAdapter extends RecyclerView.Adapter<ConfirmDateList
                     }
 
                     // The date line is written only when a schedule date exists; otherwise
-                    // matchedOn keeps its previous text.
+                    // matchedOn is cleared.
                     if (match.getScheduleDate() != null &&
                             !match.getScheduleDate().isEmpty()) {
                         String date = FlootHelper.toLocalDateString(match.getScheduleDate());
                         matchedOn.setText("Date at " + date);
                         matchedOn.setTextColor(Color.parseColor("#2EC5C0"));
+                    } else {
+                        matchedOn.setText("");
                     }
+                } else {
+                    chatOpenButton.setVisibility(View.GONE);
+                    chatOpenText.setText("");
+                    matchedOn.setText("");
                 }
             }
         }
