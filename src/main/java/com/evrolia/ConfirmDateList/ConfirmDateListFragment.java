@@ -97,6 +97,8 @@ public class ConfirmDateListFragment extends Fragment {
      */
     private int visibleThreshold = 2;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     int visibleItemCount;
     int lastVisibleItem;
     int firstVisibleItem;
@@ -109,6 +111,14 @@ public class ConfirmDateListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dateMatches != null) {
+            dateMatches.unsubscribe(this);
+        }
     }
 
     @Override
@@ -201,9 +211,9 @@ public class ConfirmDateListFragment extends Fragment {
                     }
                     if (usersData.get("sex") != null) {
                         if (usersData.get("sex").equals("male")) {
-                            ageGender += " M";
+                            ageGender = ageGender == null ? "M" : ageGender + " M";
                         } else if (usersData.get("sex").equals("female")) {
-                            ageGender += " F";
+                            ageGender = ageGender == null ? "F" : ageGender + " F";
                         }
                         bundle.putString("gender", String.valueOf(usersData.get("sex")));
                     }
@@ -402,6 +412,8 @@ public class ConfirmDateListFragment extends Fragment {
         RestAdapter restAdapter = new RestAdapter(context, AppConfig.apiUrl);
         loader = new ConfirmDateListLoader(progressBar, restAdapter);
         dateMatches = Presenter.getInstance().getList(DateMatchHistory.class, "confirmDateList");
+        previousLastItem = 0;
+        awaitingMore = true;
 
         // Called with true here and with false from the scroll listener.
         loader.loadConfirmHistory(true, emptyState);
@@ -464,11 +476,14 @@ public class ConfirmDateListFragment extends Fragment {
 
 
     /**
-     * Each call adds another listener, and onInit is what calls it.
+     * Each call replaces the previously added listener, and onInit is what calls it.
      */
     public void setupScrollLoading() {
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -497,7 +512,8 @@ public class ConfirmDateListFragment extends Fragment {
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 }
