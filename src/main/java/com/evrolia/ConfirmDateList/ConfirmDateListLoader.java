@@ -42,10 +42,11 @@ public class ConfirmDateListLoader {
     }
 
     public void loadConfirmHistory( final boolean isRefresh, final LinearLayout emptyState ) {
-        // A refresh empties the list but leaves loadedCount unchanged, so the next request still
-        // uses the old offset.
+        // A refresh empties the list and resets loadedCount, so the next request starts from the
+        // first page.
         if( isRefresh ) {
             this.dateList.clear();
+            loadedCount = 0;
         }
         Map<String, Object> data = new HashMap<>();
         restAdapter.createRepository(DateMatchHistoryRepository.class)
