@@ -82,8 +82,8 @@ public class DateHistoryAdapter extends RecyclerView.Adapter<DateHistoryAdapter.
                 name.setText(map.get("name").toString());
             }
 
-            // If age is missing and sex is set, the text starts with "null", for example "null M".
-            String ageString = null;
+            // If age is missing and sex is set, the text shows only the sex letter, for example "M".
+            String ageString = "";
             if( map.get("age") != null ) {
                 // The cast to int assumes the map stores age as an Integer; any other numeric type
                 // throws ClassCastException.
@@ -98,7 +98,7 @@ public class DateHistoryAdapter extends RecyclerView.Adapter<DateHistoryAdapter.
                 }
             }
 
-            age.setText(ageString);
+            age.setText(ageString.trim());
 
             if( map.get("tagline") != null ) {
                 message.setText(map.get("tagline").toString());
@@ -140,15 +140,17 @@ public class DateHistoryAdapter extends RecyclerView.Adapter<DateHistoryAdapter.
                                 if( time.get("minTimeHour") != null ) {
                                     minTimeHour = (int) time.get("minTimeHour");
                                 }else {
-                                    // With no minTimeHour the method returns early and matchedOn
-                                    // keeps its previous text, which on a recycled row may belong
-                                    // to another item.
+                                    // With no minTimeHour the status text is cleared and the
+                                    // method returns early.
+                                    matchedOn.setText("");
                                     return;
                                 }
                                 String hour = flootHelper.formatHour(minTimeHour);
                                 matchedOn.setText("Confirmed " + hour +", "+FlootHelper.toLocalDateString(match.getScheduleDate()));
                                 matchedOn.setTextColor(Color.parseColor("#2EC5C0"));
 
+                            }else {
+                                matchedOn.setText("");
                             }
                         }else {
                             if( match.getConfirmationUser1() != null && match.getConfirmationUser1().size() != 0 ) {
