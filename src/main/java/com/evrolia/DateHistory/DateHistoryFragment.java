@@ -69,6 +69,7 @@ public class DateHistoryFragment extends Fragment {
 
     private int visibleThreshold = 2;
     int firstVisibleItem, visibleItemCount, totalItemCount;
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     public void onAttach(Context context) {
@@ -79,6 +80,12 @@ public class DateHistoryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dateMatchHistoryList.unsubscribe(this);
     }
 
     @Override
@@ -164,11 +171,10 @@ public class DateHistoryFragment extends Fragment {
 
                     if (data.get("sex") != null) {
                         if (data.get("sex").equals("male")) {
-                            // When age is absent, ageGender starts as null and concatenation gives
-                            // "null M".
-                            ageGender = ageGender + " M";
+                            // When age is absent, ageGender holds only the gender letter.
+                            ageGender = ageGender == null ? "M" : ageGender + " M";
                         } else if (data.get("sex").equals("female")) {
-                            ageGender = ageGender + " F";
+                            ageGender = ageGender == null ? "F" : ageGender + " F";
                         }
                         bundle.putString("gender", String.valueOf(data.get("sex")));
                     }
@@ -256,6 +262,8 @@ public class DateHistoryFragment extends Fragment {
     private void loadDateHistory() {
         RestAdapter restAdapter = new RestAdapter(appContext, AppConfig.apiUrl);
         historyLoader = new DateHistoryLoader(progressBar, restAdapter);
+        previousTotal = 0;
+        loading = true;
         // Takes the list from the Presenter under "dateHistoryDataList". DateHistoryLoader's
         // constructor, called just above, registers it when absent, so this lookup always finds a
         // list.
@@ -305,8 +313,7 @@ public class DateHistoryFragment extends Fragment {
 
                 adapter = new DateHistoryAdapter(activity, dateMatchHistoryList);
                 recyclerView.setAdapter(adapter);
-                // Runs on each init, so every init adds another scroll listener to the
-                // RecyclerView.
+                // Runs on each init, replacing the scroll listener the previous init added.
                 setupScrollListener();
             }
         });
@@ -334,7 +341,10 @@ public class DateHistoryFragment extends Fragment {
 
 
     public void setupScrollListener() {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -372,7 +382,8 @@ public class DateHistoryFragment extends Fragment {
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
 }
