@@ -98,6 +98,7 @@ public class DateHistoryLoader {
             // Clearing fires the list's onClear before the request, so the screen briefly shows no
             // rows.
             historyList.clear();
+            offset = 0;
         }
 
         HashMap<String, Object> whereFilter = new HashMap<String, Object>();
