@@ -48,7 +48,7 @@ public class FeedbackFragment extends Fragment {
 
     /**
      * Static, so one value is shared by every instance of this fragment. The last newInstance
-     * call, or the last loaded match record, decides which match is read and submitted.
+     * call, created instance, or loaded match record decides which match is read and submitted.
      */
     static String dateMatchHistoryId;
     static String partnerUserId;
@@ -125,12 +125,15 @@ public class FeedbackFragment extends Fragment {
     }
 
     /**
-     * Stores the id in the static field rather than in the arguments Bundle, so the value is not
-     * tied to this instance. A null id makes both loads and the submit do nothing.
+     * Stores the id in the static field and in the arguments Bundle, so onCreate can restore it
+     * when the system recreates the fragment. A null id makes both loads and the submit do nothing.
      */
     public static FeedbackFragment newInstance(String dateMatchHistoryId) {
         FeedbackFragment fragment = new FeedbackFragment();
         FeedbackFragment.dateMatchHistoryId = dateMatchHistoryId;
+        Bundle args = new Bundle();
+        args.putString("dateMatchHistoryId", dateMatchHistoryId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -236,7 +239,7 @@ public class FeedbackFragment extends Fragment {
             //set the schedule-time
             String time = "";
             // Only minTimeHour is used. It must be an Integer, because of the cast below, and it
-            // is read as a 24-hour hour: for example, 18 becomes "06:00PM" through formatTime.
+            // is read as a 24-hour hour: for example, 18 becomes "06:00 PM" through formatTime.
             if(dateMatchHistory.getScheduleTime() != null && dateMatchHistory.getScheduleTime().size() != 0){
                 Map<String,Object> scheduleTimeObject = (HashMap<String,Object>)dateMatchHistory.getScheduleTime();
                 if (scheduleTimeObject.get("minTimeHour") != null) {
@@ -272,18 +275,18 @@ public class FeedbackFragment extends Fragment {
                     addressLine.setText(String.valueOf(shopMap.get("vicinity")));
                 }
             }
+        }
 
-            //set the phone number here
-            if(userMatchHistory.getShopDetail() != null && userMatchHistory.getShopDetail().size() != 0){
-                HashMap<String,Object> shopDetailMap = (HashMap<String,Object>)userMatchHistory.getShopDetail();
-                if(shopDetailMap != null ){
-                    if(shopDetailMap.get("contactNumber") != null){
-                        // String.valueOf turns a numeric contact value into text as well as a
-                        // string one.
-                        String phone = String.valueOf(shopDetailMap.get("contactNumber"));
-                        String phoneText = "Phone number ";
-                        phoneNumber.setText(phoneText + phone);
-                    }
+        //set the phone number here
+        if(userMatchHistory.getShopDetail() != null && userMatchHistory.getShopDetail().size() != 0){
+            HashMap<String,Object> shopDetailMap = (HashMap<String,Object>)userMatchHistory.getShopDetail();
+            if(shopDetailMap != null ){
+                if(shopDetailMap.get("contactNumber") != null){
+                    // String.valueOf turns a numeric contact value into text as well as a
+                    // string one.
+                    String phone = String.valueOf(shopDetailMap.get("contactNumber"));
+                    String phoneText = "Phone number ";
+                    phoneNumber.setText(phoneText + phone);
                 }
             }
         }
@@ -349,6 +352,9 @@ public class FeedbackFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("dateMatchHistoryId")) {
+            dateMatchHistoryId = getArguments().getString("dateMatchHistoryId");
+        }
     }
 
     @Override
@@ -464,8 +470,8 @@ public class FeedbackFragment extends Fragment {
 
     /**
      * Turns a 24-hour hour into a 12-hour label. Hours 0 to 11 get AM, and 12 and above get PM,
-     * with 13 and up reduced by 12. For example, 9 gives "09:00AM", 10 gives "10:00 AM", 12 gives
-     * "12:00 PM", 13 gives "01:00PM" and 0 gives "00:00AM".
+     * with 13 and up reduced by 12. For example, 9 gives "09:00 AM", 10 gives "10:00 AM", 12 gives
+     * "12:00 PM", 13 gives "01:00 PM" and 0 gives "12:00 AM".
      */
     public String formatTime(int time) {
 
@@ -483,15 +489,16 @@ public class FeedbackFragment extends Fragment {
             if(time >=1 && time <=9){
                 String result="0"+ time;
                 time = Integer.parseInt(result);
+            }else if(time == 0){
+                time = 12;
             }
             ap = "AM";
         }
 
         String timeString = "";
-        // Single-digit results get a leading zero and no space before the suffix, while two-digit
-        // results get a space.
+        // Single-digit results get a leading zero; every result gets a space before the suffix.
         if(time <= 9){
-            timeString = "0" + time +":00" + ap;
+            timeString = "0" + time +":00" + " " + ap;
         }
         else{
             timeString = time +":00" + " " + ap;
