@@ -115,7 +115,7 @@ public class FlootHelper {
 
     public String formatTimeRange(int startHours, int endHours, String startPeriod, String endPeriod) {
         // Input is a 0..23 hour; the period arguments passed in are always overwritten. Example: 0
-        // gives "0 AM", 12 gives "12 PM", 13 gives "1 PM".
+        // gives "12 AM", 12 gives "12 PM", 13 gives "1 PM".
         if (startHours >= 12) {
             startPeriod = "PM";
             startHours = startHours - 12;
@@ -124,6 +124,9 @@ public class FlootHelper {
             }
         } else if (startHours < 12) {
             startPeriod = "AM";
+            if (startHours == 0) {
+                startHours = 12;
+            }
         }
 
         if (endHours >= 12) {
@@ -134,6 +137,9 @@ public class FlootHelper {
             }
         } else if (endHours < 12) {
             endPeriod = "AM";
+            if (endHours == 0) {
+                endHours = 12;
+            }
         }
 
         return startHours + " " + startPeriod + " - " + endHours + " " + endPeriod;
@@ -151,14 +157,16 @@ public class FlootHelper {
         } else if (hours < 12) {
             if (hours >= 1 && hours <= 9) {
                 hours = Integer.parseInt("0" + hours);
+            } else if (hours == 0) {
+                hours = 12;
             }
             period = "AM";
         }
 
-        // Hours 0..9 get a leading zero, so 9 gives "09:00AM"; two-digit hours get a trailing
-        // space before the period, e.g. 14 gives "02:00PM", 11 gives "11:00 AM". The parseInt with
+        // Hour 0 maps to 12; hours 1..9 get a leading zero, so 9 gives "09:00 AM"; every hour gets a
+        // space before the period, e.g. 14 gives "02:00 PM", 11 gives "11:00 AM". The parseInt with
         // "0" prefix above leaves the value unchanged.
-        return ((hours <= 9) ? ("0" + hours + ":00") : (hours + ":00 ")) + period;
+        return ((hours <= 9) ? ("0" + hours + ":00 ") : (hours + ":00 ")) + period;
     }
 
     public String formatTime12h(String dateString) {
@@ -191,8 +199,8 @@ public class FlootHelper {
             p = "AM";
         }
         String time;
-        // Minute 0 is not padded, so 15:00 gives "3:0 PM".
-        if (m >= 1 && m <= 9) {
+        // Minutes below 10 are padded, so 15:00 gives "3:00 PM".
+        if (m >= 0 && m <= 9) {
             time = h + ":0" + m + " " + p;
         } else {
             time = h + ":" + m + " " + p;
@@ -517,6 +525,7 @@ public class FlootHelper {
                             loadImageWithAnimation(imageUrl, targetImageView, animation);
                         } catch (Exception e) {
                             Log.e("Evrolia", e + "");
+                            animation.setVisibility(View.GONE);
                         }
                         return;
                     }
@@ -524,28 +533,31 @@ public class FlootHelper {
                     imageUrl = (String) url.get("defaultUrl");
                     if (imageUrl != null) {
                         try {
-                            // The "defaultUrl" branch loads without the animation, unlike the
+                            // The "defaultUrl" branch loads with the animation, like the
                             // "unSignedUrl" branch.
-                            loadImage(AppConfig.serverUrl + imageUrl, targetImageView);
+                            loadImageWithAnimation(AppConfig.serverUrl + imageUrl, targetImageView, animation);
                         } catch (Exception e) {
                             Log.e("Evrolia", e + "");
+                            animation.setVisibility(View.GONE);
                         }
                         return;
                     }
                 }
             }
 
+            animation.setVisibility(View.GONE);
             loadDefaultImage(data, targetImageView);
         } catch (Exception e) {
+            animation.setVisibility(View.GONE);
             loadDefaultImage(data, targetImageView);
         }
     }
 
-    public void loadImageWithAnimation(String imageUrl, ImageView targetImageView, LottieAnimationView animationView) {
+    public void loadImageWithAnimation(String imageUrl, ImageView targetImageView, final LottieAnimationView animationView) {
         String resolvedImageUrl = resolveImageUrl(imageUrl, "medium");
 
-        // The animation is hidden at the end of this method as soon as the request is queued, not
-        // when the image arrives.
+        // The animation is hidden when the image arrives or the request fails, not as soon as the
+        // request is queued.
         animationView.setSpeed(3);
 
         try {
@@ -558,12 +570,13 @@ public class FlootHelper {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             Log.e("Evrolia", "Maximum retries of image downloading done. Cannot download image.");
+                            animationView.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-
+                            animationView.setVisibility(View.GONE);
                             return false;
                         }
                     })
@@ -571,9 +584,7 @@ public class FlootHelper {
         } catch (Exception e) {
             Log.e("Evrolia", "Error downloading image from server.");
             Log.e("Evrolia", e.toString());
+            animationView.setVisibility(View.GONE);
         }
-        // Runs right after the asynchronous Glide request is started, so it does not wait for the
-        // download or for failure.
-        animationView.setVisibility(View.GONE);
     }
 }
