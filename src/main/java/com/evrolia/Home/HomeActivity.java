@@ -64,6 +64,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -203,6 +204,7 @@ public class HomeActivity extends AppCompatActivity {
     MatchLoader homeSwipeLoader;
     private Handler handler = new Handler();
     DataList<AppUser> homeDataList = new DataList<>();
+    private HashSet<String> shownUserIds = new HashSet<>();
     FlootHelper profileImageLoader;
     ProgressBar progressBar;
     HomeActivity homeActivity;
@@ -456,6 +458,12 @@ public class HomeActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        homeDataList.unsubscribe(this);
+    }
+
 
 
 
@@ -498,7 +506,7 @@ public class HomeActivity extends AppCompatActivity {
                     mainActivityIntent.putExtras(bundle);
                     startActivity(mainActivityIntent);
                 } catch (Exception e){
-
+                    Log.e("Evrolia", "Could not open notification target for type " + type, e);
                 }
 
             }
@@ -647,6 +655,7 @@ public class HomeActivity extends AppCompatActivity {
                     // way the same users are not added twice when the new data arrives.
                     homeDataList.clear();
                     mSwipeView.removeAllViews();
+                    shownUserIds.clear();
                     loadUserData();
 
                 }
@@ -902,7 +911,9 @@ public class HomeActivity extends AppCompatActivity {
         if (homeDataList != null && homeDataList.size() != 0) {
 
             for (AppUser user : homeDataList) {
-
+                if (!shownUserIds.add(String.valueOf(user.getId()))) {
+                    continue;
+                }
                 mSwipeView.addView(new SwipeProfileCard(homeActivity, user, mSwipeView, homeDataList, dislike, like, likeAnimation, dislikeAnimation));
             }
         }
