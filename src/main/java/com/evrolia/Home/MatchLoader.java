@@ -142,7 +142,7 @@ public class MatchLoader {
 
                 try {
                     //Get the cursor now.
-                    if(cards.getJSONArray("cursor") != null){
+                    if(cards.optJSONArray("cursor") != null){
                         DataList<Double> tempCursor = new DataList<>();
                         JSONArray jsonArray = cards.getJSONArray("cursor");
                         if(jsonArray != null){
@@ -155,9 +155,9 @@ public class MatchLoader {
                         }
                     }
 
-                    // getJSONArray throws when the key is missing rather than returning null, so a
-                    // reply with no cursor also skips the data.
+                    // getJSONArray throws when the key is missing rather than returning null.
                     if(cards.getJSONArray("data") != null){
+                        pendingMatches.clear();
                         DataList<Map<String, Object>> list = (DataList<Map<String, Object>>) (DataList) Util.fromJson(cards.getJSONArray("data"));
                         for (Map<String, Object> map :
                                 list) {
@@ -165,8 +165,8 @@ public class MatchLoader {
                             pendingMatches.add(user);
                         }
 
-                        // pendingMatches is not cleared between pages, so without a reset, users
-                        // from earlier pages are added to homeSearchList again.
+                        // pendingMatches holds only this page, so users from earlier pages are
+                        // not added to homeSearchList again.
                         homeSearchList.addAll(pendingMatches);
                     }
 
