@@ -81,6 +81,8 @@ public class SwipeProfileCard {
         if (user.getProfilePic() != null) {
             FlootHelper FlootHelper = new FlootHelper(context);
             FlootHelper.loadImageFromMapWithAnimation(user.getProfilePic(), profileImage, placeholderAnimation);
+        } else {
+            placeholderAnimation.setVisibility(android.view.View.GONE);
         }
         if (user.getName() != null && !user.getName().isEmpty()) {
             nameAge = user.getName();
@@ -94,15 +96,13 @@ public class SwipeProfileCard {
         if (!nameAge.isEmpty()) {
             nameAgeText.setText(nameAge + ", " + tempAge);
         }
-        // The check reads getUniversity but the text shown comes from getCompanyName.
+        // The university is shown first when present.
         if (user.getUniversity() != null && !user.getUniversity().isEmpty()) {
-            educationDetails = user.getCompanyName().toString();
+            educationDetails = user.getUniversity().toString();
         }
-        // The check reads getDegree but the text appended comes from getJobTitle. If the first
-        // branch did not run, educationDetails is still null here, and concatenation gives "null,
-        // " followed by the title.
+        // The degree is appended after the university, or shown alone when there is no university.
         if (user.getDegree() != null && !user.getDegree().isEmpty()) {
-            educationDetails = educationDetails + ", " + user.getJobTitle().toString();
+            educationDetails = educationDetails == null ? user.getDegree().toString() : educationDetails + ", " + user.getDegree().toString();
         }
         educationText.setText(educationDetails);
 
