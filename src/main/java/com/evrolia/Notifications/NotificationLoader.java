@@ -53,9 +53,10 @@ public class NotificationLoader {
      * */
     public void fetchNotifications(boolean isHardRefresh, final LinearLayout emptyStateLayout){
 
-        // Clearing does not reset offset, so the next request continues from the current offset.
+        // Clearing also resets offset, so the next request starts again from the first page.
         if(isHardRefresh){
             notifications.clear();
+            offset = 0;
         }
 
         FlootNotificationRepository repo = adapter.createRepository(FlootNotificationRepository.class);
