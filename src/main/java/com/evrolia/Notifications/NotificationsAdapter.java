@@ -76,6 +76,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 // The icon shows the first character of the message. The empty check above
                 // guarantees that charAt(0) exists.
                 floot_layout.setLetter(String.valueOf(notification.getMessage().charAt(0)));
+            }else{
+                textView.setText("");
+                floot_layout.setLetter(" ");
             }
 
             FlootHelper flootHelper = new FlootHelper(context);
