@@ -79,6 +79,12 @@ public class NotificationsFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        notifications.unsubscribe(this);
+    }
+
 
 
 
@@ -95,6 +101,8 @@ public class NotificationsFragment extends Fragment {
          notifications = Presenter.getInstance().getList(FlootNotification.class, "notificationDataList");
 
         // A hard refresh clears the shared list before the first page is requested.
+        previousTotal = 0;
+        loading = true;
         loader.fetchNotifications(true, emptyStateLayout);
     }
 
