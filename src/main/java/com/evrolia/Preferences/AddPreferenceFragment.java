@@ -663,6 +663,9 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                 if (radiusCircle != null) {
                     radiusCircle.remove();
                 }
+                if (placeMarker != null) {
+                    placeMarker.remove();
+                }
                 // A match with a latitude or longitude of exactly 0 gets no circle or marker, but
                 // the camera still moves to it.
                 if ((lat_pick != 0) && (long_pick != 0)) {
@@ -778,7 +781,11 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
 
                             JSONArray Results = jsonObj.getJSONArray("results");
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Only the first result is used. Address components 0, 1, 2
