@@ -1022,6 +1022,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                Toast.makeText(context, "Try Again",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -2279,14 +2280,14 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                             try {
                                 fourthLatitude = String.valueOf(((Double) geopoint.get("latitude")).doubleValue());
                             }catch(Exception e){
-                                fourthLatitude = String.valueOf((String) geopoint.get("latitude"));
+                                fourthLatitude = String.valueOf(geopoint.get("latitude"));
                             }
                         }
                         if (geopoint.get("longitude") != null) {
                             try {
                                 fourthLongitude = String.valueOf(((Double) geopoint.get("longitude")).doubleValue());
                             }catch(Exception e){
-                                fourthLongitude = String.valueOf((String) geopoint.get("longitude"));
+                                fourthLongitude = String.valueOf(geopoint.get("longitude"));
                             }
                         }
                     }
@@ -2406,7 +2407,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                             try {
                                 thirdLatitude = String.valueOf(((Double) geopoint.get("latitude")).doubleValue());
                             } catch (Exception e) {
-                                thirdLatitude = String.valueOf((String) geopoint.get("latitude"));
+                                thirdLatitude = String.valueOf(geopoint.get("latitude"));
                             }
                         }
 
@@ -2414,7 +2415,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                             try {
                                 thirdLongitude = String.valueOf(((Double) geopoint.get("longitude")).doubleValue());
                             }catch(Exception e){
-                                thirdLongitude = String.valueOf((String) geopoint.get("longitude"));
+                                thirdLongitude = String.valueOf(geopoint.get("longitude"));
                             }
                         }
                     }
@@ -2533,14 +2534,14 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                             try {
                                 secondLatitude = String.valueOf(((Double) geopoint.get("latitude")).doubleValue());
                             }catch(Exception e){
-                                secondLatitude = String.valueOf((String) geopoint.get("latitude"));
+                                secondLatitude = String.valueOf(geopoint.get("latitude"));
                             }
                         }
                         if(geopoint.get("longitude")!=null) {
                             try {
                                 secondLongitude = String.valueOf(((Double) geopoint.get("longitude")).doubleValue());
                             }catch(Exception e){
-                                secondLongitude = String.valueOf((String) geopoint.get("longitude"));
+                                secondLongitude = String.valueOf(geopoint.get("longitude"));
                             }
                         }
                     }
@@ -2670,14 +2671,14 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                             try {
                                 firstLatitude = String.valueOf(((Double) geopoint.get("latitude")).doubleValue());
                             }catch(Exception e){
-                                firstLatitude = String.valueOf((String) geopoint.get("latitude"));
+                                firstLatitude = String.valueOf(geopoint.get("latitude"));
                             }
                         }
                         if(geopoint.get("longitude")!=null) {
                             try {
                                 firstLongitude = String.valueOf(((Double) geopoint.get("longitude")).doubleValue());
                             }catch(Exception e){
-                                firstLongitude = String.valueOf((String) geopoint.get("longitude"));
+                                firstLongitude = String.valueOf(geopoint.get("longitude"));
                             }
                         }
                     }
