@@ -150,6 +150,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
     HashMap<String ,Object> thirdImageMap;
     HashMap<String ,Object> fourthImageMap;
     boolean uploadComplete=true;
+    int pendingUploads = 0;
     Context appContext;
     FlootHelper fontHelper;
     String gender;
@@ -174,6 +175,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        arguments = getArguments();
 
 
         // The application context is kept for callbacks and Toasts that may run after the
@@ -185,13 +187,13 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * The bundle is kept in a static field and is not set as fragment arguments. Every instance
-     * reads the bundle from the most recent call, and it is not restored after the process is
-     * recreated.
+     * The bundle is kept in a static field and also set as fragment arguments, so onCreate can
+     * restore it when the system recreates the fragment.
      */
     public static ProfileFragment newInstance(Bundle bundle) {
         ProfileFragment profileFragment = new ProfileFragment();
         arguments = bundle;
+        profileFragment.setArguments(bundle);
         return profileFragment;
     }
 
@@ -319,7 +321,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
                     // key "image".
                     HashMap<String,Object> map = (HashMap<String, Object>) user.getImages().get(n);
 
-                    for(int m=0;m<map.size();m++){
+                    if(map!=null){
 
                         if(map!=null && map.size()!=0) {
                             if (map.get("image") != null) {
@@ -1227,6 +1229,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
      */
     public void uploadSelectedImage(final Uri uploadImage, final String slot){
 
+        pendingUploads++;
         uploadImageFile("flootsnaphy", new File(uploadImage.getPath()), "Evrolia", new ObjectCallback<ImageModel>() {
             @Override
             public void onBefore() {
@@ -1236,9 +1239,9 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
             @Override
             public void onSuccess(ImageModel image) {
                 super.onSuccess(image);
-                // Success and error both set this back to true, so the save button is no longer
-                // blocked however the upload ends.
-                uploadComplete = true;
+                // Success and error both set this back to true once no other upload is pending,
+                // so the save button is no longer blocked however the uploads end.
+                uploadComplete = --pendingUploads <= 0;
 
                 if (slot.equals("coverImg")) {
                     coverImageModel = image;
@@ -1284,23 +1287,34 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                // Failure still clears the wait, so saving is allowed again. The model field for
-                // the slot keeps whatever value it held before this upload.
-                uploadComplete = true;
+                // Failure still clears the wait once no other upload is pending, so saving is
+                // allowed again. The model field for the slot keeps whatever value it held before
+                // this upload.
+                uploadComplete = --pendingUploads <= 0;
                 Toast.makeText(appContext, "Error in uploading image", Toast.LENGTH_SHORT).show();
                 if (slot.equals("coverImg")) {
+                    fbProfressbar.setVisibility(View.GONE);
+                    facebookImage.setImageResource(android.R.color.transparent);
                     fbRemoveIcon.setVisibility(View.GONE);
                     fbAddIcon.setVisibility(View.VISIBLE);
                 } else if (slot.equals("firstImgRgt")) {
+                    secendProgress.setVisibility(View.GONE);
+                    secondImage.setImageResource(android.R.color.transparent);
                     secondImgRemoveIcon.setVisibility(View.GONE);
                     secondImgAddIcon.setVisibility(View.VISIBLE);
                 } else if (slot.equals("secondImgRgt")) {
+                    thirdProgress.setVisibility(View.GONE);
+                    thirdImage.setImageResource(android.R.color.transparent);
                     thirdImgRemoveIcon.setVisibility(View.GONE);
                     thirdImgAddIcon.setVisibility(View.VISIBLE);
                 } else if (slot.equals("thirdImgLftFst")) {
+                    fourthProgress.setVisibility(View.GONE);
+                    fourthImage.setImageResource(android.R.color.transparent);
                     fourthImgRemoveIcon.setVisibility(View.GONE);
                     fourthImgAddIcon.setVisibility(View.VISIBLE);
                 } else if (slot.equals("fourthImgLftScd")) {
+                    fifthProgress.setVisibility(View.GONE);
+                    fifthImage.setImageResource(android.R.color.transparent);
                     fifthImgRemoveIcon.setVisibility(View.GONE);
                     fifthImgAddIcon.setVisibility(View.VISIBLE);
                 }
@@ -1316,8 +1330,8 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
 
     /**
      * Re-encodes the image as JPEG at quality 40 into a new cache file, then sends that file to
-     * the named container. The callback is only ever reached from the container upload. An
-     * IOException is only logged, and the callback gets neither success nor error.
+     * the named container. The callback is reached from the container upload. An
+     * IOException is logged and passed to the callback's onError.
      */
     public void uploadImageFile(String containerName, File imageFile, final String tag,
                                 final ObjectCallback<ImageModel> callback) {
@@ -1381,6 +1395,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
         } catch (IOException e) {
             Log.e("Evrolia", e.toString());
             Log.e("Evrolia", "Error Downloading Image");
+            callback.onError(e);
         }
     }
 
