@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.evrolia.HelperClass.FlootHelper;
 import com.evrolia.MainActivity;
@@ -43,6 +44,7 @@ public class SwippedAllFragment extends Fragment {
      * Created in onCreateView just before applyFonts, and null until the view has been built.
      */
     FlootHelper uiHelper;
+    private Unbinder unbinder;
 
     @BindView(R.id.fragment_swipped_all_toolbar)
     Toolbar toolbar;
@@ -130,11 +132,17 @@ public class SwippedAllFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.fragment_swipped_all, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         uiHelper = new FlootHelper(getActivity().getApplicationContext());
         applyFonts();
         setupToolbar();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
