@@ -119,9 +119,9 @@ public class UserDetailsActivity extends AppCompatActivity {
 
             if(user.getSex()!=null && !user.getSex().isEmpty())
                 if (user.getSex().equals("male")){
-                    gender=gender+" M";
+                    gender = (gender == null ? "" : gender + " ") + "M";
                 }else  if (user.getSex().equals("female")){
-                    gender = gender + " F";
+                    gender = (gender == null ? "" : gender + " ") + "F";
                 }
             ageGender.setText(gender);
             if(user.getTagline()!=null && !user.getTagline().isEmpty()){
@@ -129,11 +129,11 @@ public class UserDetailsActivity extends AppCompatActivity {
             }
 
             if(user.getJobTitle()!=null && !user.getJobTitle().isEmpty()){
-                organisationName.setText(user.getJobTitle() + " at " + user.getCompanyName().toString());
+                organisationName.setText(user.getJobTitle() + (user.getCompanyName() != null ? " at " + user.getCompanyName().toString() : ""));
             }
 
             if(user.getDegree() != null && !user.getDegree().isEmpty()){
-                jobTitle.setText(user.getDegree().toString() + " from " + user.getUniversity().toString() );
+                jobTitle.setText(user.getDegree().toString() + (user.getUniversity() != null ? " from " + user.getUniversity().toString() : "") );
             }
         }
     }
