@@ -14,6 +14,8 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AdminEmailDb {
 
@@ -22,13 +24,15 @@ public class AdminEmailDb {
     private String KEY_ID="ID";
     private String KEY_OBJECT="OBJECT";
     private static String TABLE;
-    private  static String  DATABASE_NAME;
+    private  String  DATABASE_NAME;
     RestAdapter restAdapter=null;
+    // Runs the background writes one at a time, in the order they were started.
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
-     * The table and database names are static, so every instance shares them and the most recently
-     * constructed instance decides which database all instances use. onCreate is called directly
-     * on every construction, not only when the database file is first created.
+     * The table name is static and shared by every instance; the database name belongs to each
+     * instance. onCreate is called directly on every construction, not only when the database
+     * file is first created.
      */
     public AdminEmailDb(Context context_,String databaseName,final RestAdapter restAdapter_){
         this.context=context_;
@@ -90,11 +94,11 @@ public class AdminEmailDb {
     /**
      * This is the first step of a mark-and-sweep refresh. It marks every fresh row (_DATA_UPDATED
      * = 1) as stale (0). Rows written afterwards through getContentValues are marked 1 again, and
-     * deleteOldData__db then removes whatever is still 0. The work runs on a new thread, so it has
-     * no ordering guarantee against writes that the caller starts next.
+     * deleteOldData__db then removes whatever is still 0. The work runs on a shared background
+     * thread, in order with the marking, sweeping, insert, update and upsert calls started here.
      */
     public void checkOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
 
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -106,7 +110,7 @@ public class AdminEmailDb {
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     /**
@@ -114,7 +118,7 @@ public class AdminEmailDb {
      * an argument, but the column name is inserted into the SQL as given.
      */
     public void checkOldData__db(final String key, final String value) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -125,26 +129,27 @@ public class AdminEmailDb {
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     /**
-     * This narrows the stale marking with the conditions built by getWhere. An empty map produces
-     * a where clause ending in "AND " with nothing after it.
+     * This narrows the stale marking with the conditions built by getWhere. An empty map adds no
+     * condition, so every fresh row is marked.
      */
     public void checkOldData__db(final HashMap<String,Object> keyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_DATA_UPDATED", 0);
-                db.update("`"+TABLE+"`", contentValues, "_DATA_UPDATED = 1 AND " + getWhere(keyValue), null);
+                String where = getWhere(keyValue);
+                db.update("`"+TABLE+"`", contentValues, where.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " + where, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     /**
@@ -244,7 +249,7 @@ public class AdminEmailDb {
      * refresh that began with checkOldData__db.
      */
     public void deleteOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -253,11 +258,11 @@ public class AdminEmailDb {
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     public void deleteOldData__db(final String key, final String value) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -266,20 +271,21 @@ public class AdminEmailDb {
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     public void deleteOldData__db(final HashMap<String,Object> keyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.delete("`"+TABLE+"`", "_DATA_UPDATED = 0 AND " + getWhere(keyValue), null);
+                String where = getWhere(keyValue);
+                db.delete("`"+TABLE+"`", where.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND " + where, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     /**
@@ -681,6 +687,9 @@ public class AdminEmailDb {
                 }else
                     return  null;
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return null;
             }
         }else{
@@ -721,6 +730,9 @@ public class AdminEmailDb {
                 }else
                     return  null;
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return null;
             }
         }else{
@@ -730,19 +742,19 @@ public class AdminEmailDb {
     }
 
     /**
-     * The insert runs on a new thread, so the row may not be visible yet when this method returns.
+     * The insert runs on a background thread, so the row may not be visible yet when this method returns.
      * id is not used. The stored id comes from modelData through getId.
      */
     public void insert__db(final String id,final AdminEmail modelData){
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run(){
 
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.insert("`"+TABLE+"`", null, getContentValues(modelData));
             }
 
-        }).start();
+        });
     }
 
     /**
@@ -766,7 +778,7 @@ public class AdminEmailDb {
      * yields an empty clause, which updates all rows.
      */
     public void updateAll__db(final HashMap<String,Object> where,final AdminEmail modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -775,16 +787,16 @@ public class AdminEmailDb {
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     /**
-     * A new thread runs the update. Only non-null fields are overwritten, and the row is marked
+     * A background thread runs the update. Only non-null fields are overwritten, and the row is marked
      * fresh again.
      */
     public void update__db(final String id,final AdminEmail modelData) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -793,19 +805,26 @@ public class AdminEmailDb {
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     /**
-     * The count runs synchronously, but the update or insert it chooses runs on a separate thread
-     * afterwards. Two upserts for the same id started close together can therefore both see a
-     * count of 0 and both insert.
+     * The count and the update or insert it chooses run together on the shared background thread,
+     * after every marking, sweeping, insert, update and upsert started before it.
      */
     public void upsert__db(final String id,final AdminEmail modelData) {
-        if(count__db(id)!=0){
-            update__db(id,modelData);
-        }else{
-            insert__db(id,modelData);
-        }
+        WRITE_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if(count__db(id)!=0){
+                    db.beginTransaction();
+                    db.update("`"+TABLE+"`", getContentValues(modelData), "id = ?", new String[]{id});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                }else{
+                    db.insert("`"+TABLE+"`", null, getContentValues(modelData));
+                }
+            }
+        });
     }
 }
