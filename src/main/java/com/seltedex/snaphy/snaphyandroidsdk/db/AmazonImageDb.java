@@ -17,6 +17,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AmazonImageDb {
 	private String  TAG="snaphy" ;
@@ -24,7 +26,8 @@ public class AmazonImageDb {
 	private String KEY_OBJECT = "OBJECT";
 	private Context context;
 	private static String TABLE;
-	private static String DATABASE_NAME;
+	private String DATABASE_NAME;
+	private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 	 RestAdapter restAdapter;
 
     public AmazonImageDb(Context context, String databaseName, RestAdapter restAdapter){
@@ -85,7 +88,7 @@ public class AmazonImageDb {
     }
 
     public void checkOldData__db(){
-			 new Thread(new Runnable() {
+			 WRITE_EXECUTOR.execute(new Runnable() {
 				 @Override
 				 public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context,DATABASE_NAME).getWritableDatabase();
@@ -95,10 +98,10 @@ public class AmazonImageDb {
                 db.update("`"+TABLE+"`", cv, "_DATA_UPDATED = 1", null);
                 db.setTransactionSuccessful();
                 db.endTransaction();				 }
-			}).start();    
+			});    
     }
     public void checkOldData__db(final String key, final String value){
-	new Thread(new Runnable() {
+	WRITE_EXECUTOR.execute(new Runnable() {
 				@Override
 				public void run() {
 					   SQLiteDatabase db = DbHandler.getInstance(context,DATABASE_NAME).getWritableDatabase();
@@ -109,21 +112,22 @@ public class AmazonImageDb {
 					  db.setTransactionSuccessful();
 					  db.endTransaction();
 				}
-			}).start();
+			});
     }
 
      public void checkOldData__db(final HashMap<String, Object> key) {
-		  new Thread(new Runnable() {
+		  WRITE_EXECUTOR.execute(new Runnable() {
 			 @Override
 			 public void run() {
 					SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
 					db.beginTransaction();
 					ContentValues cv = new ContentValues();
 					cv.put("_DATA_UPDATED", 0); 
-					db.update("`"+TABLE+"`", cv, "_DATA_UPDATED = 1 AND "+getWhere(key), null);
+					String whereClause = getWhere(key);
+					db.update("`"+TABLE+"`", cv, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+whereClause, null);
 					db.setTransactionSuccessful();
 					db.endTransaction();			 }
-		  }).start();
+		  });
 	 }
     public int count__db(){
 		 int count = 0;
@@ -200,7 +204,7 @@ public class AmazonImageDb {
 	}
 
 	public void deleteOldData__db(){
-			 new Thread(new Runnable() {
+			 WRITE_EXECUTOR.execute(new Runnable() {
 				 @Override
 				 public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context,DATABASE_NAME).getWritableDatabase();
@@ -208,10 +212,10 @@ public class AmazonImageDb {
                 db.delete("`"+TABLE+"`", "_DATA_UPDATED = 0", null);
                 db.setTransactionSuccessful();
                 db.endTransaction();				 }
-			}).start();            
+			});            
     }
     public void deleteOldData__db(final String key, final String value){
-	new Thread(new Runnable() {
+	WRITE_EXECUTOR.execute(new Runnable() {
 				@Override
 				public void run() {
 	                SQLiteDatabase db = DbHandler.getInstance(context,DATABASE_NAME).getWritableDatabase();
@@ -220,18 +224,19 @@ public class AmazonImageDb {
 	                db.setTransactionSuccessful();
 	                db.endTransaction();
 				}
-			}).start();    
+			});    
     }
     public void deleteOldData__db(final HashMap<String, Object> key) {
-		  new Thread(new Runnable() {
+		  WRITE_EXECUTOR.execute(new Runnable() {
 			 @Override
 			 public void run() {
 					SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
 					db.beginTransaction();
-					db.delete("`"+TABLE+"`", "_DATA_UPDATED = 0 AND "+getWhere(key), null);
+					String whereClause = getWhere(key);
+					db.delete("`"+TABLE+"`", whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+whereClause, null);
 					db.setTransactionSuccessful();
 					db.endTransaction();			 }
-		  }).start();
+		  });
 	 }
 
     public void delete__db(final String id){
@@ -523,7 +528,7 @@ public class AmazonImageDb {
                 new String[] { id }, null, null, null, null);
                    HashMap<String, Object> objectHashMap;   
         if (cursor != null ){
-         if(!cursor.moveToFirst()) return null;
+         if(!cursor.moveToFirst()){ cursor.close(); return null; }
          if(cursor.getCount() == 0) return null;
          objectHashMap = parseCursor(cursor);
          cursor.close();
@@ -547,7 +552,7 @@ public class AmazonImageDb {
                 new String[] { value }, null, null, null, null);
             HashMap<String, Object> objectHashMap;   
         if (cursor != null ){
-         if(!cursor.moveToFirst()) return null;
+         if(!cursor.moveToFirst()){ cursor.close(); return null; }
          if(cursor.getCount() == 0) return null;
          objectHashMap = parseCursor(cursor);
          cursor.close();
@@ -563,14 +568,14 @@ public class AmazonImageDb {
     return model;
   }
    public void insert__db(final String id, final AmazonImage modelData){
-         new Thread(new Runnable() {
+         WRITE_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context,DATABASE_NAME).getWritableDatabase();
                     db.insert("`AmazonImage`", null, getContentValues(modelData));
                 
                 }
-			}).start();
+			});
    }
     
   
@@ -587,7 +592,7 @@ public class AmazonImageDb {
 			}).start();
   }
   public void updateAll__db(final HashMap<String, Object> where, final AmazonImage modelData){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                SQLiteDatabase db = DbHandler.getInstance(context,DATABASE_NAME).getWritableDatabase();
@@ -596,11 +601,11 @@ public class AmazonImageDb {
                db.setTransactionSuccessful();
                db.endTransaction();
             }
-        }).start();
+        });
   }
   
     public void update__db(final String id, final AmazonImage modelData){
-	new Thread(new Runnable() {
+	WRITE_EXECUTOR.execute(new Runnable() {
 				@Override
 				public void run() {
                     SQLiteDatabase db = DbHandler.getInstance(context,DATABASE_NAME).getWritableDatabase();
@@ -609,17 +614,25 @@ public class AmazonImageDb {
 					db.setTransactionSuccessful();
 					db.endTransaction();
 				}
-			}).start();    
+			});    
    }
    
 
-   public void upsert__db(String id, AmazonImage modelData){
-	int count = count__db(id);
-	if(count != 0){
-		update__db(id, modelData);
-	}else{
-		insert__db(id, modelData);
-	}
+   public void upsert__db(final String id, final AmazonImage modelData){
+	WRITE_EXECUTOR.execute(new Runnable() {
+				@Override
+				public void run() {
+					SQLiteDatabase db = DbHandler.getInstance(context,DATABASE_NAME).getWritableDatabase();
+					if(count__db(id) != 0){
+						db.beginTransaction();
+						db.update("`AmazonImage`", getContentValues(modelData), "id = ?",  new String[]{id});
+						db.setTransactionSuccessful();
+						db.endTransaction();
+					}else{
+						db.insert("`AmazonImage`", null, getContentValues(modelData));
+					}
+				}
+			});
     }
 
 }
