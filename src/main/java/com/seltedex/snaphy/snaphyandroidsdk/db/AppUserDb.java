@@ -18,6 +18,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The AppUser model database for the DatabaseProvider.
@@ -30,9 +32,12 @@ public class AppUserDb {
 
     private String KEY_OBJECT = "OBJECT";
 
-    private static String TABLE;
+    private String TABLE;
 
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+
+    //Runs the background database work one task after another, in the order given
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private Context context;
 
@@ -59,7 +64,7 @@ public class AppUserDb {
      */
     public void checkOldData__db() {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
 
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -76,12 +81,12 @@ public class AppUserDb {
                 dataBase.endTransaction();
 
             }
-        }).start();
+        });
     }
 
     public void checkOldData__db(final String whereKey, final String whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 dataBase.beginTransaction();
@@ -95,12 +100,12 @@ public class AppUserDb {
                 dataBase.setTransactionSuccessful();
                 dataBase.endTransaction();
             }
-        }).start();
+        });
 
     }
 
     public void checkOldData__db(final HashMap<String, Object> whereKeyValue){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 String where = getWhere(whereKeyValue);
 
@@ -109,14 +114,14 @@ public class AppUserDb {
                 ContentValues cValues = new ContentValues();
                 cValues.put("_DATA_UPDATED", 0);
 
-                String condition = "_DATA_UPDATED = 1" + " AND " + where;
+                String condition = where.trim().isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1" + " AND " + where;
 
            dataBase.update("`" + TABLE + "`", cValues, condition, null);
 
                 dataBase.setTransactionSuccessful();
                 dataBase.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -258,7 +263,7 @@ public class AppUserDb {
      */
     public void deleteOldData__db() {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 String condition = "_DATA_UPDATED = 0";
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -268,7 +273,7 @@ public class AppUserDb {
                 dataBase.setTransactionSuccessful();
                 dataBase.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -276,7 +281,7 @@ public class AppUserDb {
      */
     public void deleteOldData__db(final String whereKey, final String whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
 
                 String condition = "_DATA_UPDATED = 0";
@@ -289,19 +294,17 @@ public class AppUserDb {
                 dataBase.endTransaction();
 
             }
-        }).start();
+        });
 
     }
 
     public void deleteOldData__db(final HashMap<String, Object> whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
 
-                String condition = "_DATA_UPDATED = 0";
-
                 String where = getWhere(whereKeyValue);
-                condition += " AND " + where;
+                String condition = where.trim().isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0" + " AND " + where;
 
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 dataBase.beginTransaction();
@@ -310,7 +313,7 @@ public class AppUserDb {
                 dataBase.setTransactionSuccessful();
                 dataBase.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -321,7 +324,7 @@ public class AppUserDb {
     public void delete__db(final String id) {
 
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
 
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -332,7 +335,7 @@ public class AppUserDb {
                 dataBase.endTransaction();
 
             }
-        }).start();
+        });
 
     }
 
@@ -345,7 +348,7 @@ public class AppUserDb {
     public void delete__db(final String whereKey, final String whereKeyValue) {
 
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
 
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -356,7 +359,7 @@ public class AppUserDb {
                 dataBase.endTransaction();
 
             }
-        }).start();
+        });
 
     }
 
@@ -369,7 +372,7 @@ public class AppUserDb {
     public void delete__db(final HashMap<String, Object> keyValue) {
 
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 String condition = getWhere(keyValue);
 
@@ -380,7 +383,7 @@ public class AppUserDb {
                 dataBase.setTransactionSuccessful();
                 dataBase.endTransaction();
             }
-        }).start();
+        });
 
     }
 
@@ -616,7 +619,7 @@ public class AppUserDb {
       }
 
         String ageKey = "age";
-        Double ageValue = (double)cursor.getInt(6);
+        Double ageValue = cursor.getDouble(6);
        hashMap.put(ageKey, ageValue);
 
         String sexKey = "sex";
@@ -784,6 +787,7 @@ public class AppUserDb {
                 return modelObject;
             }
         }
+        if (cursor != null) cursor.close();
         return null;
     }
 
@@ -819,6 +823,7 @@ public class AppUserDb {
             }
         }
 
+        if (cursor != null) cursor.close();
         return null;
     }
 
@@ -831,7 +836,7 @@ public class AppUserDb {
      */
     public void insert__db( final String id,final AppUser modelData) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
 
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -839,7 +844,7 @@ public class AppUserDb {
                 long rowId = dataBase.insert("`" + TABLE + "`", null, getContentValues(modelData));
 
             }
-        }).start();
+        });
 
     }
 
@@ -848,7 +853,7 @@ public class AppUserDb {
      */
     public void reset__db() {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
 
@@ -859,7 +864,7 @@ public class AppUserDb {
                 dataBase.endTransaction();
 
             }
-        }).start();
+        });
     }
 
 
@@ -878,7 +883,7 @@ public class AppUserDb {
     public void updateAll__db(final HashMap<String, Object> keyValue, final AppUser modelData) {
 
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 // updating row
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -888,7 +893,7 @@ public class AppUserDb {
                 dataBase.setTransactionSuccessful();
                 dataBase.endTransaction();
             }
-        }).start();
+        });
     }
 
 
@@ -1022,7 +1027,7 @@ public class AppUserDb {
 
 
     //Update details Here
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 // updating row
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -1032,7 +1037,7 @@ public class AppUserDb {
                 dataBase.setTransactionSuccessful();
                 dataBase.endTransaction();
             }
-        }).start();
+        });
 }
 
 
@@ -1171,14 +1176,21 @@ public class AppUserDb {
      * Updates older data if exist, else creates a new one
      */
     public void upsert__db(final String id, final AppUser modelData){
-        int count = count__db(id);
-        if(count != 0){
-            //UPDATE HERE
-            update__db(id, modelData);
-        }
-        else{
-            //ADD HERE
-                insert__db(id, modelData);
-        }
+        WRITE_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if(count__db(id) != 0){
+                    //UPDATE HERE
+                    dataBase.beginTransaction();
+                    dataBase.update("`" + TABLE + "`", getContentValues(modelData), "id = ?", new String[]{id});
+                    dataBase.setTransactionSuccessful();
+                    dataBase.endTransaction();
+                }
+                else{
+                    //ADD HERE
+                    dataBase.insert("`" + TABLE + "`", null, getContentValues(modelData));
+                }
+            }
+        });
     }
 }
