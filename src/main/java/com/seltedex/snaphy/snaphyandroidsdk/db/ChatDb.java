@@ -14,21 +14,23 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Reads run on the caller's thread. Most writes start a new thread each time and return at once,
- * so the rows may not have changed yet when the call returns.
+ * Reads run on the caller's thread. Writes return at once, so the rows may not have changed yet
+ * when the call returns. Writes other than delete__db and reset__db share one thread, in call order.
  */
 public class ChatDb {
 
 
 
   /**
-   * These are static, so every ChatDb shares them. Each constructor overwrites them, and after
-   * that all instances use the database name given last.
+   * TABLE is static, so every ChatDb shares it. The database name belongs to each instance.
    */
-  private static String DATABASE_NAME ;
+  private String DATABASE_NAME ;
   private static String TABLE ;
+  private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
   private String TAG = "snaphy";
   private String KEY_ID = "ID";
   private String KEY_OBJECT = "OBJECT";
@@ -129,12 +131,11 @@ public class ChatDb {
   /**
    * Rows are kept fresh in three steps. This resets every _DATA_UPDATED flag to 0. Each write
    * through getContentValues sets it back to 1. deleteOldData__db then removes rows still at 0.
-   * Each step runs on its own thread, so calling them one after another does not fix the order
-   * they run in.
+   * The steps run on the shared write thread in the order they are called.
    */
   public void checkOldData__db()  {
     //Mark all updated rows as old
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
@@ -148,7 +149,7 @@ public class ChatDb {
         db.setTransactionSuccessful();
         db.endTransaction();
       }
-    }).start();
+    });
   }
 
   /**
@@ -157,7 +158,7 @@ public class ChatDb {
    */
   public void checkOldData__db(final String key,final String value)  {
     //Mark updated rows matching key and value as old
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
@@ -171,7 +172,7 @@ public class ChatDb {
         db.setTransactionSuccessful();
         db.endTransaction();
       }
-    }).start();
+    });
 
   }
 
@@ -180,7 +181,7 @@ public class ChatDb {
    */
   public void checkOldData__db(final HashMap<String, Object> filter)  {
     //Mark updated rows matching the filter as old
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
@@ -189,12 +190,13 @@ public class ChatDb {
         db.beginTransaction();
         ContentValues values = new ContentValues();
         values.put("_DATA_UPDATED", 0);
-        String whereClause = "_DATA_UPDATED = 1 AND "+getWhere(filter);
+        String where = getWhere(filter);
+        String whereClause = where.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+where;
         db.update("`" + TABLE + "`", values, whereClause, null);
         db.setTransactionSuccessful();
         db.endTransaction();
       }
-    }).start();
+    });
   }
 
   //Get count of all items
@@ -281,7 +283,7 @@ public class ChatDb {
    * Deletes rows still flagged 0, that is, rows not written since checkOldData__db last ran.
    */
   public void deleteOldData__db() {
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         // Delete all rows not marked as updated
@@ -294,12 +296,12 @@ public class ChatDb {
         db.setTransactionSuccessful();
         db.endTransaction();
       }
-    }).start();
+    });
   }
 
 
   public void deleteOldData__db(final String key,final String value){
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
@@ -311,25 +313,26 @@ public class ChatDb {
         db.setTransactionSuccessful();
         db.endTransaction();
       }
-    }).start();
+    });
   }
 
   public void deleteOldData__db(final HashMap<String, Object> filter)  {
     //Delete all old data which have key and value matching
 
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
                 DATABASE_NAME).getWritableDatabase();
 
         db.beginTransaction();
-        String deleteQuery = "_DATA_UPDATED = 0 AND "+getWhere(filter);
+        String where = getWhere(filter);
+        String deleteQuery = where.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+where;
         db.delete("`" + TABLE + "`", deleteQuery, null);
         db.setTransactionSuccessful();
         db.endTransaction();
       }
-    }).start();
+    });
 
   }
 
@@ -741,6 +744,8 @@ public class ChatDb {
           return (Chat) repository.createObject(data);
         }
 
+      } else if (cursor != null) {
+        cursor.close();
       }
     }
     return null;
@@ -770,6 +775,8 @@ public class ChatDb {
           repository.addStorage(context);
           return (Chat) repository.createObject(data);
         }
+      } else if (cursor != null) {
+        cursor.close();
       }
     }
     return null;
@@ -777,14 +784,14 @@ public class ChatDb {
 
   // Insert in table
   public void insert__db(final String id, final Chat data)   {
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
                 DATABASE_NAME).getWritableDatabase();
         db.insert("`" + TABLE + "`", null, getContentValues(data));
       }
-    }).start();
+    });
   }
 
   //Resets whole table!!!
@@ -808,7 +815,7 @@ public class ChatDb {
 
   //Update all data where filter is passed.
   public void updateAll__db(final HashMap<String, Object> filter, final Chat data) {
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
@@ -818,12 +825,12 @@ public class ChatDb {
         db.setTransactionSuccessful();
         db.endTransaction();
       }
-    }).start();
+    });
   }
 
   // update Chat with id
   public void update__db(final String id, final Chat data)  {
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
@@ -835,17 +842,27 @@ public class ChatDb {
         db.setTransactionSuccessful();
         db.endTransaction();
       }
-    }).start();
+    });
   }
 
   //update or insert
-  public void upsert__db(String id, Chat data)  {
-    // The existence check runs on the caller's thread. The update or insert then runs on a
-    // background thread.
-    if (count__db(id) != 0) {
-      update__db(id, data);
-    } else {
-      insert__db(id, data);
-    }
+  public void upsert__db(final String id, final Chat data)  {
+    // The existence check and the update or insert run together on the shared write thread.
+    WRITE_EXECUTOR.execute(new Runnable() {
+      @Override
+      public void run() {
+        SQLiteDatabase db = DbHandler.getInstance(context,
+                DATABASE_NAME).getWritableDatabase();
+        if (count__db(id) != 0) {
+          db.beginTransaction();
+          db.update("`" + TABLE + "`", getContentValues(data), "id = ?",
+                  new String[] { id });
+          db.setTransactionSuccessful();
+          db.endTransaction();
+        } else {
+          db.insert("`" + TABLE + "`", null, getContentValues(data));
+        }
+      }
+    });
   }
 }
