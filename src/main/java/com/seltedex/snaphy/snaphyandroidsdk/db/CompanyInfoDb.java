@@ -15,10 +15,13 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Local SQLite cache for CompanyInfo rows. Reads run on the caller's thread. Writes start their
- * own thread and return at once, so two writes issued back to back are not ordered by this class.
+ * Local SQLite cache for CompanyInfo rows. Reads run on the caller's thread. Writes return at once;
+ * all but delete__db and reset__db share one background thread in call order, while those two
+ * start their own thread, so they are not ordered by this class.
  */
 public class CompanyInfoDb {
 
@@ -29,11 +32,11 @@ public class CompanyInfoDb {
   private String KEY_ID = "ID";
   private String KEY_OBJECT = "OBJECT";
   /**
-   * TABLE and DATABASE_NAME are static, so every instance uses the database name given to the most
-   * recently constructed one.
+   * TABLE is static and shared by every instance; DATABASE_NAME belongs to each instance.
    */
   private static String TABLE;
-  private static String DATABASE_NAME;
+  private String DATABASE_NAME;
+  private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
   private Context context;
 
@@ -106,7 +109,7 @@ public class CompanyInfoDb {
       }
     });
 
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
 
@@ -124,11 +127,11 @@ public class CompanyInfoDb {
       }
     });
 
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
   /**
-   * An empty map leaves a dangling AND in the update clause.
+   * An empty map clears the flag on every row.
    */
   public void checkOldData__db(final HashMap<String,Object> where) {
     Thread t = new Thread(new Runnable() {
@@ -137,13 +140,14 @@ public class CompanyInfoDb {
         database.beginTransaction();
         ContentValues cv = new ContentValues();
         cv.put("_DATA_UPDATED", 0);
-        database.update("`" + TABLE + "`", cv, "_DATA_UPDATED = 1" + " AND " + getWhere(where), null);
+        String wh = getWhere(where);
+        database.update("`" + TABLE + "`", cv, "_DATA_UPDATED = 1" + (wh.isEmpty() ? "" : " AND " + wh), null);
         database.setTransactionSuccessful();
         database.endTransaction();
       }
     });
 
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
   public int count__db() {
@@ -251,7 +255,7 @@ public class CompanyInfoDb {
         database.endTransaction();
       }
     });
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
   public void deleteOldData__db(final String key, final String value) {
@@ -264,7 +268,7 @@ public class CompanyInfoDb {
         database.endTransaction();
       }
     });
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
   /**
@@ -275,12 +279,13 @@ public class CompanyInfoDb {
       public void run() {
         SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
         database.beginTransaction();
-        database.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND " + getWhere(where), null);
+        String wh = getWhere(where);
+        database.delete("`" + TABLE + "`", "_DATA_UPDATED = 0" + (wh.isEmpty() ? "" : " AND " + wh), null);
         database.setTransactionSuccessful();
         database.endTransaction();
       }
     });
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
   public void delete__db(String id) {
@@ -613,6 +618,8 @@ public class CompanyInfoDb {
           obj.addStorage(context);
           object = obj.createObject(cv);
         }
+      } else if (cursor != null) {
+        cursor.close();
       }
     }
     return object;
@@ -636,6 +643,8 @@ public class CompanyInfoDb {
           obj.addStorage(context);
           object = obj.createObject(cv);
         }
+      } else if (cursor != null) {
+        cursor.close();
       }
     }
     return object;
@@ -653,7 +662,7 @@ public class CompanyInfoDb {
 
       }
     });
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
   public void reset__db() {
@@ -688,7 +697,7 @@ public class CompanyInfoDb {
         database.endTransaction();
       }
     });
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
   public void update__db(String id, CompanyInfo modelData) {
@@ -704,17 +713,24 @@ public class CompanyInfoDb {
         database.endTransaction();
       }
     });
-    t.start();
+    WRITE_EXECUTOR.execute(t);
   }
 
-  public void upsert__db(String id, CompanyInfo modelData) {
-    // The count runs synchronously on the caller's thread, and the chosen write then runs on its
-    // own thread. Two upserts of the same new id made in quick succession can both see 0 and both
-    // insert.
-    if (count__db(id) != 0) {
-      update__db(id, modelData);
-    } else {
-      insert__db(id, modelData);
-    }
+  public void upsert__db(final String id, final CompanyInfo modelData) {
+    // The count and the chosen write run together on the shared write thread, after any write
+    // queued there earlier.
+    WRITE_EXECUTOR.execute(new Runnable() {
+      public void run() {
+        SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+        if (count__db(id) != 0) {
+          database.beginTransaction();
+          database.update("`" + TABLE + "`", getContentValues(modelData), "id = ?", new String[]{id});
+          database.setTransactionSuccessful();
+          database.endTransaction();
+        } else {
+          database.insert("`" + TABLE + "`", null, getContentValues(modelData));
+        }
+      }
+    });
   }
 }
