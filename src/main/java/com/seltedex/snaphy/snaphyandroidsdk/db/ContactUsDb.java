@@ -15,15 +15,18 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ContactUsDb {
 
     /**
-     * Both fields are static, so every ContactUsDb instance shares one database name and table
-     * name. Constructing another instance with a different name changes the database that all
-     * existing instances open.
+     * TABLE is static, so every ContactUsDb instance shares one table name. The database name
+     * belongs to each instance.
      */
-    private static String DATABASE_NAME,  TABLE;
+    private String DATABASE_NAME;
+    private static String TABLE;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private String TAG = "snaphy" ;
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
@@ -87,10 +90,10 @@ public class ContactUsDb {
      *
      */
     public void checkOldData__db() {
-        // Each write runs on its own new thread and returns before the write finishes. A read
-        // issued right after may not see the change, and two writes started back to back have no
-        // guaranteed order.
-        Thread thread = new Thread(new Runnable() {
+        // Writes other than delete__db and reset__db run one at a time, in call order, on a shared
+        // background thread and return before the write finishes. A read issued right after may
+        // not see the change.
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -98,15 +101,13 @@ public class ContactUsDb {
                 values.put("_DATA_UPDATED", 0);
                 // Rows written through getContentValues carry _DATA_UPDATED = 1. A refresh resets
                 // them to 0 here, rewrites the rows that are still current (setting them back to
-                // 1), then calls deleteOldData__db to drop the rows left at 0. Because each step
-                // runs on a separate thread, the caller must space these steps out for that
-                // sequence to hold.
+                // 1), then calls deleteOldData__db to drop the rows left at 0. The steps run in
+                // call order on the shared write thread, so that sequence holds.
                 db.update("`ContactUs`", values, "_DATA_UPDATED = 1", null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
-        thread.start();
     }
 
     /**
@@ -117,7 +118,7 @@ public class ContactUsDb {
      * @param whereKeyValue
      */
     public void checkOldData__db(final String whereKey, final String whereKeyValue) {
-        Thread thread = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -130,7 +131,6 @@ public class ContactUsDb {
                 db.endTransaction();
             }
         });
-        thread.start();
     }
 
     /**
@@ -140,7 +140,7 @@ public class ContactUsDb {
      * @param whereKeyValue
      */
     public void checkOldData__db(final HashMap<String, Object> whereKeyValue) {
-        Thread thread = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -148,12 +148,12 @@ public class ContactUsDb {
                 values.put("_DATA_UPDATED", 0);
                 // The map is rendered as literal SQL by getWhere, so no bound arguments are passed
                 // here.
-                db.update("`ContactUs`", values, "_DATA_UPDATED = 1 AND " + getWhere(whereKeyValue), null);
+                String whereClause = getWhere(whereKeyValue);
+                db.update("`ContactUs`", values, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " + whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
-        thread.start();
 
     }
 
@@ -288,7 +288,7 @@ public class ContactUsDb {
      * on which data_updated value is false
      */
     public void deleteOldData__db() {
-        Thread thread = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -299,7 +299,6 @@ public class ContactUsDb {
                 db.endTransaction();
             }
         });
-        thread.start();
     }
 
 
@@ -311,7 +310,7 @@ public class ContactUsDb {
      * @param whereKeyValue
      */
     public void deleteOldData__db(final String whereKey, final String whereKeyValue) {
-        Thread thread = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -320,7 +319,6 @@ public class ContactUsDb {
                 db.endTransaction();
             }
         });
-        thread.start();
     }
 
     /**
@@ -330,18 +328,17 @@ public class ContactUsDb {
      * @param whereKeyValue
      */
     public void deleteOldData__db(final HashMap<String, Object> whereKeyValue) {
-        Thread thread = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                // A map is required here. An empty map yields "_DATA_UPDATED = 0 AND " with
-                // nothing after it.
-                db.delete("`ContactUs`", "_DATA_UPDATED = 0 AND " + getWhere(whereKeyValue), null);
+                // A map is required here. An empty map deletes every row still at 0.
+                String whereClause = getWhere(whereKeyValue);
+                db.delete("`ContactUs`", whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND " + whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
-        thread.start();
     }
 
     /**
@@ -757,7 +754,9 @@ public class ContactUsDb {
             // Only the first matching row is returned, even if several share the id.
             cursor = db.query("ContactUs", null, "id=?", new String[]{id}, null, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                } else {
                     if (cursor.getCount() == 0) {
                         return null;
                     }
@@ -789,7 +788,9 @@ public class ContactUsDb {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             cursor = db.query("`ContactUs`", null, "`" + whereKey + "` =?", new String[]{whereKeyValue}, null, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                } else {
                     if (cursor.getCount() == 0) {
                         return null;
                     }
@@ -814,14 +815,13 @@ public class ContactUsDb {
      */
     public void insert__db(String id, final ContactUs model) {
         // The id argument plays no part in the insert; the row's id column comes from the model.
-        Thread thread = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 // Runs outside an explicit transaction, unlike the other writes.
                 db.insert("`ContactUs`", null, getContentValues(model));
             }
         });
-        thread.start();
     }
 
     /**
@@ -850,7 +850,7 @@ public class ContactUsDb {
      * @param model
      */
     public void updateAll__db(final HashMap<String, Object> whereKeyValue, final ContactUs model) {
-        Thread thread = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -861,7 +861,6 @@ public class ContactUsDb {
                 db.endTransaction();
             }
         });
-        thread.start();
     }
 
     /**
@@ -872,7 +871,7 @@ public class ContactUsDb {
      * @param model
      */
     public void update__db(final String id, final ContactUs model) {
-        Thread thread = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -882,7 +881,6 @@ public class ContactUsDb {
                 db.endTransaction();
             }
         });
-        thread.start();
     }
 
     /**
@@ -892,14 +890,22 @@ public class ContactUsDb {
      * @param id
      * @param model
      */
-    public void upsert__db(String id, ContactUs model) {
-        // The count runs synchronously, but the chosen insert or update runs later on its own
-        // thread. Two upserts for a new id made in quick succession can therefore both insert.
-        if (count__db(id) != 0) {
-            update__db(id, model);
-        } else {
-            insert__db(id, model);
-        }
+    public void upsert__db(final String id, final ContactUs model) {
+        // The count and the insert or update run together on the shared write thread, so a
+        // following upsert sees the new row.
+        WRITE_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if (count__db(id) != 0) {
+                    db.beginTransaction();
+                    db.update("`ContactUs`", getContentValues(model), "id = ?", new String[]{id});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    db.insert("`ContactUs`", null, getContentValues(model));
+                }
+            }
+        });
     }
 
 }
