@@ -14,6 +14,8 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  SQLite (local storage) database methods for Container model
@@ -21,7 +23,8 @@ import java.util.Iterator;
 public class ContainerDb {
 
     private static String TABLE;
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private String TAG = "snaphy";
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
@@ -32,8 +35,7 @@ public class ContainerDb {
     public ContainerDb(Context context, String databaseName, RestAdapter restAdapter){
         this.context = context;
         this.restAdapter = restAdapter;
-        // TABLE and DATABASE_NAME are static, so each new ContainerDb replaces them for all
-        // instances. Older instances then use the database name passed last.
+        // TABLE is static and shared by all instances; DATABASE_NAME belongs to this instance.
         TABLE = "Container";
         DATABASE_NAME = databaseName;
         //Open the writable database and make sure the tables exist
@@ -63,7 +65,7 @@ public class ContainerDb {
      Reset the flag _DATA_UPDATED from 1 to 0 for all rows
      */
     public void checkOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.beginTransaction();
@@ -73,7 +75,7 @@ public class ContainerDb {
                 database.setTransactionSuccessful();
                 database.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -82,7 +84,7 @@ public class ContainerDb {
      @param whereKeyValue The whereKeyValue for exact match
      */
     public void checkOldData__db(String whereKey, String whereKeyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.beginTransaction();
@@ -92,7 +94,7 @@ public class ContainerDb {
                 database.setTransactionSuccessful();
                 database.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -100,17 +102,18 @@ public class ContainerDb {
      @param  whereKeyValue The whereKeyValue for exact match
      */
     public void checkOldData__db(HashMap<String, Object> whereKeyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.beginTransaction();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_DATA_UPDATED", 0);
-                database.update("`Container`", contentValues, "_DATA_UPDATED = 1 AND " +  getWhere(whereKeyValue) , null);
+                String whereClause = getWhere(whereKeyValue);
+                database.update("`Container`", contentValues, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " +  whereClause , null);
                 database.setTransactionSuccessful();
                 database.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -203,7 +206,7 @@ public class ContainerDb {
      Delete old data whose flag _DATA_UPDATED is 0
      */
     public void deleteOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.beginTransaction();
@@ -211,7 +214,7 @@ public class ContainerDb {
                 database.setTransactionSuccessful();
                 database.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -220,7 +223,7 @@ public class ContainerDb {
      @param whereKeyValue whereKeyValue
      */
     public void deleteOldData__db(String whereKey, String whereKeyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.beginTransaction();
@@ -228,7 +231,7 @@ public class ContainerDb {
                 database.setTransactionSuccessful();
                 database.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -236,15 +239,16 @@ public class ContainerDb {
      @param whereKeyValue whereKeyValue
      */
     public void deleteOldData__db(HashMap<String, Object> whereKeyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.beginTransaction();
-                database.delete("`Container`", "_DATA_UPDATED = " + 0 + " AND " +  getWhere(whereKeyValue), null);
+                String whereClause = getWhere(whereKeyValue);
+                database.delete("`Container`", whereClause.isEmpty() ? "_DATA_UPDATED = " + 0 : "_DATA_UPDATED = " + 0 + " AND " +  whereClause, null);
                 database.setTransactionSuccessful();
                 database.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -637,6 +641,9 @@ public class ContainerDb {
                     return null;
                 }
             } else {
+                if(cursor != null){
+                    cursor.close();
+                }
                 return null;
             }
         }else{
@@ -674,6 +681,9 @@ public class ContainerDb {
                     return null;
                 }
             } else {
+                if(cursor != null){
+                    cursor.close();
+                }
                 return null;
             }
         }else{
@@ -690,12 +700,12 @@ public class ContainerDb {
     public void insert__db(String id, final Container modelData) {
         // Returns before the row is written. The id argument is not used, because the id comes
         // from modelData through getContentValues.
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.insert("`Container`", null, getContentValues(modelData));
             }
-        }).start();
+        });
     }
 
     /**
@@ -720,16 +730,23 @@ public class ContainerDb {
      @param id id of the model
      @param modelData The data needs to be updated
      */
-    public void upsert__db(final String id, Container modelData) {
-        // The existence check runs on the calling thread. The insert or update that follows runs
-        // on a new thread.
-        int count = count__db(id);
-        if(count != 0){
-            //Update the data.
-            update__db(id, modelData);
-        }else{
-            insert__db(id, modelData);
-        }
+    public void upsert__db(final String id, final Container modelData) {
+        // The existence check and the insert or update that follows run together on the shared
+        // write thread, after every write queued there before.
+        WRITE_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if(count__db(id) != 0){
+                    //Update the data.
+                    database.beginTransaction();
+                    database.update("`Container`", getContentValues(modelData), "id = ?",  new String[]{id});
+                    database.setTransactionSuccessful();
+                    database.endTransaction();
+                }else{
+                    database.insert("`Container`", null, getContentValues(modelData));
+                }
+            }
+        });
     }
 
     /**
@@ -741,7 +758,7 @@ public class ContainerDb {
                               final Container modelData) {
         // Only the id and the _DATA_UPDATED flag from getContentValues are written, so every
         // matching row receives modelData's id.
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.beginTransaction();
@@ -749,7 +766,7 @@ public class ContainerDb {
                 database.setTransactionSuccessful();
                 database.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -758,7 +775,7 @@ public class ContainerDb {
      @param modelData The data needs to be updated
      */
     public void update__db(final String id, final Container modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 database.beginTransaction();
@@ -768,7 +785,7 @@ public class ContainerDb {
                 database.setTransactionSuccessful();
                 database.endTransaction();
             }
-        }).start();
+        });
     }
 
 }
