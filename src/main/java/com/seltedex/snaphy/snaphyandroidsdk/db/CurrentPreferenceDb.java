@@ -18,6 +18,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class CurrentPreferenceDb {
 	private  String TAG = "snaphy";
@@ -25,7 +27,8 @@ public class CurrentPreferenceDb {
 	private  String KEY_OBJECT = "OBJECT";
 	private  Context context;
 	private static String TABLE;
-	private static String DATABASE_NAME;
+	private String DATABASE_NAME;
+	private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 	RestAdapter restAdapter;
 	public CurrentPreferenceDb(Context context, String database, RestAdapter restAdapter) {
 		this.context = context;
@@ -110,7 +113,7 @@ public class CurrentPreferenceDb {
 														data.put("sex", sex.toString());
 													}
 										}
-									data.put("age", (double) cursor.getInt(10));
+									data.put("age", cursor.getDouble(10));
 							if (cursor.getString(11) != null) {
 											String appUserId = cursor.getString(11);
 							        		if (appUserId != null) {
@@ -121,7 +124,7 @@ public class CurrentPreferenceDb {
 	}
 
 	public void checkOldData__db() {
-	new Thread(new Runnable() {
+	WRITE_EXECUTOR.execute(new Runnable() {
 												@Override
 												public void run() {
 													SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -141,11 +144,11 @@ public class CurrentPreferenceDb {
 													//To end transaction
 													db.endTransaction();
 												}
-			}).start();
+			});
 		}
 	 public void checkOldData__db(final String field, final String fieldValue) {
 	 
-				new Thread(new Runnable() {
+				WRITE_EXECUTOR.execute(new Runnable() {
     	@Override
             public void run() {
 			  SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -164,10 +167,10 @@ public class CurrentPreferenceDb {
 			  //To end transaction
 			  db.endTransaction();
             }
-    }).start();
+    });
     }
 	 public void checkOldData__db(final HashMap<String, Object> queryMap) {
-		new Thread(new Runnable() {
+		WRITE_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -176,13 +179,13 @@ public class CurrentPreferenceDb {
 				ContentValues values = new ContentValues();
 				values.put("_DATA_UPDATED", 0);
 				//Mark CurrentPreferences as old
-				db.update("`" + TABLE + "`", values, "_DATA_UPDATED = 1 AND " + getWhere(queryMap), null);
+				db.update("`" + TABLE + "`", values, "_DATA_UPDATED = 1" + (getWhere(queryMap).isEmpty() ? "" : " AND " + getWhere(queryMap)), null);
 				//To finish transition
 				db.setTransactionSuccessful();
 				//To end transaction
 				db.endTransaction();
 			}
-		}).start();
+		});
 	}
 	public int count__db() {
 		int count = 0;
@@ -266,7 +269,7 @@ public class CurrentPreferenceDb {
 	}
 
 	public void deleteOldData__db() {
-		new Thread(new Runnable() {
+		WRITE_EXECUTOR.execute(new Runnable() {
 						@Override
 						public void run() {
 							SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -282,11 +285,11 @@ public class CurrentPreferenceDb {
 							//To end transaction
 							db.endTransaction();
 						}
-			}).start();
+			});
 		}
 	public void deleteOldData__db(final String field, final String fieldValue) {
 
-			new Thread(new Runnable() {
+			WRITE_EXECUTOR.execute(new Runnable() {
 				@Override
 				public void run() {
 					SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -302,11 +305,11 @@ public class CurrentPreferenceDb {
 					//To end transaction
 					db.endTransaction();
 				}
-			}).start();
+			});
 		}
 		public void deleteOldData__db(final HashMap<String, Object> queryMap) {
 
-			new Thread(new Runnable() {
+			WRITE_EXECUTOR.execute(new Runnable() {
 				@Override
 				public void run() {
 					SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -315,14 +318,14 @@ public class CurrentPreferenceDb {
 					//Delete old CurrentPreferences
 					db.delete(
 							"`" + TABLE + "`",
-							"_DATA_UPDATED = 0 AND " + getWhere(queryMap),
+							"_DATA_UPDATED = 0" + (getWhere(queryMap).isEmpty() ? "" : " AND " + getWhere(queryMap)),
 							null);
 					//To finish transition
 					db.setTransactionSuccessful();
 					//To end transaction
 					db.endTransaction();
 				}
-			}).start();
+			});
 		}
 	public void delete__db(final String _id) {
 			new Thread(new Runnable() {
@@ -613,7 +616,7 @@ public class CurrentPreferenceDb {
 		            		String filterType = dataList.get(0);
 		            		String column = escapeIdentifier(key);
 		            					    try {
-												int value = Integer.parseInt(dataList.get(1));
+												int value = queryMap.get(key) instanceof Boolean ? (((Boolean) queryMap.get(key)) ? 1 : 0) : Integer.parseInt(dataList.get(1));
 												if (counter == 0) {
 															if (filterType.equals("gt")) {
 																				   where = where +  " `" + column + "` > " + value;
@@ -690,7 +693,9 @@ public class CurrentPreferenceDb {
 					return null;
 				}
 				data = parseCursor(cursor);
-				//Close cursor
+			}
+			//Close cursor
+			if (cursor != null) {
 				cursor.close();
 			}
 
@@ -720,7 +725,9 @@ public class CurrentPreferenceDb {
 						return null;
 					}
 					data = parseCursor(cursor);
-					//Close cursor
+				}
+				//Close cursor
+				if (cursor != null) {
 					cursor.close();
 				}
 
@@ -738,14 +745,14 @@ public class CurrentPreferenceDb {
 		    return itemObject;
 		}
 	public void insert__db(String _id, final CurrentPreference modelData) {
-		  new Thread(new Runnable() {
+		  WRITE_EXECUTOR.execute(new Runnable() {
 	        @Override
 	        public void run() {
           SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
           // Inserting Rows
           db.insert("`CurrentPreference`", null, getContentValues(modelData));
         }
-      }).start();
+      });
 	}
 
 	public void reset__db() {
@@ -767,7 +774,7 @@ public class CurrentPreferenceDb {
 			}).start();
 		}
 	public void updateAll__db(final HashMap<String, Object> queryMap, final CurrentPreference modelData) {
-	new Thread(new Runnable() {
+	WRITE_EXECUTOR.execute(new Runnable() {
 					 @Override
 					  public void run() {
 					   SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -782,10 +789,10 @@ public class CurrentPreferenceDb {
 					      //To end transaction
 					      db.endTransaction();
 					    }
-							}).start();
+							});
 							}
 	public void update__db(final String _id, final CurrentPreference modelData) {
-		new Thread(new Runnable() {
+		WRITE_EXECUTOR.execute(new Runnable() {
 					@Override
 					public void run() {
 						SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -801,14 +808,22 @@ public class CurrentPreferenceDb {
 						//To end transaction
 						db.endTransaction();
 						}
-						}).start();
+						});
 						}
-	public void upsert__db(String _id, CurrentPreference modelData) {
-			  int count = count__db(_id);
-			  if ( count != 0) {
-				            update__db(_id, modelData);
-			  } else {
-				             insert__db(_id, modelData);
-			  }
+	public void upsert__db(final String _id, final CurrentPreference modelData) {
+		WRITE_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+				if (count__db(_id) != 0) {
+					db.beginTransaction();
+					db.update("`CurrentPreference`", getContentValues(modelData), "id = ?", new String[] {_id});
+					db.setTransactionSuccessful();
+					db.endTransaction();
+				} else {
+					db.insert("`CurrentPreference`", null, getContentValues(modelData));
+				}
+			}
+		});
 			}
 }
