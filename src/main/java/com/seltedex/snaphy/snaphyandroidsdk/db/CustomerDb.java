@@ -19,17 +19,22 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class CustomerDb {
     /*
      * Database Name
      */
-    private static String DATABASE_NAME ;
+    private String DATABASE_NAME ;
 
     /*
      * Table Name
      */
     private static String TABLE;
+
+    // One background thread runs the writes, in the order they were called
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     //Tag
     private String TAG = "snaphy";
@@ -298,7 +303,7 @@ public class CustomerDb {
     public void checkOldData__db(){
 
 
-         Thread t = new Thread(new Runnable() {
+         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -313,7 +318,6 @@ public class CustomerDb {
             }
         });
 
-        t.start();
 
 
     }
@@ -321,7 +325,7 @@ public class CustomerDb {
     public void checkOldData__db(final String where, final String key){
 
 
-         Thread t = new Thread(new Runnable() {
+         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -336,7 +340,6 @@ public class CustomerDb {
             }
         });
 
-        t.start();
 
 
     }
@@ -344,7 +347,7 @@ public class CustomerDb {
     public void checkOldData__db(final HashMap<String,Object> whereAndWhereKey){
 
 
-         Thread t = new Thread(new Runnable() {
+         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -353,14 +356,14 @@ public class CustomerDb {
                 db.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put("_DATA_UPDATED", 0);
-                db.update("`" + TABLE + "`", values, "_DATA_UPDATED"+" = 1 AND "+getWhere(whereAndWhereKey),null);
+                String whereClause = getWhere(whereAndWhereKey);
+                db.update("`" + TABLE + "`", values, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED"+" = 1 AND "+whereClause,null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
 
             }
         });
 
-        t.start();
 
 
     }
@@ -464,7 +467,7 @@ public class CustomerDb {
 
     public void deleteOldData__db(){
 
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -475,13 +478,12 @@ public class CustomerDb {
 
             }
         });
-        t.start();
 
     }
 
     public void deleteOldData__db(final String where, final String key){
 
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -492,24 +494,23 @@ public class CustomerDb {
 
             }
         });
-        t.start();
 
     }
 
     public void deleteOldData__db(final HashMap<String,Object> whereAndWhereKey){
 
-         Thread t = new Thread(new Runnable() {
+         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.delete("`"+ TABLE + "`", "_DATA_UPDATED"+" = 0 AND "+getWhere(whereAndWhereKey), null);
+                String whereClause = getWhere(whereAndWhereKey);
+                db.delete("`"+ TABLE + "`", whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED"+" = 0 AND "+whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
-        t.start();
 
 
     }
@@ -1142,6 +1143,8 @@ public class CustomerDb {
                              return modelData;
 
                          }
+                 }else{
+                     cursor.close();
                  }
              }
              return null;
@@ -1180,6 +1183,8 @@ public class CustomerDb {
                              Customer modelData= (Customer)r.createObject(model);
                             return modelData;
                     }
+                }else{
+                    cursor.close();
                 }
             }
 
@@ -1193,7 +1198,7 @@ public class CustomerDb {
     */
     public void insert__db(String key, final Customer modelData) {
 
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -1205,7 +1210,6 @@ public class CustomerDb {
 
             }
         });
-        t.start();
 
     }
 
@@ -1238,7 +1242,7 @@ public class CustomerDb {
 
     public void updateAll__db(final HashMap<String,Object> whereKeyValue,final Customer modelData) {
 
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -1251,7 +1255,6 @@ public class CustomerDb {
 
             }
         });
-        t.start();
     }
 
     /*
@@ -1261,7 +1264,7 @@ public class CustomerDb {
     public void update__db(String key,final Customer modelData) {
 
         final String KEY = key;
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -1272,23 +1275,27 @@ public class CustomerDb {
 
             }
         });
-        t.start();
     }
 
     /*
     * method to update data to Customer table
     */
-    public void upsert__db(String key,Customer modelData) {
+    public void upsert__db(final String key,final Customer modelData) {
 
-        if(count__db(key)!=0) {
-
-            update__db(key, modelData);
-
-        }else{
-
-            insert__db(key, modelData);
-
-        }
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if(count__db(key)!=0) {
+                    db.beginTransaction();
+                    db.update("`"+TABLE+"`", getContentValues(modelData), "id" + " = ?", new String[] { key });
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                }else{
+                    db.insert("`"+TABLE+"`", null, getContentValues(modelData));
+                }
+            }
+        });
 
     }
 
