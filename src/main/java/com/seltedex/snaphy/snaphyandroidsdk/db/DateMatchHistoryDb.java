@@ -15,16 +15,18 @@ import com.strongloop.android.loopback.RestAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class DateMatchHistoryDb {
 
     private Context context;
     /**
-     * These fields are static, so every instance shares them. The most recently constructed
-     * instance decides which database the others use.
+     * TABLE is static, so every instance shares it. DATABASE_NAME belongs to each instance.
      */
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
     private static String TABLE;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private String TAG = "snaphy";
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
@@ -165,9 +167,9 @@ public class DateMatchHistoryDb {
                 
         
         
-        // Stored as an integer and exposed as a double. A NULL column reads as 0 here, so the key
-        // is always present.
-        item.put("scheduledMinTime", (double)cursor.getInt(11));
+        // Read back as a double, so a fractional value is kept. A NULL column reads as 0 here, so
+        // the key is always present.
+        item.put("scheduledMinTime", cursor.getDouble(11));
         
         
         if(cursor.getString(12) != null) {
@@ -178,7 +180,7 @@ public class DateMatchHistoryDb {
         }
                 
         
-        item.put("zoneValue", (double)cursor.getInt(13));
+        item.put("zoneValue", cursor.getDouble(13));
         
         
         if(cursor.getString(14) != null) {
@@ -302,11 +304,11 @@ public class DateMatchHistoryDb {
     /**
      * Marks every row as stale by setting _DATA_UPDATED to 0. Rows written afterwards through
      * getContentValues get the flag back as 1, and deleteOldData__db then removes the rows still
-     * at 0. Each of these calls starts its own thread, so callers must not assume one has finished
-     * before the next begins.
+     * at 0. These calls run one at a time, in call order, on a shared background thread and
+     * return before they finish.
      */
     public void checkOldData__db(){
-        new Thread(new Runnable(){
+        WRITE_EXECUTOR.execute(new Runnable(){
 
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -318,11 +320,11 @@ public class DateMatchHistoryDb {
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     public void checkOldData__db(final String whereKey, final String whereKeyValue){
-        new Thread(new Runnable(){
+        WRITE_EXECUTOR.execute(new Runnable(){
 
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -334,23 +336,24 @@ public class DateMatchHistoryDb {
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
     public void checkOldData__db(final HashMap<String, Object> whereKeyValue){
-        new Thread(new Runnable(){
+        WRITE_EXECUTOR.execute(new Runnable(){
 
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
                 ContentValues cv = new ContentValues();
                 cv.put("_DATA_UPDATED", 0);
-                db.update("`"+TABLE+"`", cv, "_DATA_UPDATED = 1 AND "+getWhere(whereKeyValue), null);
+                String where = getWhere(whereKeyValue);
+                db.update("`"+TABLE+"`", cv, "_DATA_UPDATED = 1" + (where.trim().length() > 0 ? " AND " + where : ""), null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
 
-        }).start();
+        });
     }
 
 
@@ -436,11 +439,11 @@ public class DateMatchHistoryDb {
     }
 
     /**
-     * Removes the rows left at _DATA_UPDATED = 0 since the last checkOldData__db. It runs on its
-     * own thread and returns at once.
+     * Removes the rows left at _DATA_UPDATED = 0 since the last checkOldData__db. It runs on the
+     * shared write thread and returns at once.
      */
     public void deleteOldData__db(){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -448,11 +451,11 @@ public class DateMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     public void deleteOldData__db(final String whereKey, final String whereKeyValue){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -460,19 +463,20 @@ public class DateMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     public void deleteOldData__db(final HashMap<String, Object> whereKeyValue){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.delete("`"+TABLE+"`", "_DATA_UPDATED = 0 AND "+getWhere(whereKeyValue), null);
+                String where = getWhere(whereKeyValue);
+                db.delete("`"+TABLE+"`", "_DATA_UPDATED = 0" + (where.trim().length() > 0 ? " AND " + where : ""), null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -818,7 +822,7 @@ public class DateMatchHistoryDb {
             try {
                 // "12" becomes an unquoted number comparison. "12.5" or text throws here and is
                 // compared as a quoted string in the catch below.
-                int valueNumber = Integer.parseInt(keyValueMap.get(1));
+                int valueNumber = keyValue instanceof Boolean ? (((Boolean) keyValue) ? 1 : 0) : Integer.parseInt(keyValueMap.get(1));
                 // idx counts only the entries actually written, so a skipped first entry does not
                 // leave a leading AND.
                 if (idx == 0) {
@@ -920,6 +924,7 @@ public class DateMatchHistoryDb {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             Cursor cursor = db.query(TABLE, null, "id" + "=?", new String[]{id}, null, null, null, null);
             if(cursor == null || ! cursor.moveToFirst() ){
+                if(cursor != null) cursor.close();
                 return dataSourceValue;
             }else{
                 if(cursor.getCount() == 0){
@@ -948,6 +953,7 @@ public class DateMatchHistoryDb {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             Cursor cursor = db.query("`"+TABLE+"`", null, quoteIdentifier(whereKey) + " =?", new String[]{whereKeyValue}, null, null, null, null);
             if(cursor == null || ! cursor.moveToFirst() ){
+                if(cursor != null) cursor.close();
                 return dataSourceValue;
             }else{
                 if(cursor.getCount() == 0){
@@ -967,16 +973,16 @@ public class DateMatchHistoryDb {
     }
 
     /**
-     * The key is not used. The row's id comes from the model's own id. The insert runs on a new
-     * thread and returns before it completes.
+     * The key is not used. The row's id comes from the model's own id. The insert runs on the
+     * shared write thread and returns before it completes.
      */
     public void insert__db(String key, final DateMatchHistory value){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.insert("`"+TABLE+"`", null, getContentValues(value));
             }
-        }).start();
+        });
     }
 
     public void reset__db(){
@@ -996,7 +1002,7 @@ public class DateMatchHistoryDb {
      * Applies the same values to every row matched by getWhere. An empty map updates all rows.
      */
     public void updateAll__db(final HashMap<String, Object> key, final DateMatchHistory value){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -1004,14 +1010,14 @@ public class DateMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
      * Matches on the id column only.
      */
     public void update__db(final String key, final DateMatchHistory value){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -1019,20 +1025,27 @@ public class DateMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
-     * The count runs synchronously on the caller's thread, while the chosen update or insert runs
-     * later on its own thread. Two upserts for the same new key close together can both choose
-     * insert.
+     * The count and the chosen update or insert run together on the shared write thread, so a
+     * later upsert for the same key sees this one's row.
      */
-    public void upsert__db(String key, DateMatchHistory value){
-        if(count__db(key) != 0){
-            update__db(key, value);
-        }else{
-            insert__db(key, value);
-        }
+    public void upsert__db(final String key, final DateMatchHistory value){
+        WRITE_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if(count__db(key) != 0){
+                    db.beginTransaction();
+                    db.update("`"+TABLE+"`", getContentValues(value), "id = ?", new String[]{key});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                }else{
+                    db.insert("`"+TABLE+"`", null, getContentValues(value));
+                }
+            }
+        });
     }
 
 
