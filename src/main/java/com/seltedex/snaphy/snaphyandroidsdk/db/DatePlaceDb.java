@@ -15,6 +15,8 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class DatePlaceDb {
 
@@ -33,8 +35,9 @@ public class DatePlaceDb {
 
 	private String TAG = "snaphy";
 	private Context context;
-	private static String DATABASE_NAME;
+	private String DATABASE_NAME;
 	private static String TABLE;
+	private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 	RestAdapter restAdapter;
 
 	private String KEY_ID = "ID";
@@ -207,7 +210,9 @@ public class DatePlaceDb {
 					new String[] { id }, null, null, null, null);
 
 			if (cursor != null) {
-				if (cursor.moveToFirst()) {
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+				} else {
 
 					if (cursor.getCount() == 0)
 						return null;
@@ -238,7 +243,9 @@ public class DatePlaceDb {
 						new String[] { val }, null, null, null, null);
 
 				if (cursor != null) {
-					if (cursor.moveToFirst()) {
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+					} else {
 
 						if (cursor.getCount() == 0)
 							return null;
@@ -456,7 +463,7 @@ public class DatePlaceDb {
 				}
 
 				
-					whereKeyVal.put("rating", (double) cursor.getInt(5));
+					whereKeyVal.put("rating", cursor.getDouble(5));
 				
 				if (cursor.getString(6) != null) {
 					object = cursor.getString(6);
@@ -511,14 +518,13 @@ public class DatePlaceDb {
 	// Inserting data to
 	public void insert__db(String id, final DatePlace modelData) {
 		// Inserting Row
-		Thread thread = new Thread(new Runnable() {
+		WRITE_EXECUTOR.execute(new Runnable() {
 			public void run() {
 				SQLiteDatabase db = DbHandler.getInstance(context,
 						DATABASE_NAME).getWritableDatabase();
 				db.insert("`"+TABLE +"`", null, getContentValues(modelData));
 			}
 		});
-		thread.start();
 
 	}
 
@@ -541,7 +547,7 @@ public class DatePlaceDb {
 	//UPDATE ALL THE VALUES
 	public void updateAll__db(final HashMap<String, Object> whereKeyValParam,
 			final DatePlace modelData) {
-		Thread thread = new Thread(new Runnable() {
+		WRITE_EXECUTOR.execute(new Runnable() {
 			public void run() {
 				SQLiteDatabase db = DbHandler.getInstance(context,
 						DATABASE_NAME).getWritableDatabase();
@@ -555,13 +561,12 @@ public class DatePlaceDb {
 				db.endTransaction();
 			}
 		});
-		thread.start();
 
 	}
 
 	// update to
 	public void update__db(final String id, final DatePlace modelData) {
-		Thread thread = new Thread(new Runnable() {
+		WRITE_EXECUTOR.execute(new Runnable() {
 			public void run() {
 				SQLiteDatabase db = DbHandler.getInstance(context,
 						DATABASE_NAME).getWritableDatabase();
@@ -573,21 +578,28 @@ public class DatePlaceDb {
 				db.endTransaction();
 			}
 		});
-		thread.start();
 
 	}
 
-	public void upsert__db(String id, DatePlace modelData) {
+	public void upsert__db(final String id, final DatePlace modelData) {
 		// check to see if id already exists in database
 		// if the id exists in database update the row, otherwise create
 		// a new row
-		int count = count__db(id);
-		if (count != 0) {
-			update__db(id, modelData);
-		} else {
-			insert__db(id, modelData);
-
-		}
+		WRITE_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				SQLiteDatabase db = DbHandler.getInstance(context,
+						DATABASE_NAME).getWritableDatabase();
+				if (count__db(id) != 0) {
+					db.beginTransaction();
+					db.update("`" + TABLE + "`", getContentValues(modelData),  "id = ?",
+							new String[] { id });
+					db.setTransactionSuccessful();
+					db.endTransaction();
+				} else {
+					db.insert("`"+TABLE +"`", null, getContentValues(modelData));
+				}
+			}
+		});
 	}
 
 	public void delete__db(final String id) {
@@ -637,7 +649,7 @@ public class DatePlaceDb {
 
 	// Delete rows marked as stale
 	public void deleteOldData__db() {
-		Thread thread = new Thread(new Runnable() {
+		WRITE_EXECUTOR.execute(new Runnable() {
 			public void run() {
 				SQLiteDatabase db = DbHandler.getInstance(context,
 						DATABASE_NAME).getWritableDatabase();
@@ -647,14 +659,13 @@ public class DatePlaceDb {
 				db.endTransaction();
 			}
 		});
-		thread.start();
 
 	}
 	
 	
 	// Delete stale rows matching the key
 	public void deleteOldData__db(final String key, final String val) {
-		Thread thread = new Thread(new Runnable() {
+		WRITE_EXECUTOR.execute(new Runnable() {
 			public void run() {
 				SQLiteDatabase db = DbHandler.getInstance(context,
 						DATABASE_NAME).getWritableDatabase();
@@ -664,30 +675,29 @@ public class DatePlaceDb {
 				db.endTransaction();
 			}
 		});
-		thread.start();
 
 	}
 	
 	//Delete the old data
 			public void deleteOldData__db(final HashMap<String, Object> whereKeyVal) {
-				Thread thread = new Thread(new Runnable() {
+				WRITE_EXECUTOR.execute(new Runnable() {
 					public void run() {
 						SQLiteDatabase db = DbHandler.getInstance(context,
 								DATABASE_NAME).getWritableDatabase();
 						db.beginTransaction();
-						db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND "+ getWhere(whereKeyVal), null);
+						String where = getWhere(whereKeyVal);
+						db.delete("`" + TABLE + "`", where.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+ where, null);
 						db.setTransactionSuccessful();
 						db.endTransaction();
 					}
 				});
-				thread.start();
 
 			}
 	
 
 			// Mark all rows as stale
 		public void checkOldData__db() {
-			Thread thread = new Thread(new Runnable() {
+			WRITE_EXECUTOR.execute(new Runnable() {
 				public void run() {
 					SQLiteDatabase db = DbHandler.getInstance(context,
 							DATABASE_NAME).getWritableDatabase();
@@ -701,13 +711,12 @@ public class DatePlaceDb {
 					db.endTransaction();
 				}
 			});
-			thread.start();
 
 		}
 
 		// Mark rows matching the key as stale
 			public void checkOldData__db(final String key , final String val) {
-				Thread thread = new Thread(new Runnable() {
+				WRITE_EXECUTOR.execute(new Runnable() {
 					public void run() {
 						SQLiteDatabase db = DbHandler.getInstance(context,
 								DATABASE_NAME).getWritableDatabase();
@@ -722,14 +731,13 @@ public class DatePlaceDb {
 						db.endTransaction();
 					}
 				});
-				thread.start();
 
 			}
 			
 			
 			// Mark rows matching the filter as stale
 			public void checkOldData__db(final HashMap<String, Object>  whereKeyVal) {
-				Thread thread = new Thread(new Runnable() {
+				WRITE_EXECUTOR.execute(new Runnable() {
 					public void run() {
 						SQLiteDatabase db = DbHandler.getInstance(context,
 								DATABASE_NAME).getWritableDatabase();
@@ -737,13 +745,13 @@ public class DatePlaceDb {
 						ContentValues values = new ContentValues();
 						values.put("_DATA_UPDATED", 0);
 						// updating row
+						String where = getWhere(whereKeyVal);
 						db.update("`" + TABLE + "`", values,
-								"_DATA_UPDATED = 1 AND " + getWhere(whereKeyVal), null);
+								where.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " + where, null);
 						db.setTransactionSuccessful();
 						db.endTransaction();
 					}
 				});
-				thread.start();
 
 			}
 			
