@@ -14,21 +14,23 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * SQLite cache of DeviceInfoHistory rows. Every write runs on its own new thread and returns
- * before the write happens. Nothing orders those threads, so a caller cannot rely on one write
- * finishing before the next one starts or before a later read.
+ * SQLite cache of DeviceInfoHistory rows. Every write returns before the write happens. Writes
+ * other than delete__db and reset__db run one at a time, in call order, on a shared background
+ * thread; those two start their own thread, so nothing orders them against the rest.
  */
 public class DeviceInfoHistoryDb {
 
     private String TAG = "snaphy";
     /**
-     * Static and reassigned by every constructor, so all instances use the project name passed to
-     * the most recently constructed one.
+     * TABLE is static and shared by all instances; DATABASE_NAME belongs to each instance.
      */
     private static String TABLE;
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
 
@@ -85,7 +87,7 @@ public class DeviceInfoHistoryDb {
 
     public void checkOldData__db() {
 
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -101,12 +103,11 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
     }
 
     public void checkOldData__db(final String where, final String equalTo) {
 
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -121,12 +122,11 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
     }
 
     public void checkOldData__db(HashMap<String, Object> whereClause) {
         final HashMap<String, Object> _where = whereClause;
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -134,15 +134,14 @@ public class DeviceInfoHistoryDb {
                 db.beginTransaction();
                 ContentValues val = new ContentValues();
                 val.put("_DATA_UPDATED", 0);
-                // Expects a clause that yields at least one condition. With none, the statement
-                // ends in a dangling AND.
-                db.update("`" + TABLE + "`", val, "_DATA_UPDATED =" + " 1 AND" + " " + getWhere(_where), null);
+                // A clause that yields no condition unmarks every fresh row.
+                String where = getWhere(_where);
+                db.update("`" + TABLE + "`", val, where.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED =" + " 1 AND" + " " + where, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
 
-        cod.start();
     }
 
     public int count__db() {
@@ -245,7 +244,7 @@ public class DeviceInfoHistoryDb {
 
     public void deleteOldData__db() {
 
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -259,12 +258,11 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
     }
 
     public void deleteOldData__db(final String where, final String equalTo) {
 
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -278,26 +276,25 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
     }
 
     public void deleteOldData__db(HashMap<String, Object> whereClause) {
         final HashMap<String, Object> _where = whereClause;
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
                 final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                // Same requirement as checkOldData__db: the clause must yield at least one
-                // condition to follow the AND.
-                db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND " + getWhere(_where), null);
+                // As in checkOldData__db, a clause that yields no condition deletes every row left
+                // at 0.
+                String where = getWhere(_where);
+                db.delete("`" + TABLE + "`", where.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND " + where, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
 
-        cod.start();
     }
 
     public void delete__db(final String id) {
@@ -671,6 +668,7 @@ public class DeviceInfoHistoryDb {
                     }
                 }
             }
+            cursor.close();
         }
         return null;
     }
@@ -710,6 +708,7 @@ public class DeviceInfoHistoryDb {
 
                 }
             }
+            cursor.close();
 
         }
 
@@ -718,7 +717,7 @@ public class DeviceInfoHistoryDb {
 
     public void insert__db(final String id, final DeviceInfoHistory model) {
 
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -729,7 +728,6 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
     }
 
     public void reset__db() {
@@ -753,7 +751,7 @@ public class DeviceInfoHistoryDb {
 
     public void updateAll__db(HashMap<String, Object> whereClause, final DeviceInfoHistory model) {
         final HashMap<String, Object> _where = whereClause;
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -767,12 +765,11 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
     }
 
     public void update__db(final String id, final DeviceInfoHistory model) {
 
-        Thread cod = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -784,24 +781,29 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
     }
 
     /**
-     * The existence check runs synchronously on the caller's thread against the ID column. The
-     * insert or update it picks then runs later on a background thread.
+     * The existence check against the ID column and the insert or update it picks run together,
+     * later, on the shared background thread.
      */
-    public void upsert__db(String _id, DeviceInfoHistory model) {
+    public void upsert__db(final String _id, final DeviceInfoHistory model) {
 
-        int count = count__db(_id);
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
 
-        if (count != 0) {
-            update__db(_id, model);
-
-        } else {
-            insert__db(_id, model);
-
-        }
+                final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if (count__db(_id) != 0) {
+                    db.beginTransaction();
+                    db.update("`" + TABLE + "`", getContentValues(model), "id = ?", new String[] {_id});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    db.insert("`" + TABLE + "`", null, getContentValues(model));
+                }
+            }
+        });
     }
 
 }
