@@ -15,6 +15,8 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class EmployeeDb {
 
@@ -29,7 +31,8 @@ public class EmployeeDb {
 
     RestAdapter restAdapter;
     private static String TABLE;
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
 
 
@@ -677,6 +680,8 @@ public class EmployeeDb {
                     modelData = crudRepository.createObject(row);
                 }
 
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         return modelData;
@@ -706,6 +711,8 @@ public class EmployeeDb {
                     crudRepository.addStorage(context);
                     modelData = crudRepository.createObject(row);
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         return modelData;
@@ -714,7 +721,7 @@ public class EmployeeDb {
 
     //Insert Employee in local database.................
     public void insert__db(String objectId, final Employee modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -723,18 +730,27 @@ public class EmployeeDb {
                 long val__ = db.insert(TABLE, null, getContentValues(modelData));
 
             }
-        }).start();
+        });
 
     }
 
 
     //Update/Insert Employee into database.................
-    public void upsert__db(String objectId, Employee modelData){
-        if(count__db(objectId) != 0){
-            update__db(objectId, modelData);
-            return;
-        }
-        insert__db(objectId, modelData);
+    public void upsert__db(final String objectId, final Employee modelData){
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if(count__db(objectId) != 0){
+                    db.beginTransaction();
+                    int value = db.update(TABLE, getContentValues(modelData), "id = ?", new String[]{objectId});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    long val__ = db.insert(TABLE, null, getContentValues(modelData));
+                }
+            }
+        });
     }
 
 
@@ -805,7 +821,7 @@ public class EmployeeDb {
     //Delete Employees that were not marked as updated
     public void deleteOldData__db(){
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -814,14 +830,14 @@ public class EmployeeDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
 
     public void deleteOldData__db(String fieldName, String fieldValue){
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -830,23 +846,24 @@ public class EmployeeDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
 
     public void deleteOldData__db(HashMap<String, Object> where){
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.delete(TABLE, "_DATA_UPDATED = 0 AND "+ getWhere(where), null);
+                String whereClause = getWhere(where);
+                int value = db.delete(TABLE, whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+ whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
@@ -854,7 +871,7 @@ public class EmployeeDb {
     //update an Employee
     public void update__db(String id, final Employee modelData) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -863,14 +880,14 @@ public class EmployeeDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
 
     public void updateAll__db(HashMap<String, Object> where, final Employee modelData) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -879,7 +896,7 @@ public class EmployeeDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
@@ -888,7 +905,7 @@ public class EmployeeDb {
     public void checkOldData__db(){
 
         //Update database.....................
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -902,7 +919,7 @@ public class EmployeeDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
 
     }
 
@@ -910,7 +927,7 @@ public class EmployeeDb {
     public void checkOldData__db(String fieldName, String fieldValue){
 
         //Update database.....................
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -923,7 +940,7 @@ public class EmployeeDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
 
     }
 
@@ -932,7 +949,7 @@ public class EmployeeDb {
     public void checkOldData__db(HashMap<String, Object> where){
 
         //Update database.....................
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -940,12 +957,13 @@ public class EmployeeDb {
 
                 ContentValues data = new ContentValues();
                 data.put("_DATA_UPDATED", 0);
-                int value = db.update("`" + TABLE + "`", data, "_DATA_UPDATED = 1 AND "+ getWhere(where), null);
+                String whereClause = getWhere(where);
+                int value = db.update("`" + TABLE + "`", data, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+ whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
 
             }
-        }).start();
+        });
 
     }
 
