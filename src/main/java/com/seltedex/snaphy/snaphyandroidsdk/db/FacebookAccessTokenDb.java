@@ -14,6 +14,8 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class FacebookAccessTokenDb {
 
@@ -24,12 +26,13 @@ public class FacebookAccessTokenDb {
     private String KEY_OBJECT = "OBJECT";
 
     /**
-     * TABLE and DATABASE_NAME are static, so every instance shares the values set by the most
-     * recently constructed one.
+     * TABLE is static, so every instance shares the value set by the most recently constructed
+     * one.
      */
     private static String TABLE;
     private Context context;
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
 
     RestAdapter restAdapter;
@@ -135,32 +138,32 @@ public class FacebookAccessTokenDb {
 
 
     /**
-     * Runs on a new thread and returns at once, so the row may not exist yet when this returns.
-     * Writes from separate calls have no fixed order.
+     * Runs on WRITE_EXECUTOR and returns at once, so the row may not exist yet when this returns.
+     * Writes run one at a time, in call order.
      */
     public void insert__db(final String id, final FacebookAccessToken modelDataDb) {
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
 
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
 
                 ContentValues values = getContentValues(modelDataDb);
+                values.put(KEY_ID, id);
                 db.insert("`" + TABLE + "`", null, values);
 
 
             }
         });
-        t.start();
 
 
     }
 
     /**
-     * Sets only the columns getContentValues fills, on rows whose id matches. It runs on its own
-     * thread, like insert__db.
+     * Sets only the columns getContentValues fills, on rows whose id matches. It runs on
+     * WRITE_EXECUTOR, like insert__db.
      */
     public void update__db(final String id, final FacebookAccessToken modelDataDb) {
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -173,21 +176,34 @@ public class FacebookAccessTokenDb {
                 db.endTransaction();
             }
         });
-        t.start();
 
 
     }
 
     /**
-     * The count runs on the calling thread but the write runs later on its own thread, so the row
-     * count can change before the write lands.
+     * The count and the write run together on WRITE_EXECUTOR, so they see every write queued
+     * before.
      */
-    public void upsert__db(String id, FacebookAccessToken modelData) {
-        if (count__db(id) != 0) {
-            update__db(id, modelData);
-        }else {
-            insert__db(id, modelData);
-        }
+    public void upsert__db(final String id, final FacebookAccessToken modelData) {
+        WRITE_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if (count__db(id) != 0) {
+                    db.beginTransaction();
+                    ContentValues values = getContentValues(modelData);
+
+                    // updating row
+                    db.update("`" + TABLE + "`", values, "id = ?",
+                            new String[] { id });
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                }else {
+                    ContentValues values = getContentValues(modelData);
+                    values.put(KEY_ID, id);
+                    db.insert("`" + TABLE + "`", null, values);
+                }
+            }
+        });
     }
 
 
@@ -196,7 +212,7 @@ public class FacebookAccessTokenDb {
      * clause, which updates every row.
      */
     public void updateAll__db(final HashMap<String, Object> where, final FacebookAccessToken modelDataDb) {
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -208,7 +224,6 @@ public class FacebookAccessTokenDb {
                 db.endTransaction();
             }
         });
-        t.start();
 
 
     }
@@ -284,11 +299,10 @@ public class FacebookAccessTokenDb {
     /**
      * First half of a mark-and-sweep that resets every fresh row to 0. Rows saved again afterwards
      * get 1 from getContentValues, and deleteOldData__db then removes the rest. Each step runs on
-     * its own thread, so one must finish before the next starts for the sweep to see the new
-     * marks.
+     * WRITE_EXECUTOR in call order, so the sweep sees the new marks.
      */
     public void checkOldData__db(){
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -299,12 +313,10 @@ public class FacebookAccessTokenDb {
                 db.endTransaction();
             }
         });
-
-        t.start();
     }
 
     public void checkOldData__db( final String attribute_key, final String attribute_value){
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -316,31 +328,28 @@ public class FacebookAccessTokenDb {
             }
         });
 
-        t.start();
-
     }
 
     public void checkOldData__db( final HashMap<String, Object> where){
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put("_DATA_UPDATED", 0);
-                db.update("`" + TABLE + "`", values , "_DATA_UPDATED = 1 AND " + getWhere(where),  null);
+                String whereClause = getWhere(where);
+                db.update("`" + TABLE + "`", values , whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " + whereClause,  null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
-
-        t.start();
     }
 
     /**
      * Second half of the sweep, removing rows not rewritten since checkOldData__db.
      */
     public void deleteOldData__db(){
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -349,12 +358,10 @@ public class FacebookAccessTokenDb {
                 db.endTransaction();
             }
         });
-
-        t.start();
     }
 
     public void deleteOldData__db( final String attribute_key, final String attribute_value){
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
@@ -364,22 +371,19 @@ public class FacebookAccessTokenDb {
             }
         });
 
-        t.start();
-
     }
 
     public void deleteOldData__db( final HashMap<String, Object> where){
-        Thread t = new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.delete("`" + TABLE + "`" ,  "_DATA_UPDATED = 0 AND " + getWhere(where), null);
+                String whereClause = getWhere(where);
+                db.delete("`" + TABLE + "`" ,  whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND " + whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
-
-        t.start();
     }
 
     /**
@@ -461,11 +465,10 @@ public class FacebookAccessTokenDb {
                     contactList.add(modalFacebookAccessToken);
                 }
             } while (cursor.moveToNext());
-            db.setTransactionSuccessful();
-            db.endTransaction();
-
-            cursor.close();
         }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        cursor.close();
         // return contact list
         return contactList;
     }
@@ -499,10 +502,10 @@ public class FacebookAccessTokenDb {
                 }
 
             } while (cursor.moveToNext());
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            cursor.close();
         }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        cursor.close();
         // return contact list
         return contactList;
     }
@@ -561,10 +564,10 @@ public class FacebookAccessTokenDb {
                 }
 
             } while (cursor.moveToNext());
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            cursor.close();
         }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        cursor.close();
         // return contact list
         return contactList;
     }
@@ -579,7 +582,10 @@ public class FacebookAccessTokenDb {
             // SQLite column names ignore case, so "id" matches the ID column. Only the first
             // matching row is returned.
             Cursor cursor = db.query("FacebookAccessToken", null, "id=?", new String[]{id}, null, null, null, null);
-
+            if (cursor != null && !cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
 
             if (cursor != null && cursor.moveToFirst()) {
                 int count = cursor.getCount();
@@ -613,7 +619,10 @@ public class FacebookAccessTokenDb {
             // Only the first matching row is returned. A null attribute_value returns null without
             // running a query.
             Cursor cursor = db.query("`"+TABLE+"`", null , "`" +attribute_key + "` =?", new String[] {  attribute_value }, null, null, null, null);
-
+            if (cursor != null && !cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
 
             if (cursor != null && cursor.moveToFirst()) {
                 int count = cursor.getCount();
