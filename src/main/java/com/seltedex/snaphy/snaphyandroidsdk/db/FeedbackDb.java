@@ -16,13 +16,16 @@ import com.strongloop.android.loopback.RestAdapter;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class FeedbackDb {
 
     //Table Name
     private static String TABLE;
 
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private String TAG = "snaphy";
     private String KEY_ID = "ID";
@@ -33,8 +36,7 @@ public class FeedbackDb {
     public FeedbackDb(Context context, String _appPackage, RestAdapter restAdapter){
         this.context = context;
         this.restAdapter = restAdapter;
-        // TABLE and DATABASE_NAME are static and set by each constructor, so the most recent
-        // instance's package name applies to all instances.
+        // TABLE is static and set by each constructor; DATABASE_NAME belongs to this instance.
         TABLE = "Feedback";
         DATABASE_NAME = _appPackage;
         // Opening the database and calling onCreate on every construction makes sure the table
@@ -108,7 +110,7 @@ public class FeedbackDb {
     //Check Old Data Begin
     public void checkOldData__db(){
         //Run on separate thread
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -117,21 +119,21 @@ public class FeedbackDb {
 
                 ContentValues values = new ContentValues();
                 values.put("_DATA_UPDATED", 0);
-                // The update runs on a background thread and returns at once, so callers cannot
-                // rely on it being finished when they issue the next call.
+                // The update runs on WRITE_EXECUTOR and returns at once; later writes queue behind
+                // it, but a read issued right after may not see it yet.
                 db.update("`" +TABLE +"`", values, "_DATA_UPDATED = 1", null);
 
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
 
     public void checkOldData__db(final String whereKey, final String whereKeyValue){
         //Run on separate thread
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -145,13 +147,13 @@ public class FeedbackDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
 
     public void checkOldData__db(final HashMap<String, Object> whereKeyValue){
         //Run on separate thread
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -162,12 +164,13 @@ public class FeedbackDb {
                 values.put("_DATA_UPDATED", 0);
                 // whereKeyValue comes from getWhere and is inlined as literal SQL, so no bind
                 // arguments are passed.
-                db.update("`" +TABLE +"`", values, "_DATA_UPDATED = 1 AND " +getWhere(whereKeyValue), null);
+                String where = getWhere(whereKeyValue);
+                db.update("`" +TABLE +"`", values, where.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " + where, null);
 
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     //Check Old Data Ends
@@ -267,7 +270,7 @@ public class FeedbackDb {
 
     //Delete Old Rows Begins
     public void deleteOldData__db(){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -278,12 +281,12 @@ public class FeedbackDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
 
     public void deleteOldData__db(final String whereKey, final String whereKeyValue){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -294,23 +297,24 @@ public class FeedbackDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
 
     public void deleteOldData__db(final HashMap<String, Object> whereKeyValue){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 // Begin Transaction
                 db.beginTransaction();
-                db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND " + getWhere(whereKeyValue), null);
+                String where = getWhere(whereKeyValue);
+                db.delete("`" + TABLE + "`", where.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND " + where, null);
 
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
     //Delete Old Rows Ends
 
@@ -598,7 +602,7 @@ public class FeedbackDb {
                         // including one with decimals, falls to the catch and is quoted as text
                         // with single quotes doubled. The column name is inserted with backticks
                         // but not escaped.
-                        int whereKeyValueInt = Integer.parseInt(keyValue.get(1));
+                        int whereKeyValueInt = value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : Integer.parseInt(keyValue.get(1));
 
                         if(startLoop == 0){
                             // Only "gt" and "lt" are recognised as operators; any other first
@@ -649,8 +653,8 @@ public class FeedbackDb {
             }
         }
         // Clauses are joined with " AND " after the first, so the result starts with a leading
-        // space and carries no "WHERE". An empty map yields "", which callers that prepend
-        // "_DATA_UPDATED = 0 AND " turn into a trailing AND.
+        // space and carries no "WHERE". An empty map yields "", in which case callers drop the
+        // "_DATA_UPDATED = 0 AND " prefix.
         return where;
     }
 
@@ -671,7 +675,7 @@ public class FeedbackDb {
     //Get Row Begins
     public Feedback get__db(String id) {
         // Returns null for a null id, no matching row, or an empty cursor. The cursor is closed
-        // only on the path that finds a row.
+        // once the row is read or none is found.
         if (id != null) {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             Cursor cursor = db.query(TABLE, null,
@@ -695,6 +699,7 @@ public class FeedbackDb {
                         return customer;
                     }
                 }
+                cursor.close();
             }
         }
         return null;
@@ -723,6 +728,7 @@ public class FeedbackDb {
                         return customer;
                     }
                 }
+                cursor.close();
             }
         }
         return null;
@@ -733,17 +739,17 @@ public class FeedbackDb {
     //Insert Row Begins
     public void insert__db(String id, final Feedback modelData){
             //Run on separate thread
-            new Thread(new Runnable() {
+            WRITE_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Getting Database Instance
                     SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
-                    // The insert runs without a transaction, on its own thread. A row with an id
+                    // The insert runs without a transaction, on WRITE_EXECUTOR. A row with an id
                     // that already exists may fail, depending on the table's constraints.
                     db.insert("`"+TABLE+"`", null, getContentValues(modelData));
 
                 }
-            }).start();
+            });
     }
 
     //Insert Row Ends
@@ -769,7 +775,7 @@ public class FeedbackDb {
     //Update All
     public void updateAll__db(final HashMap<String, Object> whereKeyValue, final Feedback modelData){
              //Run on separate thread
-             new Thread(new Runnable() {
+             WRITE_EXECUTOR.execute(new Runnable() {
                  @Override
                  public void run() {
                      SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -783,7 +789,7 @@ public class FeedbackDb {
                      db.setTransactionSuccessful();
                      db.endTransaction();
                  }
-             }).start();
+             });
          }
 
 
@@ -791,7 +797,7 @@ public class FeedbackDb {
     //Update Row  Begins
          public void update__db(final String id, final Feedback modelData){
              //Run on separate thread
-             new Thread(new Runnable() {
+             WRITE_EXECUTOR.execute(new Runnable() {
                  @Override
                  public void run() {
                      SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -803,22 +809,33 @@ public class FeedbackDb {
                      db.setTransactionSuccessful();
                      db.endTransaction();
                  }
-             }).start();
+             });
 
 
          }
 
 
          /**
-          * The count runs synchronously, but insert and update run on their own threads. Two
-          * upserts for the same id in quick succession can both see a count of 0 and both insert.
+          * The count and the write run together on WRITE_EXECUTOR, so an upsert sees every
+          * write queued before it.
           */
-         public void upsert__db(String id, Feedback modelData){
-             if(count__db(id) != 0){
-                 update__db(id, modelData);
-             }else{
-                insert__db(id, modelData);
-             }
+         public void upsert__db(final String id, final Feedback modelData){
+             WRITE_EXECUTOR.execute(new Runnable() {
+                 @Override
+                 public void run() {
+                     SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                     if(count__db(id) != 0){
+                         db.beginTransaction();
+
+                         db.update("`"+TABLE+"`", getContentValues(modelData), "id = ?", new String[] { id });
+
+                         db.setTransactionSuccessful();
+                         db.endTransaction();
+                     }else{
+                         db.insert("`"+TABLE+"`", null, getContentValues(modelData));
+                     }
+                 }
+             });
          }
 
 
