@@ -1,7 +1,7 @@
 /*
  * Stores FlootNotification records in a local SQLite table and rebuilds model objects from its
  * rows. Reads run on the caller's thread and return lists, single models or counts. Every write
- * starts its own new thread and returns at once, so the caller gets no completion signal.
+ * runs off the caller's thread and returns at once, so the caller gets no completion signal.
  * Map-based filters go through getKeyValue and getWhere to become SQL clauses. Each stored row
  * carries a _DATA_UPDATED flag. Writes set it to 1, checkOldData__db resets it to 0, and
  * deleteOldData__db removes the rows still at 0, so rows not written since the last check can be
@@ -22,6 +22,8 @@ import com.strongloop.android.loopback.RestAdapter;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /*
     Database Class created for FlootNotification Model
@@ -32,10 +34,11 @@ public class FlootNotificationDb {
     private static String TABLE;
 
     /**
-     * Static like TABLE, so it is shared by every instance. Each constructor call overwrites it,
-     * and all instances then open the database name passed most recently.
+     * Set by the constructor; each instance opens the database name it was given.
      */
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    //	Single worker that runs refresh-cycle writes one at a time, in the order they were requested
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     //	FlootNotification Model constants
     private String TAG = "snaphy";
     /**
@@ -112,9 +115,8 @@ public class FlootNotificationDb {
     //	Mark all updated rows as old data
     public void checkOldData__db() {
         // First step of the refresh cycle. Every row written since the last check (flag 1) goes
-        // back to flag 0, and deleteOldData__db later removes the rows that are still 0. Because
-        // each call runs on its own thread, the code itself does not order this reset against
-        // later writes.
+        // back to flag 0, and deleteOldData__db later removes the rows that are still 0. The reset
+        // runs on the write worker, so it stays in call order with later writes.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -128,7 +130,7 @@ public class FlootNotificationDb {
                 db.endTransaction();
             }
         });
-        t.start();
+        WRITE_EXECUTOR.execute(t);
     }
 
     //	Mark updated rows as old data using searchKey
@@ -149,7 +151,7 @@ public class FlootNotificationDb {
             }
         });
 
-        t.start();
+        WRITE_EXECUTOR.execute(t);
     }
 
     /**
@@ -164,14 +166,15 @@ public class FlootNotificationDb {
                 ContentValues args = new ContentValues();
                 args.put("_DATA_UPDATED", 0);
                 // getWhere returns bare conditions without a leading WHERE, so they can follow the
-                // fixed flag test after AND.
-                db.update("`FlootNotification`", args, "_DATA_UPDATED = 1 AND " + getWhere(where), null);
+                // fixed flag test after AND. An empty map leaves the flag test alone.
+                String whereClause = getWhere(where);
+                db.update("`FlootNotification`", args, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " + whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
 
-        t.start();
+        WRITE_EXECUTOR.execute(t);
 
     }
 
@@ -279,7 +282,7 @@ public class FlootNotificationDb {
                 db.endTransaction();
             }
         });
-        t.start();
+        WRITE_EXECUTOR.execute(t);
     }
 
     //	Delete old data using searchKey
@@ -296,7 +299,7 @@ public class FlootNotificationDb {
                 db.endTransaction();
             }
         });
-        t.start();
+        WRITE_EXECUTOR.execute(t);
     }
 
     //Remove old data using where Query content
@@ -307,13 +310,14 @@ public class FlootNotificationDb {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
                 // The map filter is ANDed with the stale-flag test, so fresh rows that match the
-                // filter are kept.
-                db.delete("`FlootNotification`", "_DATA_UPDATED = 0 AND " + getWhere(where), null);
+                // filter are kept. An empty map leaves the flag test alone.
+                String whereClause = getWhere(where);
+                db.delete("`FlootNotification`", whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND " + whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
         });
-        t.start();
+        WRITE_EXECUTOR.execute(t);
     }
 
     //	Delete record using id from given table
@@ -691,6 +695,8 @@ for (String whereKey : whereJson.keySet()) {
                         FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(hm);
                         finalModel = flootNotificationModel;
                     }
+                } else {
+                    c.close();
                 }
             }
         }
@@ -722,6 +728,8 @@ for (String whereKey : whereJson.keySet()) {
                         FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(data);
                         model = flootNotificationModel;
                     }
+                } else {
+                    cursor.close();
                 }
             }
         }
@@ -730,7 +738,7 @@ for (String whereKey : whereJson.keySet()) {
 
     //	Insert row into the given table
     public void insert__db(String id, final FlootNotification modelData) {
-        // Runs on a new thread without a transaction. The id argument is not read; the row's id
+        // Runs on the write worker without a transaction. The id argument is not read; the row's id
         // column comes from modelData through getContentValues.
         Thread t = new Thread(new Runnable() {
             @Override
@@ -740,7 +748,7 @@ for (String whereKey : whereJson.keySet()) {
                 db.insert("`FlootNotification`", null, getContentValues(modelData));
             }
         });
-        t.start();
+        WRITE_EXECUTOR.execute(t);
     }
 
     //	Reset database contents
@@ -777,7 +785,7 @@ for (String whereKey : whereJson.keySet()) {
             }
         });
 
-        t.start();
+        WRITE_EXECUTOR.execute(t);
     }
 
     //	Update specific content of the given id
@@ -795,27 +803,30 @@ for (String whereKey : whereJson.keySet()) {
             }
         });
 
-        t.start();
+        WRITE_EXECUTOR.execute(t);
     }
 
     //	Performs an update or insert depending upon if id is available or not
-    public void upsert__db(String id, FlootNotification modelData) {
-        // The count runs synchronously on the caller's thread, while the update or insert it
-        // chooses then runs on a new thread.
-        boolean canUpdate = false;
-        // With a count of 1, update__db replaces the row's non-null columns. With a count of 0,
-        // insert__db adds a new row. Both mark the row fresh.
-        int count = count__db(id);
-        if (count != 0) {
-            canUpdate = true;
-        }
-        // Two upserts of the same new id in quick succession can both see a count of 0 before
-        // either insert thread has run.
-        if (canUpdate) {
-            update__db(id, modelData);
-        } else {
-            insert__db(id, modelData);
-        }
+    public void upsert__db(final String id, final FlootNotification modelData) {
+        // The count and the update or insert it chooses run together on the write worker, so
+        // they stay in call order with the other writes.
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                // An upsert sees the rows written by every upsert requested before it. With a
+                // count of 1, the row's non-null columns are replaced. With a count of 0, a new
+                // row is added. Both mark the row fresh.
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if (count__db(id) != 0) {
+                    db.beginTransaction();
+                    db.update("`FlootNotification`", getContentValues(modelData), "id = ?", new String[]{id});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    db.insert("`FlootNotification`", null, getContentValues(modelData));
+                }
+            }
+        });
 
     }
 }
