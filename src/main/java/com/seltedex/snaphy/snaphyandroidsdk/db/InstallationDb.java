@@ -18,21 +18,25 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * SQLite cache for Installation models, one row per model. Every write and the old-data sweep run
- * on a new background thread and return at once, so a read made right after may not see the change
+ * on a background thread and return at once, so a read made right after may not see the change
  * yet.
  */
 public class InstallationDb {
     private String TAG = "snaphy";
     /**
-     * TABLE and DATABASE_NAME are static, so building a second InstallationDb with another appName
-     * changes the database that every instance, and any thread still running, opens.
+     * TABLE is static and every instance sets it to the same name. DATABASE_NAME belongs to each
+     * instance, so each one keeps opening the database for its own appName.
      */
     private static String TABLE;
     private Context context;
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    // Runs the sync sweep and the writes it depends on one at a time, in call order.
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
     RestAdapter restAdapter;
@@ -44,7 +48,7 @@ public class InstallationDb {
 
         InstallationDb.TABLE = "Installation";
 
-        InstallationDb.DATABASE_NAME = appName;
+        this.DATABASE_NAME = appName;
 
         SQLiteDatabase db = DbHandler.getInstance(context, appName).getWritableDatabase();
         // onCreate is called on every construction, not only when the database file is first made,
@@ -170,11 +174,11 @@ public class InstallationDb {
     /**
      * First half of the sync sweep: it resets _DATA_UPDATED to 0 on every row. Rows that are
      * written again by getContentValues get the flag set back to 1, and deleteOldData__db then
-     * removes the rows still at 0. Both halves run on their own threads with nothing ordering
-     * them.
+     * removes the rows still at 0. Both halves run on one shared background thread, in the
+     * order they were called.
      */
     public void checkOldData__db(){
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -186,7 +190,7 @@ public class InstallationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
@@ -199,7 +203,7 @@ public class InstallationDb {
         final String whereKey = key;
         final String whereKeyValue = value;
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -212,19 +216,18 @@ public class InstallationDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
 
 
     }
 
     /**
-     * Same reset limited by the getWhere clause. An empty map produces "_DATA_UPDATED = 1 AND "
-     * with nothing after it, which is not valid SQL.
+     * Same reset limited by the getWhere clause. An empty map resets every row.
      */
     public void checkOldData__db(HashMap<String,Object> whereFields){
         final HashMap<String, Object> whereKeyValues = whereFields;
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -232,12 +235,13 @@ public class InstallationDb {
                 db.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put("_DATA_UPDATED", 0);
-                db.update("`"+TABLE+"`", values, "_DATA_UPDATED = 1 AND "+getWhere(whereKeyValues),null);
+                String where = getWhere(whereKeyValues);
+                db.update("`"+TABLE+"`", values, where.trim().length() == 0 ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+where,null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
 
             }
-        }).start();
+        });
 
 
     }
@@ -334,7 +338,7 @@ public class InstallationDb {
      */
     public void deleteOldData__db(){
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -347,7 +351,7 @@ public class InstallationDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
 
     }
 
@@ -356,7 +360,7 @@ public class InstallationDb {
         final String whereKey = key;
         final String whereKeyValue = value;
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -369,31 +373,32 @@ public class InstallationDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
 
 
     }
 
     /**
-     * As with checkOldData__db, an empty map leaves a trailing AND and the statement fails.
+     * As with checkOldData__db, an empty map covers every row.
      */
     public void deleteOldData__db(HashMap<String,Object> whereFields){
         final HashMap<String,Object> whereKeyValues = whereFields;
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
 
-                db.delete("`"+TABLE+"`", "_DATA_UPDATED = 0 AND " + getWhere(whereKeyValues), null);
+                String where = getWhere(whereKeyValues);
+                db.delete("`"+TABLE+"`", where.trim().length() == 0 ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND " + where, null);
 
                 db.setTransactionSuccessful();
                 db.endTransaction();
 
             }
-        }).start();
+        });
 
 
     }
@@ -858,8 +863,7 @@ public class InstallationDb {
     }
 
     /**
-     * Looks up a row by the id column. Returns null for a null key or when no row matches. The
-     * cursor is left open when nothing matches.
+     * Looks up a row by the id column. Returns null for a null key or when no row matches.
      */
     public Installation get__db(String key){
 
@@ -878,6 +882,7 @@ public class InstallationDb {
                     return repository.createObject(object);
                 }
             }
+            if (cursor != null) cursor.close();
         }
         return null;
     }
@@ -899,6 +904,7 @@ public class InstallationDb {
                     return repository.createObject(object);
                 }
             }
+            if (cursor != null) cursor.close();
         }
         return null;
     }
@@ -911,7 +917,7 @@ public class InstallationDb {
 
         final Installation object = modelData;
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -920,7 +926,7 @@ public class InstallationDb {
                 db.insert("`"+TABLE+"`", null, getContentValues(object));
 
             }
-        }).start();
+        });
     }
 
 
@@ -954,7 +960,7 @@ public class InstallationDb {
         final HashMap<String, Object> whereKeyFields   =   whereFileds;
         final Installation object      =   modelData;
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -966,7 +972,7 @@ public class InstallationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
@@ -975,7 +981,7 @@ public class InstallationDb {
         final String keyValue   =   key;
         final Installation object      =   modelData;
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -987,25 +993,38 @@ public class InstallationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
     /**
-     * The check runs on the calling thread, but the insert or update it chooses runs later on
-     * another thread. Two upserts close together can therefore both choose insert. The count looks
+     * The check and the insert or update it chooses run together on the shared background thread,
+     * after any write queued before it. The count looks
      * at ID and the update at id, which SQLite treats as the same column because it matches names
      * without regard to case.
      */
     public void upsert__db(String key, Installation modelData){
-        // Check if data exists in rows
-        if(count__db(key) != 0) {
-            // row exists
-            update__db(key, modelData);
-            // if not exists then insert
-        }else{
-            insert__db(key, modelData);
-        }
+        final String keyValue = key;
+        final Installation object = modelData;
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                // Check if data exists in rows
+                if(count__db(keyValue) != 0) {
+                    // row exists
+                    db.beginTransaction();
+
+                    db.update("`"+TABLE+"`", getContentValues(object), "id = ?", new String[]{keyValue});
+
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                    // if not exists then insert
+                }else{
+                    db.insert("`"+TABLE+"`", null, getContentValues(object));
+                }
+            }
+        });
     }
 
 }
