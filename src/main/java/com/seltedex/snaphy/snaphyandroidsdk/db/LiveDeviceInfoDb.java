@@ -16,10 +16,13 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class LiveDeviceInfoDb {
     private static String TABLE ;
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private Context context;
     RestAdapter restAdapter;
     private String  TAG 			= "snaphy";
@@ -92,12 +95,11 @@ public class LiveDeviceInfoDb {
     /**
      * First step of a sync sweep: it clears _DATA_UPDATED on every row that has it. Rows written
      * after this get 1 again through getContentValues, and deleteOldData__db then removes the rows
-     * still at 0. Both steps run on separate threads with no ordering between them, so the caller
-     * has to sequence them.
+     * still at 0. Both steps run on WRITE_EXECUTOR, one at a time in call order.
      */
     public void checkOldData__db() {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -110,7 +112,7 @@ public class LiveDeviceInfoDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
     }
 
     /**
@@ -119,7 +121,7 @@ public class LiveDeviceInfoDb {
      */
     public void checkOldData__db(final String whereKey, final String whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -132,15 +134,15 @@ public class LiveDeviceInfoDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
     }
 
     /**
-     * Same as above, with conditions built by getWhere. An empty map leaves a trailing AND.
+     * Same as above, with conditions built by getWhere. An empty map applies to every row.
      */
     public void checkOldData__db(final HashMap<String, Object> whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -148,12 +150,13 @@ public class LiveDeviceInfoDb {
                 db.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put("_DATA_UPDATED", 0);
-                db.update("`" + TABLE + "`", values, "_DATA_UPDATED = 1 AND " +getWhere(whereKeyValue) ,  null);
+                String where = getWhere(whereKeyValue);
+                db.update("`" + TABLE + "`", values, where.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " + where ,  null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
 
             }
-        }).start();
+        });
     }
 
     /**
@@ -250,7 +253,7 @@ public class LiveDeviceInfoDb {
      */
     public void deleteOldData__db() {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -261,13 +264,13 @@ public class LiveDeviceInfoDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
     }
 
 
     public void deleteOldData__db(final String whereKey, final String whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -278,23 +281,24 @@ public class LiveDeviceInfoDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
     }
 
     public void deleteOldData__db(final HashMap<String, Object> whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND " +getWhere(whereKeyValue), null);
+                String where = getWhere(whereKeyValue);
+                db.delete("`" + TABLE + "`", where.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND " + where, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
 
             }
-        }).start();
+        });
     }
 
     /**
@@ -536,8 +540,8 @@ public class LiveDeviceInfoDb {
 
     /**
      * Builds the conditions with AND between them and no leading WHERE. The index i counts only
-     * the keys that were added, so the first condition has no AND. An empty map gives "", which
-     * callers that add "AND " + this will turn into SQL that won't parse.
+     * the keys that were added, so the first condition has no AND. An empty map gives "", and
+     * callers that add "AND " + this then leave the AND out.
      */
     public String getWhere(HashMap<String, Object> whereKeyValue) {
         String whereQuery = "";
@@ -615,15 +619,16 @@ public class LiveDeviceInfoDb {
     }
 
     /**
-     * Returns only the first matching row. The cursor is closed only on the path where a row is
-     * found.
+     * Returns only the first matching row. The cursor is closed whether or not a row is found.
      */
     public LiveDeviceInfo get__db(String databaseId) {
         if(databaseId!=null) {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             Cursor cursor = db.query("LiveDeviceInfo", null, "id=?", new String[]{databaseId}, null, null, null, null);
             if(cursor!=null) {
-                if (cursor.moveToFirst()) {
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                } else {
                     if(cursor.getCount()==0){
                         return null;
                     }
@@ -649,7 +654,9 @@ public class LiveDeviceInfoDb {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             Cursor cursor = db.query("`"+TABLE+"`", null, "`"+whereKey+"` =?", new String[]{whereKeyValue}, null, null, null, null);
             if(cursor!=null) {
-                if (cursor.moveToFirst()) {
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                } else {
                     if(cursor.getCount()==0){
                         return null;
                     }
@@ -681,7 +688,7 @@ public class LiveDeviceInfoDb {
 
         // The insert runs without a transaction. databaseId is not used; the id comes from
         // modelObject.
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -690,7 +697,7 @@ public class LiveDeviceInfoDb {
                         null,
                         getContentValues(modelObject));
             }
-        }).start();
+        });
     }
 
 
@@ -720,7 +727,7 @@ public class LiveDeviceInfoDb {
      * An empty map gives an empty where clause, so every row is updated.
      */
     public void updateAll__db(final HashMap<String, Object> whereKeyValue, final LiveDeviceInfo modelObject) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -730,12 +737,12 @@ public class LiveDeviceInfoDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     public void update__db(final String databaseId, final LiveDeviceInfo modelObject) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -745,20 +752,29 @@ public class LiveDeviceInfoDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
-     * The count runs at once on the calling thread, but the update or insert runs on a new thread.
-     * Two upserts for the same id made close together can both see 0 and both insert.
+     * The count and the update or insert run together on WRITE_EXECUTOR, after every write queued
+     * before, so two upserts for the same id made close together cannot both insert.
      */
-    public void upsert__db(String databaseId, LiveDeviceInfo modelObject) {
+    public void upsert__db(final String databaseId, final LiveDeviceInfo modelObject) {
 
-        int count = count__db(databaseId);
-        if(count!=0)
-            update__db(databaseId, modelObject);
-        else
-            insert__db(databaseId, modelObject);
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if (count__db(databaseId) != 0) {
+                    db.beginTransaction();
+                    db.update("`"+TABLE+"`", getContentValues(modelObject), "id = ?", new String[]{databaseId});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    db.insert("`"+TABLE+"`", null, getContentValues(modelObject));
+                }
+            }
+        });
     }
 
 }
