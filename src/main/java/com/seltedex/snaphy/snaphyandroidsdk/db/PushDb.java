@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Local SQLite cache of Push rows. Each row carries an id and a _DATA_UPDATED flag. A sync pass
@@ -29,11 +31,11 @@ public class PushDb {
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
     /**
-     * These are static, so every PushDb shares them. The last constructor call decides which
-     * database all instances open.
+     * TABLE is static, so every PushDb shares it. DATABASE_NAME belongs to each instance.
      */
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
     private static String TABLE;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     RestAdapter restAdapter;
 
@@ -79,12 +81,11 @@ public class PushDb {
 
     /**
      * Clears the flag of every row so the next deleteOldData__db removes whatever is not written
-     * again before then. It runs on its own thread and returns before the update happens. A later
-     * call on this object is not ordered after it, so a sweep that follows straight away may run
-     * first.
+     * again before then. It runs on WRITE_EXECUTOR and returns before the update happens. Later
+     * writes and sweeps run after it, in call order.
      */
     public void checkOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 DbHandler dbHandler = DbHandler.getInstance(context, DATABASE_NAME);
@@ -97,7 +98,7 @@ public class PushDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -105,7 +106,7 @@ public class PushDb {
      * one subset.
      */
     public void checkOldData__db(final String key, final String value) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 DbHandler dbHandler = DbHandler.getInstance(context, DATABASE_NAME);
@@ -118,7 +119,7 @@ public class PushDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -126,20 +127,21 @@ public class PushDb {
      */
     public void checkOldData__db(HashMap<String, Object>  key_values) {
         final HashMap<String, Object>  where = key_values;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 DbHandler dbHandler = DbHandler.getInstance(context, DATABASE_NAME);
                 SQLiteDatabase db = dbHandler.getWritableDatabase();
                 db.beginTransaction();
-                String strFilter = "_DATA_UPDATED = " + "1" + " AND " + getWhere(where);
+                String whereClause = getWhere(where);
+                String strFilter = "_DATA_UPDATED = " + "1" + (whereClause.trim().isEmpty() ? "" : " AND " + whereClause);
                 ContentValues args = new ContentValues();
                 args.put("_DATA_UPDATED", 0);
                 db.update("`" + TABLE + "`", args, strFilter, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     public int count__db(){
@@ -231,10 +233,10 @@ public class PushDb {
 
     /**
      * Deletes the rows whose flag is still 0, meaning they were not rewritten since the last
-     * checkOldData__db. It runs on its own thread and returns at once.
+     * checkOldData__db. It runs on WRITE_EXECUTOR and returns at once.
      */
     public void deleteOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 DbHandler dbHandler = DbHandler.getInstance(context, DATABASE_NAME);
@@ -245,7 +247,7 @@ public class PushDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -253,7 +255,7 @@ public class PushDb {
      * passed as a bound argument.
      */
     public void deleteOldData__db(final String key, final String value) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 DbHandler dbHandler = DbHandler.getInstance(context, DATABASE_NAME);
@@ -264,27 +266,28 @@ public class PushDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
-     * The map's condition is appended after AND, so an empty map leaves a trailing AND in the
-     * filter.
+     * The map's condition is appended after AND; when it yields no terms only the flag test is
+     * used.
      */
     public void deleteOldData__db(HashMap<String, Object>  key_values) {
         final HashMap<String, Object>  where = key_values;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 DbHandler dbHandler = DbHandler.getInstance(context, DATABASE_NAME);
                 SQLiteDatabase db = dbHandler.getWritableDatabase();
                 db.beginTransaction();
-                String strFilter = "_DATA_UPDATED = " + "0" + " AND " + getWhere(where);
+                String whereClause = getWhere(where);
+                String strFilter = "_DATA_UPDATED = " + "0" + (whereClause.trim().isEmpty() ? "" : " AND " + whereClause);
                 db.delete("`" + TABLE + "`",strFilter, null  );
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -693,6 +696,8 @@ public class PushDb {
                     return object;
                 }
 
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         return push;
@@ -739,6 +744,8 @@ public class PushDb {
                     return object;
                 }
 
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         return push;
@@ -750,7 +757,7 @@ public class PushDb {
     public void insert__db( String id, final Push data)
     {
         //1.get reference to writable DB
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 DbHandler dbHandler = DbHandler.getInstance(context, DATABASE_NAME);
@@ -759,7 +766,7 @@ public class PushDb {
                         null, //nullColumnHack
                         getContentValues(data)); // key/value -> keys = column names/ values = column values
             }
-        }).start();
+        });
 
     }
 
@@ -786,14 +793,14 @@ public class PushDb {
     }
 
     /**
-     * Overwrites id and sets the flag to 1 on every row the map matches. It runs on its own
-     * thread.
+     * Overwrites id and sets the flag to 1 on every row the map matches. It runs on
+     * WRITE_EXECUTOR.
      */
     public void updateAll__db( HashMap<String, Object>  key_values, final Push data)
     {
         final HashMap<String, Object>  where = key_values;
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 //1.get reference to writable DB
@@ -807,7 +814,7 @@ public class PushDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
@@ -816,7 +823,7 @@ public class PushDb {
      */
     public void update__db( final String id, final Push data)
     {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 //1.get reference to writable DB
@@ -830,23 +837,31 @@ public class PushDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
 
     /**
-     * The count runs on the calling thread. The insert or update then runs later on its own
-     * thread, so this returns before the row is written.
+     * The count and the insert or update run together on WRITE_EXECUTOR, after every write
+     * queued before, so this returns before the row is written.
      */
-    public void upsert__db(String id, Push data) {
-        int value = count__db(id);
-        //Update
-        if(value != 0)
-        {
-            update__db(id, data);
-        }else {
-            insert__db(id, data);
-        }
+    public void upsert__db(final String id, final Push data) {
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                //Update
+                if(count__db(id) != 0)
+                {
+                    db.beginTransaction();
+                    db.update("`" + TABLE + "`", getContentValues(data), "id" + " = ?", new String[]{id});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                }else {
+                    db.insert("`" + TABLE + "`", null, getContentValues(data));
+                }
+            }
+        });
     }
 }
