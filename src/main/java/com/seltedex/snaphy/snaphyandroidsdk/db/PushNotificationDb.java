@@ -14,9 +14,11 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * SQLite cache for PushNotification rows. Writes run on new background threads and are not
+ * SQLite cache for PushNotification rows. Writes run on background threads and are not
  * awaited, so a read right after a write may not see it. Rows written here are flagged
  * _DATA_UPDATED = 1 so a sync pass can later find stale rows.
  */
@@ -26,7 +28,8 @@ public class PushNotificationDb {
     private static String TABLE;
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private Context context;
     RestAdapter restAdapter;
 
@@ -35,8 +38,8 @@ public class PushNotificationDb {
     {
         this.context = context;
         this.restAdapter = restAdapter;
-        // TABLE and DATABASE_NAME are static, so constructing another instance with a different
-        // dbName redirects every existing instance to that database.
+        // DATABASE_NAME belongs to this instance, so instances built with different dbName values
+        // each keep their own database.
         TABLE = "PushNotification";
         DATABASE_NAME = dbName;
         SQLiteDatabase db = DbHandler.getInstance(context, dbName).getWritableDatabase();
@@ -107,8 +110,8 @@ public class PushNotificationDb {
     public void checkOldData__db() {
         // First half of a mark and sweep: clear the fresh flag on every row. Rows rewritten
         // afterwards go back to 1, and deleteOldData__db then removes the ones still at 0. Both
-        // steps run on unordered threads, so callers cannot rely on the order between them.
-        new Thread(new Runnable() {
+        // steps run on WRITE_EXECUTOR, in call order.
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 // 1. get reference to writable DB
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -119,14 +122,14 @@ public class PushNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
     
     /*
 * Check Old data__db
 */
     public void checkOldData__db(final String whereKey, final String whereKeyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 // 1. get reference to writable DB
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -139,28 +142,29 @@ public class PushNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
     
     /*
  * Check Old data__db
  */
     public void checkOldData__db(final HashMap<String, Object> whereKeyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 // 1. get reference to writable DB
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put("_DATA_UPDATED", 0);
-                // The map is turned into literal SQL by getWhere. An empty map leaves a trailing
-                // "AND " and the statement fails on its thread.
-                String where = "_DATA_UPDATED = 1 AND " + getWhere(whereKeyValue);
+                // The map is turned into literal SQL by getWhere. An empty condition adds no
+                // filter beyond the flag.
+                String where = getWhere(whereKeyValue);
+                where = where.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND " + where;
                 db.update("`" + TABLE + "`", values, where, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     
@@ -270,7 +274,7 @@ public class PushNotificationDb {
  * Delete Old data__db
  */
     public void deleteOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 // 1. get reference to writable DB
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -283,7 +287,7 @@ public class PushNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
     
     
@@ -291,7 +295,7 @@ public class PushNotificationDb {
     * Delete Old data__db
     */
     public void deleteOldData__db(final String whereKey, final String whereKeyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 // 1. get reference to writable DB
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -301,24 +305,25 @@ public class PushNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
     
     /*
     * Delete Old data__db
     */
     public void deleteOldData__db(final HashMap<String, Object> whereKeyValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 // 1. get reference to writable DB
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND "+getWhere(whereKeyValue),
+                String where = getWhere(whereKeyValue);
+                db.delete("`" + TABLE + "`", where.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+where,
                         null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
     
     
@@ -673,7 +678,7 @@ public class PushNotificationDb {
     public PushNotification get__db(String id) {
         if (id != null) {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
-            // Returns only the first match. The cursor stays unclosed when no row is found.
+            // Returns only the first match.
             Cursor cursor = db.query("PushNotification",null, "id=?",
                     new String[]{id}, null, null, null, null);
 
@@ -689,6 +694,9 @@ public class PushNotificationDb {
                     return repository.createObject(data);
                 }
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -718,6 +726,9 @@ public class PushNotificationDb {
                 }
 
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return null;
@@ -727,7 +738,7 @@ public class PushNotificationDb {
 * Insert data__db
 */
     public void insert__db(final String id, final PushNotification object) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 ContentValues values = getContentValues(object);
@@ -737,7 +748,7 @@ public class PushNotificationDb {
 
 
             }
-        }).start();
+        });
     }
 
 
@@ -762,7 +773,7 @@ public class PushNotificationDb {
 * Update data where values
 */
     public void updateAll__db(final HashMap<String, Object> whereValues, final PushNotification object) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 ContentValues values = getContentValues(object);
@@ -772,14 +783,14 @@ public class PushNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /*
 * Update data
 */
     public void update__db(final String id, final PushNotification object) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 ContentValues values = getContentValues(object);
@@ -791,7 +802,7 @@ public class PushNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
     
     
@@ -801,14 +812,23 @@ public class PushNotificationDb {
     public void upsert__db(final String id, final PushNotification object) {
 
 
-        // The count runs synchronously but the chosen write is asynchronous. Two upserts of the
-        // same new id called close together can both choose insert.
-        int count = count__db(id);
-        if (count != 0) {
-            update__db(id, object);
-        } else {
-            insert__db(id, object);
-        }
+        // The count and the update or insert run together on WRITE_EXECUTOR, after every write
+        // queued before, so two upserts of the same new id cannot both insert.
+        WRITE_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if (count__db(id) != 0) {
+                    ContentValues values = getContentValues(object);
+                    db.beginTransaction();
+                    db.update("`" + TABLE + "`", values, "id = ?", new String[]{id});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    ContentValues values = getContentValues(object);
+                    db.insert("`" + TABLE + "`", null, values);
+                }
+            }
+        });
     }
 
 
