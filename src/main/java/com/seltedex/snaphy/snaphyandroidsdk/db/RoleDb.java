@@ -14,6 +14,8 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class RoleDb {
 
@@ -21,11 +23,11 @@ public class RoleDb {
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
     /**
-     * Static, so all RoleDb instances share these. Constructing another RoleDb with a different
-     * databaseName switches every instance to that name.
+     * TABLE is static, so all RoleDb instances share it. DATABASE_NAME belongs to each instance.
      */
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
     private static String TABLE;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private Context context;
     RestAdapter restAdapter;
 
@@ -106,11 +108,11 @@ return map;
 
 /**
  * First step of a refresh cycle. It clears the flag on all rows, fresh data is then written with
- * the flag set to 1, and deleteOldData__db drops what was not rewritten. The update runs on a new
- * thread, so this returns before it is done.
+ * the flag set to 1, and deleteOldData__db drops what was not rewritten. The update runs on
+ * WRITE_EXECUTOR, before any write queued after it.
  */
 public void checkOldData__db() {
-        Thread thread =  new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                     SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -123,12 +125,11 @@ public void checkOldData__db() {
                      db.endTransaction();
             }
         });
-        thread.start();
     }
 
 
 public void checkOldData__db(final String keyName , final String keyValue) {
-        Thread thread =  new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                     SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -141,14 +142,13 @@ public void checkOldData__db(final String keyName , final String keyValue) {
                      db.endTransaction();
             }
         });
-        thread.start();
     }
 
 /**
- * whereKeyValue must hold at least one entry, because its condition is appended after AND.
+ * An empty whereKeyValue applies to every row.
  */
 public void checkOldData__db(final HashMap<String, Object> whereKeyValue) {
-        Thread thread =  new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                     SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -156,12 +156,12 @@ public void checkOldData__db(final HashMap<String, Object> whereKeyValue) {
                     ContentValues values = new ContentValues();
                     //Set _DATA_UPDATED to 0 to mark the rows as not yet refreshed.
                     values.put("_DATA_UPDATED", 0);
-                    db.update("`" + TABLE + "`", values ,"_DATA_UPDATED = 1 AND " + getWhere(whereKeyValue),  null);
+                    String whereClause = getWhere(whereKeyValue);
+                    db.update("`" + TABLE + "`", values , whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+ whereClause,  null);
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
         });
-        thread.start();
     }
 
 
@@ -306,7 +306,7 @@ return count;
  * Removes every row whose flag was cleared by checkOldData__db and not set again by a later write.
  */
 public void deleteOldData__db() {
-    Thread thread =  new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
         @Override
         public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -316,13 +316,12 @@ public void deleteOldData__db() {
                  db.endTransaction();
         }
     });
-    thread.start();
 
 }
 
 
 public void deleteOldData__db(final String keyName, final String keyValue) {
-    Thread thread =  new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
         @Override
         public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -332,26 +331,25 @@ public void deleteOldData__db(final String keyName, final String keyValue) {
                  db.endTransaction();
         }
     });
-    thread.start();
 
 }
 
 
 /**
- * whereKeyValue must hold at least one entry, because its condition is appended after AND.
+ * An empty whereKeyValue applies to every row.
  */
 public void deleteOldData__db(final HashMap<String, Object> whereKeyValue) {
-    Thread thread =  new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
         @Override
         public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                 db.delete("`" + TABLE + "`","_DATA_UPDATED = 0 AND " + getWhere(whereKeyValue), null);
+                 String whereClause = getWhere(whereKeyValue);
+                 db.delete("`" + TABLE + "`", whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+ whereClause, null);
                  db.setTransactionSuccessful();
                  db.endTransaction();
         }
     });
-    thread.start();
 
 }
 
@@ -812,6 +810,9 @@ public Role get__db (String id) {
                                 return role;
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                     }
         return null;
@@ -845,6 +846,9 @@ public Role get__db(String keyName, String keyValue) {
                             }
 
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                     }
         return null;
@@ -852,17 +856,16 @@ public Role get__db(String keyName, String keyValue) {
 
 
   /**
-   * The row is written on a new thread, so it may not be readable yet when this method returns.
+   * The row is written on WRITE_EXECUTOR, so it may not be readable yet when this method returns.
    */
   public void insert__db (final String id, final Role modelData){
-            Thread thread =  new Thread(new Runnable() {
+            WRITE_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.insert("`" + TABLE + "`", null, getContentValues(modelData));
             }
         });
-        thread.start();
 
     }
 
@@ -891,7 +894,7 @@ public void reset__db() {
  * non-null fields of modelData and the flag set to 1.
  */
 public void updateAll__db (final HashMap<String, Object> whereKeyValue, final Role modelData) {
- Thread thread =  new Thread(new Runnable() {
+ WRITE_EXECUTOR.execute(new Runnable() {
      @Override
      public void run() {
                  SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -901,7 +904,6 @@ public void updateAll__db (final HashMap<String, Object> whereKeyValue, final Ro
                  db.endTransaction();
      }
  });
-        thread.start();
         }
 
 
@@ -910,7 +912,7 @@ public void updateAll__db (final HashMap<String, Object> whereKeyValue, final Ro
  * the next deleteOldData__db.
  */
 public void update__db (final String lid, final Role modelData){
-Thread thread =  new Thread(new Runnable() {
+WRITE_EXECUTOR.execute(new Runnable() {
     @Override
     public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -920,19 +922,28 @@ Thread thread =  new Thread(new Runnable() {
                 db.endTransaction();
     }
 });
-        thread.start();
         }
 
 
 /**
- * The count runs on the calling thread, and the chosen write then runs on its own thread. The
- * choice reflects whether a row with this id existed at the moment of the call.
+ * The count and the chosen write run together on WRITE_EXECUTOR, after every write queued before
+ * it, so the choice reflects whether a row with this id existed at that point.
  */
 public void upsert__db (final String lid, final Role modelData){
-        if (count__db(lid) != 0)
-        update__db(lid, modelData);
-        else
-        insert__db(lid, modelData);
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if (count__db(lid) != 0) {
+                    db.beginTransaction();
+                    db.update("`" + TABLE + "`", getContentValues(modelData) , "id = ?", new String[]{lid});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    db.insert("`" + TABLE + "`", null, getContentValues(modelData));
+                }
+            }
+        });
         }
 
 
