@@ -10,15 +10,18 @@ import com.seltedex.snaphy.snaphyandroidsdk.repository.SnaphyAclRepository;
 import com.strongloop.android.loopback.RestAdapter;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Local table of SnaphyAcl rows; a SnaphyAcl keeps only its id.
- * Like the sibling Db classes, writes run on a new thread and return at once.
+ * Writes run on a background thread and return at once; inserts and updates run in call order.
  */
 public class SnaphyAclDb {
 
-  private static String DATABASE_NAME ;
+  private String DATABASE_NAME ;
   private static String TABLE ;
+  private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
   private String KEY_ID = "ID";
   RestAdapter restAdapter;
 
@@ -115,19 +118,19 @@ public class SnaphyAclDb {
 
   // Insert in table
   public void insert__db(final String id, final SnaphyAcl data)   {
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
                 DATABASE_NAME).getWritableDatabase();
         db.insert("`" + TABLE + "`", null, getContentValues(data));
       }
-    }).start();
+    });
   }
 
   // update SnaphyAcl with id
   public void update__db(final String id, final SnaphyAcl data)  {
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
@@ -135,15 +138,23 @@ public class SnaphyAclDb {
         db.update("`" + TABLE + "`", getContentValues(data), "id = ?",
                 new String[] { id });
       }
-    }).start();
+    });
   }
 
   //update or insert
-  public void upsert__db(String id, SnaphyAcl data)  {
-    if (count__db(id) != 0) {
-      update__db(id, data);
-    } else {
-      insert__db(id, data);
-    }
+  public void upsert__db(final String id, final SnaphyAcl data)  {
+    WRITE_EXECUTOR.execute(new Runnable() {
+      @Override
+      public void run() {
+        SQLiteDatabase db = DbHandler.getInstance(context,
+                DATABASE_NAME).getWritableDatabase();
+        if (count__db(id) != 0) {
+          db.update("`" + TABLE + "`", getContentValues(data), "id = ?",
+                  new String[] { id });
+        } else {
+          db.insert("`" + TABLE + "`", null, getContentValues(data));
+        }
+      }
+    });
   }
 }
