@@ -8,14 +8,18 @@ import android.database.sqlite.SQLiteDatabase;
 import com.seltedex.snaphy.snaphyandroidsdk.models.SnaphyAclRelation;
 import com.strongloop.android.loopback.RestAdapter;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Local table of SnaphyAclRelation rows: id, execute, relation and snaphyAclId.
- * Like the sibling Db classes, writes run on a new thread and return at once.
+ * Writes run on a background thread and return at once; inserts and updates run in call order.
  */
 public class SnaphyAclRelationDb {
 
-  private static String DATABASE_NAME ;
+  private String DATABASE_NAME ;
   private static String TABLE ;
+  private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
   private String KEY_ID = "ID";
   RestAdapter restAdapter;
 
@@ -85,19 +89,19 @@ public class SnaphyAclRelationDb {
 
   // Insert in table
   public void insert__db(final String id, final SnaphyAclRelation data)   {
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
                 DATABASE_NAME).getWritableDatabase();
         db.insert("`" + TABLE + "`", null, getContentValues(data));
       }
-    }).start();
+    });
   }
 
   // update SnaphyAclRelation with id
   public void update__db(final String id, final SnaphyAclRelation data)  {
-    new Thread(new Runnable() {
+    WRITE_EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
         SQLiteDatabase db = DbHandler.getInstance(context,
@@ -105,15 +109,23 @@ public class SnaphyAclRelationDb {
         db.update("`" + TABLE + "`", getContentValues(data), "id = ?",
                 new String[] { id });
       }
-    }).start();
+    });
   }
 
   //update or insert
-  public void upsert__db(String id, SnaphyAclRelation data)  {
-    if (count__db(id) != 0) {
-      update__db(id, data);
-    } else {
-      insert__db(id, data);
-    }
+  public void upsert__db(final String id, final SnaphyAclRelation data)  {
+    WRITE_EXECUTOR.execute(new Runnable() {
+      @Override
+      public void run() {
+        SQLiteDatabase db = DbHandler.getInstance(context,
+                DATABASE_NAME).getWritableDatabase();
+        if (count__db(id) != 0) {
+          db.update("`" + TABLE + "`", getContentValues(data), "id = ?",
+                  new String[] { id });
+        } else {
+          db.insert("`" + TABLE + "`", null, getContentValues(data));
+        }
+      }
+    });
   }
 }
