@@ -13,16 +13,19 @@ import com.strongloop.android.loopback.RestAdapter;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SnaphyBaseDb
 {
     private String TAG = "snaphy";
     /**
-     * Static, so every instance shares it. Each constructor call overwrites it, so all instances
-     * query the connection named by the most recent construction.
+     * Per instance, so each instance queries the connection named at its own construction.
      */
-    private static String TABLE;
-    private static String DATABASE_NAME;
+    private String TABLE;
+    private String DATABASE_NAME;
+    /** Runs the background database tasks one at a time, in the order they are queued. */
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     private String KEY_ID      = "ID";
     private String KEY_OBJECT  = "OBJECT";
     private Context context;
@@ -31,7 +34,7 @@ public class SnaphyBaseDb
     public SnaphyBaseDb(Context context, String connection_name, RestAdapter restAdapter) {
         this.context = context;
         this.restAdapter = restAdapter;
-        // Runs on every construction, before the table creation below, so both static fields are
+        // Runs on every construction, before the table creation below, so both fields are
         // set before any query method uses them.
         TABLE = "SnaphyBase";
         DATABASE_NAME = connection_name;
@@ -82,9 +85,9 @@ public class SnaphyBaseDb
     ** Resets all the _DATA_UPDATED values to zero for checking it later for any old records
     */
     public void checkOldData__db() {
-        // Runs on a new thread and returns at once. Nothing here orders it against later inserts,
-        // updates or deleteOldData__db calls made by the caller.
-        new Thread(new Runnable() {
+        // Queued on the shared background thread and returns at once. Tasks run in queue order,
+        // so later inserts, updates or deleteOldData__db calls made by the caller run after it.
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -102,7 +105,7 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* checkOldData__db(String where, String whereValue)
@@ -112,7 +115,7 @@ public class SnaphyBaseDb
     ** @params: whereValue: value of the condition
     */
     public void checkOldData__db(final String where, final String whereValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -129,14 +132,14 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* checkOldData__db(HashMap<String, Object> whereKeyObjectValue)
     ** Resets all the _DATA_UPDATED values to zero for checking it later for any old records
     ** @params: hashmap object which holds where conditions*/
     public void checkOldData__db(final HashMap<String, Object> whereKeyObjectValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -145,12 +148,13 @@ public class SnaphyBaseDb
                     db.beginTransaction();
                     ContentValues record = new ContentValues();
                     record.put("_DATA_UPDATED", (int) 0);
+                    String whereClause = getWhere(whereKeyObjectValue);
                     db.update(
-                            "`SnaphyBase`", record, "_DATA_UPDATED = " + (int) 1 + " AND " + getWhere(whereKeyObjectValue), null);
+                            "`SnaphyBase`", record, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+ whereClause, null);
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* count__db()
@@ -281,7 +285,7 @@ public class SnaphyBaseDb
     public void deleteOldData__db() {
         // Sweep step: deletes every row whose _DATA_UPDATED is still 0, so running it without a
         // preceding reset removes only rows already at 0.
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -295,7 +299,7 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* deleteOldData__db(String where, String whereValue)
@@ -303,7 +307,7 @@ public class SnaphyBaseDb
     ** @params: whereValue : value of the field
     */
     public void deleteOldData__db(final String where, final String whereValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -319,7 +323,7 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* deleteOldData__db(HashMap<String, Object> whereKeyObjectValue)
@@ -327,7 +331,7 @@ public class SnaphyBaseDb
     ** @params: whereKeyObjectValue: hashmap of where conditions
     */
     public void deleteOldData__db(final HashMap<String, Object> whereKeyObjectValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -336,12 +340,13 @@ public class SnaphyBaseDb
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
                     db.beginTransaction();
+                    String whereClause = getWhere(whereKeyObjectValue);
                     db.delete(
-                            "`SnaphyBase`", "_DATA_UPDATED = " + (int) 0 + " AND " + getWhere(whereKeyObjectValue), null);
+                            "`SnaphyBase`", whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+ whereClause, null);
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* delete__db(String id)
@@ -349,7 +354,7 @@ public class SnaphyBaseDb
     ** @params: id: value of the ID field to match
     */
     public void delete__db(final String id) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -365,14 +370,14 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* delete__db(String where, String whereValue)
     ** to remove the records from the table whose field matches the value
     */
     public void delete__db(final String where, final String whereValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -386,7 +391,7 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* delete__db(HashMap<String, Object> whereKeyObjectValue)
@@ -394,7 +399,7 @@ public class SnaphyBaseDb
     ** matching this conditions from the table
     */
     public void delete__db(final HashMap<String, Object> whereKeyObjectValue) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -410,7 +415,7 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -654,7 +659,7 @@ public class SnaphyBaseDb
                 // Any value that parses as an int is written unquoted. The String "12" becomes =
                 // 12 and "007" becomes = 7. Decimals, longs beyond int range and other text fall
                 // through to the quoted branch.
-                int intValue       = Integer.parseInt(stringValue);
+                int intValue       = value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : Integer.parseInt(stringValue);
                 if (count == 0) {
                     // The condition is the nested map's key. Only "gt" and "lt" are recognised,
                     // and any other key, including a plain column name from a non-map value,
@@ -789,6 +794,8 @@ public class SnaphyBaseDb
                                     repository.createObject(object);
                         return SnaphyBaseObject;
                     }
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         return null;
@@ -824,6 +831,8 @@ public class SnaphyBaseDb
                                     repository.createObject(object);
                         return SnaphyBaseObject;
                     }
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         return null;
@@ -835,7 +844,7 @@ public class SnaphyBaseDb
     ** @params: id: primary key for a table
     */
     public void insert__db(final String id, final SnaphyBase modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -847,14 +856,14 @@ public class SnaphyBaseDb
                     db.insert (
                             "`SnaphyBase`", null, getContentValues(modelData));
             }
-        }).start();
+        });
     }
 
     /* reset__db()
     ** To clear all the records in the table
     */
     public void reset__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -868,7 +877,7 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
 
@@ -879,7 +888,7 @@ public class SnaphyBaseDb
     ** Update all__db records according to where condition
     */
     public void updateAll__db(final HashMap<String, Object> whereObject, final SnaphyBase modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -894,7 +903,7 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* update__db(String id, SnaphyBase modelData)
@@ -903,7 +912,7 @@ public class SnaphyBaseDb
     ** @params: modelData: SnaphyBase object
     */
     public void update__db(final String id, final SnaphyBase modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 /**
@@ -918,21 +927,34 @@ public class SnaphyBaseDb
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /* upsert__db(String id, SnaphyBase modelData)
     ** @params: id: primary key to update the record
     ** @params : modelData: SnaphyBase values object to upsert
     */
-    public void upsert__db(String id, SnaphyBase modelData) {
-        // The count runs synchronously on the caller's thread, but the chosen insert or update
-        // runs later on a background thread.
-        if (count__db(id) != 0) {
-            update__db(id, modelData);
-        } else {
-            insert__db(id, modelData);
-        }
+    public void upsert__db(final String id, final SnaphyBase modelData) {
+        // The count and the chosen insert or update run together on the background thread, after
+        // every task queued before it.
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                    final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
+                            getWritableDatabase();
+                    if (count__db(id) != 0) {
+                        db.beginTransaction();
+                        db.update (
+                                "`SnaphyBase`", getContentValues(modelData), "id = ?", new String[]{id});
+
+                        db.setTransactionSuccessful();
+                        db.endTransaction();
+                    } else {
+                        db.insert (
+                                "`SnaphyBase`", null, getContentValues(modelData));
+                    }
+            }
+        });
     }
 
 
