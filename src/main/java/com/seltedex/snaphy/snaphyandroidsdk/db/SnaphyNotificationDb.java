@@ -4,7 +4,7 @@
  * parseCursor into maps, and the RestAdapter's repository turns each map into a model. Every write
  * sets a `_DATA_UPDATED` flag to 1. That flag supports a refresh sequence: reset flags with
  * checkOldData__db, write fresh rows, then remove rows still at 0 with deleteOldData__db. Writes
- * run on new background threads and return at once. Counts and reads run synchronously on the
+ * run in the background and return at once. Counts and reads run synchronously on the
  * caller's thread.
  */
 package com.seltedex.snaphy.snaphyandroidsdk.db;
@@ -25,6 +25,8 @@ import com.strongloop.android.loopback.RestAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * One instance serves one table; every query goes through the DbHandler singleton for the database
@@ -35,11 +37,15 @@ public class SnaphyNotificationDb {
     private String TAG = "snaphy";
 
     /**
-     * Both names are static, so all instances share them; constructing an instance with a
-     * different database name changes which database every existing instance uses.
+     * TABLE is static, so all instances share it; DATABASE_NAME belongs to each instance.
      */
     private static String TABLE;
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
+
+    /**
+     * Runs the refresh-related writes one at a time, in the order they were called.
+     */
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Used only by delete__db(String); SQLite matches column names without regard to case, so "ID"
@@ -155,7 +161,7 @@ public class SnaphyNotificationDb {
      */
     public void checkOldData__db() {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -167,7 +173,7 @@ public class SnaphyNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -177,7 +183,7 @@ public class SnaphyNotificationDb {
      */
     public void checkOldData__db(final String whereKey, final String whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -188,7 +194,7 @@ public class SnaphyNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -198,20 +204,21 @@ public class SnaphyNotificationDb {
      */
     public void checkOldData__db(final HashMap<String, Object> whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
                 ContentValues cv = new ContentValues();
                 cv.put("_DATA_UPDATED", 0);
-                // The filter text is appended after "AND", so the map needs at least one entry
-                // that getWhere turns into a condition.
-                db.update("`" + TABLE + "`", cv, "_DATA_UPDATED = 1 AND " + getWhere(whereKeyValue) , null);
+                // The filter text is appended after "AND"; a map that gives no condition marks
+                // every row.
+                String whereClause = getWhere(whereKeyValue);
+                db.update("`" + TABLE + "`", cv, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+ whereClause , null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
     /**
      * Counts by loading every row and reading the cursor's row count.
@@ -309,7 +316,7 @@ public class SnaphyNotificationDb {
      */
     public void deleteOldData__db() {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -318,7 +325,7 @@ public class SnaphyNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -327,7 +334,7 @@ public class SnaphyNotificationDb {
      */
     public void deleteOldData__db(final String whereKey, final String whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -336,25 +343,26 @@ public class SnaphyNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
-     * Removes stale rows matched by the filter map; as in checkOldData__db, the map must produce
-     * at least one condition to follow the "AND".
+     * Removes stale rows matched by the filter map; as in checkOldData__db, a map that gives no
+     * condition covers every row.
      */
     public void deleteOldData__db(final HashMap<String, Object> whereKeyValue) {
 
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.delete("`" + TABLE + "`", "_DATA_UPDATED = 0 AND " + getWhere(whereKeyValue), null);
+                String whereClause = getWhere(whereKeyValue);
+                db.delete("`" + TABLE + "`", whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+ whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -764,8 +772,11 @@ public class SnaphyNotificationDb {
             // Passing null as the column list selects every column, which keeps the positional
             // reads in parseCursor valid.
             Cursor cursor = db.query(TABLE, null, "id=?", new String[]{id}, null, null, null, null);
-
-            if (cursor != null && cursor.moveToFirst()) {
+            boolean found = cursor != null && cursor.moveToFirst();
+            if (cursor != null && !found) {
+                cursor.close();
+            }
+            if (found) {
                 if(cursor.getCount() == 0){
                     return null;
                 }
@@ -792,8 +803,11 @@ public class SnaphyNotificationDb {
         if (id != null) {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             Cursor cursor = db.query("`" + TABLE + "`", null, "`" + escapeIdentifier(key) + "` =?", new String[]{id}, null, null, null, null);
-
-            if (cursor != null && cursor.moveToFirst()) {
+            boolean found = cursor != null && cursor.moveToFirst();
+            if (cursor != null && !found) {
+                cursor.close();
+            }
+            if (found) {
                 if(cursor.getCount() == 0){
                     return null;
                 }
@@ -816,7 +830,7 @@ public class SnaphyNotificationDb {
      * The id and flag values come from the model, not from the id argument.
      */
     public void insert__db(final String id, final SnaphyNotification modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -829,7 +843,7 @@ public class SnaphyNotificationDb {
 
 
             }
-        }).start();
+        });
     }
 
     /**
@@ -855,7 +869,7 @@ public class SnaphyNotificationDb {
      * rows fresh. An empty map gives an empty where clause, which updates every row.
      */
     public void updateAll__db(final HashMap<String, Object> whereKeyValue, final SnaphyNotification modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -864,7 +878,7 @@ public class SnaphyNotificationDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -872,7 +886,7 @@ public class SnaphyNotificationDb {
      * `_DATA_UPDATED` back to 1.
      */
     public void update__db(final String id, final SnaphyNotification modelData) {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -882,22 +896,30 @@ public class SnaphyNotificationDb {
                 db.endTransaction();
 
             }
-        }).start();
+        });
     }
 
     /**
-     * The existence check runs synchronously, but the update or insert it picks runs later on a
-     * background thread. Two upserts of the same new id made close together can therefore both
-     * choose insert.
+     * The existence check and the update or insert it picks run together on WRITE_EXECUTOR,
+     * after every write queued before, so two upserts of the same new id cannot both insert.
      */
-    public void upsert__db(final String id, SnaphyNotification modelData) {
+    public void upsert__db(final String id, final SnaphyNotification modelData) {
 
-        // A count above 0 means a row with this ID exists; otherwise a new row is inserted.
-        if (count__db(id) != 0) {
-            update__db(id, modelData);
-        } else {
-            insert__db(id, modelData);
-        }
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                // A count above 0 means a row with this ID exists; otherwise a new row is inserted.
+                if (count__db(id) != 0) {
+                    db.beginTransaction();
+                    db.update("`" + TABLE + "`",getContentValues(modelData), "id = ?", new String[]{id});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    db.insert("`" + TABLE + "`", null, getContentValues(modelData));
+                }
+            }
+        });
     }
 
 }
