@@ -5,8 +5,9 @@
  * text and nested maps and lists into JSON, and sets _DATA_UPDATED = 1 on every written row. Reads
  * go through parseCursor, which turns one row back into a field map by column position. Filter
  * maps become SQL through getWhereQuery, getWhere and getKeyValue. Counts and reads run on the
- * caller's thread, while every insert, update and delete starts its own thread and returns at
- * once, giving no completion signal and no fixed order between such calls.
+ * caller's thread, while every write returns at once, giving no completion signal. Inserts,
+ * updates, upserts and the refresh steps run one at a time, in call order, on WRITE_EXECUTOR;
+ * each delete starts its own thread.
  */
 package com.seltedex.snaphy.snaphyandroidsdk.db;
 
@@ -29,6 +30,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class UserMatchHistoryDb {
 
@@ -42,16 +45,16 @@ public class UserMatchHistoryDb {
     private Context context;
 
     /**
-     * Both names are static, so they are shared by every instance; each constructor overwrites
-     * them, and all instances then use the most recent database name.
+     * TABLE is static, so it is shared by every instance; DATABASE_NAME belongs to each instance.
      */
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
     private static String TABLE;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     RestAdapter restAdapter;
 
     /**
-     * Must run before any other method, because it sets the static table and database names that
+     * Must run before any other method, because it sets the table and database names that
      * every query reads; it opens a writable database and passes it to the handler's onCreate on
      * the caller's thread.
      */
@@ -153,11 +156,10 @@ public class UserMatchHistoryDb {
     /**
      * Starts the first step of a refresh cycle: every row flagged 1 is set back to 0. Each row
      * that is written again through getContentValues returns to 1, and deleteOldData__db then
-     * removes the rows still at 0. Because each step runs on its own thread, a caller that needs
-     * this order must wait between the calls.
+     * removes the rows still at 0. Each step runs on WRITE_EXECUTOR, in call order.
      */
     public void checkOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -168,7 +170,7 @@ public class UserMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -179,7 +181,7 @@ public class UserMatchHistoryDb {
 
         final String _key = key;
         final String _id = id;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -190,7 +192,7 @@ public class UserMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
 
     }
 
@@ -200,18 +202,19 @@ public class UserMatchHistoryDb {
      */
     public void checkOldData__db(HashMap<String, Object> where) {
         final HashMap<String, Object> _where = where;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put("_DATA_UPDATED", 0);
-                db.update("`UserMatchHistory`", values, "_DATA_UPDATED = 1 AND " + getWhere(_where), null);
+                String whereClause = getWhere(_where);
+                db.update("`UserMatchHistory`", values, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+ whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -313,7 +316,7 @@ public class UserMatchHistoryDb {
      * written again after checkOldData__db reset the flags.
      */
     public void deleteOldData__db() {
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -322,7 +325,7 @@ public class UserMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -332,7 +335,7 @@ public class UserMatchHistoryDb {
     public void deleteOldData__db(String key, String id) {
         final String _key = key;
         final String _id = id;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -341,7 +344,7 @@ public class UserMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -351,16 +354,17 @@ public class UserMatchHistoryDb {
     public void deleteOldData__db(HashMap<String, Object> where) {
 
         final HashMap<String, Object> _where = where;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.delete("`UserMatchHistory`", "_DATA_UPDATED = 0 AND " + getWhere(_where), null);
+                String whereClause = getWhere(_where);
+                db.delete("`UserMatchHistory`", whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+ whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -720,7 +724,9 @@ public class UserMatchHistoryDb {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             Cursor cursor = db.query(TABLE, null, "id=?", new String[]{_id}, null, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
+                if (!cursor.moveToFirst())
+                    cursor.close();
+                else {
                     if (cursor.getCount() == 0)
                         return null;
                     HashMap<String, Object> data = parseCursor(cursor);
@@ -749,7 +755,9 @@ public class UserMatchHistoryDb {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             Cursor cursor = db.query("`UserMatchHistory`", null, "`" + _key + "` =?", new String[]{_id}, null, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
+                if (!cursor.moveToFirst())
+                    cursor.close();
+                else {
                     if (cursor.getCount() == 0)
                         return null;
                     HashMap<String, Object> data = parseCursor(cursor);
@@ -771,13 +779,13 @@ public class UserMatchHistoryDb {
         // when the thread runs, not when this method is called; the stored id comes from the
         // model's getId.
         final UserMatchHistory _UserMatchHistory = UserMatchHistory;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.insert("`UserMatchHistory`", null, getContentValues(_UserMatchHistory));
             }
-        }).start();
+        });
     }
 
     /**
@@ -803,7 +811,7 @@ public class UserMatchHistoryDb {
     public void updateAll__db(HashMap<String, Object> where, UserMatchHistory UserMatchHistory) {
         final UserMatchHistory _UserMatchHistory = UserMatchHistory;
         final HashMap<String, Object> _where = where;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -812,7 +820,7 @@ public class UserMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
@@ -821,7 +829,7 @@ public class UserMatchHistoryDb {
     public void update__db(String id, UserMatchHistory UserMatchHistory) {
         final String _id = id;
         final UserMatchHistory _UserMatchHistory = UserMatchHistory;
-        new Thread(new Runnable() {
+        WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
@@ -830,17 +838,27 @@ public class UserMatchHistoryDb {
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
-        }).start();
+        });
     }
 
     /**
-     * The existence check runs on the calling thread, but the chosen insert or update runs later
-     * on its own thread; an id with no stored row is inserted, and any other id is updated.
+     * The existence check and the chosen insert or update run together on WRITE_EXECUTOR, after
+     * every write queued before; an id with no stored row is inserted, and any other id is updated.
      */
-    public void upsert__db(String id, UserMatchHistory UserMatchHistory) {
-        if (count__db(id) == 0)
-            insert__db(id, UserMatchHistory);
-        else
-            update__db(id, UserMatchHistory);
+    public void upsert__db(final String id, final UserMatchHistory UserMatchHistory) {
+        WRITE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
+                if (count__db(id) != 0) {
+                    db.beginTransaction();
+                    db.update("`UserMatchHistory`", getContentValues(UserMatchHistory), "id = ?", new String[]{id});
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                } else {
+                    db.insert("`UserMatchHistory`", null, getContentValues(UserMatchHistory));
+                }
+            }
+        });
     }
 }
