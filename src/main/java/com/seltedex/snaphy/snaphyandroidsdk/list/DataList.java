@@ -22,6 +22,11 @@ public class DataList<T> extends ArrayList<T> {
         listener.onInit(this);
     }
 
+    /** Drops the listener held for this owner; call it when the owner is destroyed. */
+    public void unsubscribe(Object owner) {
+        listeners.remove(owner);
+    }
+
     private void changed() {
         for (Listen<T> listener : new ArrayList<>(listeners.values())) listener.onChange(this);
     }
