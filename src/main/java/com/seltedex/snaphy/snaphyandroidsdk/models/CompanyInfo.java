@@ -23,7 +23,7 @@ public class CompanyInfo extends Model {
   private String edited;
 
   public Map<String, ? extends Object > convertMap(){
-    if(that.getId() == null){
+    if(that.getId() != null){
       hashMap.put("id", that.getId());
     }
 
