@@ -34,7 +34,7 @@ public class ContactUs extends Model {
   private String dateMatchHistoryId;
 
   public Map<String, ? extends Object > convertMap(){
-    if(that.getId() == null){
+    if(that.getId() != null){
       hashMap.put("id", that.getId());
     }
 
