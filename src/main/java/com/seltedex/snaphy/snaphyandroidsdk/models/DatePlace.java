@@ -94,13 +94,12 @@ public class DatePlace extends Model {
     }
 
     /**
-     * This requires lat to hold a Double, because a missing key unboxes null and throws
-     * NullPointerException, and an Integer value throws ClassCastException. Example: after
-     * setLatLong(12.5, 77.6) it returns 12.5.
+     * This reads lat as any number and returns 0 when the key is missing or holds a non-number.
+     * Example: after setLatLong(12.5, 77.6) it returns 12.5.
      */
     public double getLatLongLatitide() {
-        if (this.latLong != null) {
-            return (double)this.latLong.get("lat");
+        if (this.latLong != null && this.latLong.get("lat") instanceof Number) {
+            return ((Number)this.latLong.get("lat")).doubleValue();
         }
 
         return 0;
@@ -110,8 +109,8 @@ public class DatePlace extends Model {
      * The same rule holds for the lng key, and after setLatLong(12.5, 77.6) this returns 77.6.
      */
     public double getLatLongLongitude() {
-        if (this.latLong != null) {
-            return (double)this.latLong.get("lng");
+        if (this.latLong != null && this.latLong.get("lng") instanceof Number) {
+            return ((Number)this.latLong.get("lng")).doubleValue();
         }
 
         return 0;
