@@ -40,7 +40,7 @@ public class DeviceInfoHistory extends Model {
 
     public Map<String, ? extends Object> convertMap() {
 
-        if(that.getId() != null) {
+        if(that.getId() == null) {
             return this.hashMap;
         }  else {
 
