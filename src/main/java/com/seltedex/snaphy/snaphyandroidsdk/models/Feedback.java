@@ -79,7 +79,7 @@ public class Feedback extends Model {
 
     public Map<String, ? extends Object> convertMap() {
 
-        if(that.getId() != null) {
+        if(that.getId() == null) {
             return this.hashMap;
         }  else {
 
