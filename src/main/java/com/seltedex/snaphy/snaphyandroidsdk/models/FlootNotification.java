@@ -85,7 +85,7 @@ public class FlootNotification extends Model {
         //Check if data needs to be stored locally.
         if(repository.isSTORE_LOCALLY()){
 
-            String id= FlootNotification.this.getId().toString();
+            String id= FlootNotification.this.getId() != null ? FlootNotification.this.getId().toString() : null;
             if(id != null && repository.getDb() != null) {
                 repository.getDb().delete__db(id);
             }
