@@ -70,7 +70,7 @@ public class Installation extends Model {
         InstallationRepository repository =
                 (InstallationRepository)this.getRepository();
         //Check if data needs to be stored locally.
-        if(repository.isSTORE_LOCALLY()){
+        if(repository.isSTORE_LOCALLY() && this.getId() != null){
 
             String id= Installation.this.getId().toString();
             if(id != null && repository.getDb() != null) {
