@@ -83,7 +83,7 @@ public class LiveDeviceInfo extends Model {
         //Check if data needs to be stored locally.
         if(repository.isSTORE_LOCALLY()){
 
-            String id= LiveDeviceInfo.this.getId().toString();
+            String id= LiveDeviceInfo.this.getId() != null ? LiveDeviceInfo.this.getId().toString() : null;
             if(id != null && repository.getDb() != null) {
                 repository.getDb().delete__db(id);
             }
