@@ -71,7 +71,7 @@ public class Notification extends Model {
         //Check if data needs to be stored locally.
         if(repository.isSTORE_LOCALLY()){
 
-            String id= Notification.this.getId().toString();
+            String id= Notification.this.getId() != null ? Notification.this.getId().toString() : null;
             if(id != null && repository.getDb() != null) {
                 repository.getDb().delete__db(id);
             }
