@@ -67,7 +67,7 @@ public class Push extends Model {
         //Check if data needs to be stored locally.
         if(repository.isSTORE_LOCALLY()){
 
-            String id= Push.this.getId().toString();
+            String id= Push.this.getId() != null ? Push.this.getId().toString() : null;
             if(id != null && repository.getDb() != null) {
                 repository.getDb().delete__db(id);
             }
