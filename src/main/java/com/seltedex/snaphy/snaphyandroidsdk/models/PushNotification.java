@@ -73,7 +73,7 @@ public class PushNotification extends Model {
         PushNotificationRepository repository =
                 (PushNotificationRepository)this.getRepository();
         //Check if data needs to be stored locally.
-        if(repository.isSTORE_LOCALLY()){
+        if(repository.isSTORE_LOCALLY() && PushNotification.this.getId() != null){
 
             String id= PushNotification.this.getId().toString();
             if(id != null && repository.getDb() != null) {
