@@ -62,7 +62,7 @@ public class SnaphyAclRelation extends Model {
 	
 	
 	public Map<String, ? extends Object> convertMap() {
-		if(that.getId() != null) {
+		if(that.getId() == null) {
 			return hashMap;
 		}
 		else {
