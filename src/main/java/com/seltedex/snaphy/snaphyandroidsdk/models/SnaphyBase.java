@@ -47,7 +47,7 @@ public class SnaphyBase extends Model {
 	}  
 	
 	public Map<String, ? extends Object> convertMap() {
-		if(that.getId() != null) {
+		if(that.getId() == null) {
 			return hashMap;
 		}
 		else {
