@@ -81,7 +81,7 @@ public class SnaphyNotification extends Model {
 	}  
 	
 	public Map<String, ? extends Object> convertMap() {
-		if(that.getId() != null) {
+		if(that.getId() == null) {
 			return hashMap;
 		}
 		else {
