@@ -131,7 +131,7 @@ public class UserMatchHistory extends Model {
 	}  
 	
 	public Map<String, ? extends Object> convertMap() {
-		if(that.getId() != null) {
+		if(that.getId() == null) {
 			return hashMap;
 		}
 		else {
