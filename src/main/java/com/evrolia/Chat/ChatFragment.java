@@ -72,7 +72,8 @@ public class ChatFragment extends Fragment {
     com.evrolia.Chat.ChatListManager chatLoader;
     /**
      * Static, so newInstance shares the arguments with every instance, and the latest call
-     * overwrites those of any earlier fragment.
+     * overwrites those of any earlier fragment. onCreate restores them from the fragment's
+     * arguments when the system recreates the fragment.
      */
     static Bundle args;
     com.evrolia.Chat.ChatAdapter chatAdapter;
@@ -125,6 +126,7 @@ public class ChatFragment extends Fragment {
     public static ChatFragment newInstance(Bundle userInfo) {
         ChatFragment fragment = new ChatFragment();
         args = userInfo;
+        fragment.setArguments(userInfo);
         return fragment;
     }
     /**
@@ -178,7 +180,7 @@ public class ChatFragment extends Fragment {
 
     /**
      * For the other user, age and sex form the subtitle, e.g. age 25 and "female" give "25 F".
-     * Without an age the text reads "null F".
+     * Without an age the text reads "F".
      */
     private void applyUserProfile(Map<String, Object> userProfile, String appUserId) {
 
@@ -207,11 +209,11 @@ public class ChatFragment extends Fragment {
 
             if(map.get("sex")!=null){
                 if(map.get("sex").equals("male")){
-                    age = age+" M";
+                    age = age == null ? "M" : age + " M";
                     gender = "male";
                 }else if(map.get("sex").equals("female")){
                     gender = "female";
-                    age = age+" F";
+                    age = age == null ? "F" : age + " F";
                 }
             }
 
@@ -620,6 +622,9 @@ public class ChatFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            args = getArguments();
+        }
 
     }
 
@@ -681,6 +686,7 @@ public class ChatFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        chatList.unsubscribe(this);
     }
 
     @Override
