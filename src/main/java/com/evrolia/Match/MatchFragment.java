@@ -140,12 +140,13 @@ public class MatchFragment extends Fragment {
 	}
 
 	/**
-	 * The arguments are kept in a static field rather than setArguments, so they are shared by
-	 * every instance and are not restored when the fragment is recreated.
+	 * The arguments are kept in a static field shared by every instance and also set with
+	 * setArguments, so onCreate can restore them when the system recreates the fragment.
 	 */
 	public static MatchFragment newInstance(Bundle args) {
 		MatchFragment fragment = new MatchFragment();
 		matchArgs = args;
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -258,6 +259,10 @@ public class MatchFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(getArguments()!=null)
+		{
+			matchArgs = getArguments();
+		}
 	}
 
 	@Override
@@ -524,7 +529,7 @@ public class MatchFragment extends Fragment {
 
 		// tempGender stays null for any value other than "male" or "female", and then prints as
 		// "null".
-		userName.setText(otherUserName+", "+age+" "+tempGender);
+		userName.setText(otherUserName+", "+(age==null ? "" : age+" ")+tempGender);
 
 		if(otherUser.get("images")!=null)
 		{
@@ -746,12 +751,12 @@ public class MatchFragment extends Fragment {
 						{
 							// Left at 0 when absent; onMapOpen treats a 0 coordinate as no
 							// address.
-							shopLatitude = (double)location.get("lat");
+							shopLatitude = ((Number)location.get("lat")).doubleValue();
 						}
 
 						if(location.get("lng")!=null)
 						{
-							shopLongitude = (double)location.get("lng");
+							shopLongitude = ((Number)location.get("lng")).doubleValue();
 						}
 					}
 
@@ -1351,12 +1356,15 @@ public class MatchFragment extends Fragment {
 
 				hour = Integer.parseInt(tempHour);
 
+			}else if(hour==0)
+			{
+				hour = 12;
 			}
 			amOrpm = "AM";
 		}
 
-		// Hours 0 to 9 get a leading zero here, so 9 becomes "09:00 AM" and 0 becomes "00:00 AM";
-		// afternoon hours are reduced by 12 first, so 15 becomes "03:00 PM".
+		// Hours 1 to 9 get a leading zero here, so 9 becomes "09:00 AM", and 0, mapped to 12 above,
+		// becomes "12:00 AM"; afternoon hours are reduced by 12 first, so 15 becomes "03:00 PM".
 		if(hour<=9)
 		{
 			newTime = "0"+hour+":00"+" "+amOrpm;
