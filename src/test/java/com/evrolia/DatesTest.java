@@ -281,6 +281,23 @@ public class DatesTest extends BackendTest {
     }
 
     @Test
+    public void aConfirmedDateWithNoAgeAndNoDayOpens() throws Exception {
+        // The partner without an age, the date without its day.
+        Person ann = person("Ann", 10, 12, 1), rae = person("Rae", 10, 12, 1);
+        api("POST", "/AppUsers/update?where=" + URLEncoder.encode("{\"id\":\"" + rae.id + "\"}", "UTF-8"), rae.token,
+                new JSONObject().put("age", JSONObject.NULL));
+        String id = confirmed(ann, rae, DateTime.now().plusDays(1));
+        api("PUT", "/DateMatchHistories/" + id, ann.token, new JSONObject().put("scheduleDate", ""));
+
+        AppCompatActivity home = home(ann);
+        RecyclerView list = rows(home, R.id.fragment_home_dates_layout, R.id.fragment_date_history_recyclerview, 1);
+        assertEquals("F", label(list, "Rae", R.id.layout_date_history_age));
+        tap(list, "Rae");
+        AppCompatActivity screen = Robolectric.buildActivity(ConfirmActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the date loaded", () -> text(screen, R.id.fragment_confirm_date_date_time).getText().length() > 0);
+    }
+
+    @Test
     public void datesOneSideConfirmed() throws Exception {
         Person ann = person("Ann", 10, 12, 1), nia = person("Nia", 14, 16, 1), oli = person("Oli", 14, 16, 1);
         String mine = match(ann, nia).getString("id"), theirs = match(ann, oli).getString("id");
@@ -305,11 +322,16 @@ public class DatesTest extends BackendTest {
         for (int i = 0; i < 12; i++) {
             match(ann, person("P" + i, 10, 12, 1));
         }
-        AppCompatActivity home = home(ann);
-        RecyclerView list = rows(home, R.id.fragment_home_dates_layout, R.id.fragment_date_history_recyclerview, 10);
+        ActivityController<HomeActivity> screen = home(ann, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView list = rows(screen.get(), R.id.fragment_home_dates_layout, R.id.fragment_date_history_recyclerview, 10);
         list.scrollBy(0, 5000);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
         row(list, "P0");
+        // Back on the screen, the list starts again from its first page and pages on as before.
+        screen.pause().resume();
+        waitFor("the first page again", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 5000);
+        waitFor("the second page again", () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -427,7 +449,7 @@ public class DatesTest extends BackendTest {
     /** The screen a tapped notification opens: the launcher with its id and type, home, then what home starts. */
     private static <T extends Activity> ActivityController<T> notified(Person me, Class<T> screen, String type, String id) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppCompatActivity home = home(me, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", id).putExtra("type", type));
+        AppCompatActivity home = home(me, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", id).putExtra("type", type)).get();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(screen, opened).setup();
@@ -443,17 +465,17 @@ public class DatesTest extends BackendTest {
     }
 
     private static AppCompatActivity home(Person me) throws Exception {
-        return home(me, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return home(me, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
     }
 
-    /** The launcher with a saved session and that launch intent, followed to HomeActivity. */
-    private static AppCompatActivity home(Person me, Intent launch) throws Exception {
+    /** The launcher with a saved session and that launch intent, followed to HomeActivity (its controller). */
+    private static ActivityController<HomeActivity> home(Person me, Intent launch) throws Exception {
         signIn(me.fb);
         Robolectric.buildActivity(MainActivity.class, launch).setup();
         Intent[] next = new Intent[1];
         waitFor("home started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
     }
 
     /** The row showing that name, scrolled into view. */
