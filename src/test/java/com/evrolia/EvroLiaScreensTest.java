@@ -89,7 +89,7 @@ public class EvroLiaScreensTest extends BackendTest {
         FlootActivity floot = flootStartedBy(openHome(), "feedback");
         TextView place = floot.findViewById(R.id.fragment_feedback_address_head_text);
         TextView when = floot.findViewById(R.id.fragment_feedback_date_time);
-        waitFor("the date and its place", () -> when.getText().toString().startsWith("06:00PM, ")
+        waitFor("the date and its place", () -> when.getText().toString().startsWith("06:00 PM, ")
                 && !place.getText().toString().isEmpty());
         // The back icon does not leave the screen: the feedback has to be sent.
         floot.findViewById(R.id.fragment_feedback_back_icon).performClick();
