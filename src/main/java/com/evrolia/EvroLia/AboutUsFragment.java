@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,6 +101,7 @@ public class AboutUsFragment extends Fragment {
       @Override
       public void onError(Throwable t) {
         super.onError(t);
+        Toast.makeText(description.getContext(), "Could not load about us. Please check your connection and try again.", Toast.LENGTH_LONG).show();
       }
 
 
