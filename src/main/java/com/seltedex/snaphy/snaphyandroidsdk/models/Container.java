@@ -19,7 +19,7 @@ public class Container extends Model {
 
 
   public Map<String, ? extends Object > convertMap(){
-    if(that.getId() == null){
+    if(that.getId() != null){
       hashMap.put("id", that.getId());
     }
 
