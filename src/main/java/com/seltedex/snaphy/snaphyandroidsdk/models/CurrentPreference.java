@@ -43,7 +43,7 @@ public class CurrentPreference extends Model {
   private DataList<Map<String, Object>> users;
 
   public Map<String, ? extends Object > convertMap(){
-    if(that.getId() == null){
+    if(that.getId() != null){
       hashMap.put("id", that.getId());
     }
 
