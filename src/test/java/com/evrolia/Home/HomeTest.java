@@ -261,6 +261,27 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
+    public void aCardAndTheDetailsShowEducationAndSexWithoutAJobOrAnAge() throws Exception {
+        JSONObject me = user("i9u1", "Ugo", "male", 76);
+        JSONObject una = user("i9u2", "Una", "female", 0);
+        api("POST", "/AppUsers/updateUserProfile", una.getString("id"), new JSONObject().put("data",
+                new JSONObject().put("university", "State U").put("degree", "Master")));
+        prefer(me, "female", 0, 0);
+        HomeActivity home = openHome("i9u1");
+        later(50);
+        waitFor("the card", () -> "Una, 0".equals(topCard(home)));
+        View card = home.findViewById(R.id.fragment_home_like_swipeView);
+        assertEquals("State U, Master", ((TextView) card.findViewById(R.id.education_details_text)).getText().toString());
+
+        card.findViewById(R.id.user_details_layout).performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserDetailsActivity detailsActivity = Robolectric.buildActivity(UserDetailsActivity.class, details).setup().get();
+        waitFor("the user's details", () -> "Una".equals(((TextView) detailsActivity.findViewById(R.id.user_details_user_name)).getText().toString()));
+        assertEquals("F", ((TextView) detailsActivity.findViewById(R.id.user_name_age)).getText().toString());
+        assertEquals("Master from State U", ((TextView) detailsActivity.findViewById(R.id.job_title_name)).getText().toString());
+    }
+
+    @Test
     public void eachMenuItemOpensItsScreenOrIntent() throws Exception {
         user("i9m1", "Mo", "male", 77);
         HomeActivity home = openHome("i9m1");
