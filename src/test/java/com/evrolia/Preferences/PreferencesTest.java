@@ -172,6 +172,22 @@ public class PreferencesTest extends BackendTest {
     }
 
     @Test
+    public void aStoredSearchAtWholeNumberCoordinatesShowsAgain() throws Exception {
+        JSONObject token = signIn("pref-1005");
+        api("POST", "/CurrentPreferences/updateCurrentPreference", token.getString("id"), new JSONObject()
+                .put("currentPreferenceId", storedPreference(token).getString("id"))
+                .put("preferenceObj", new JSONObject().put("availableSchedule", new JSONArray()
+                        .put(new JSONObject().put("geoLocationLabel", "Navy Pier")
+                                .put("geoPoint", new JSONObject().put("latitude", 41.8917).put("longitude", -87.6086)))
+                        .put(new JSONObject().put("geoLocationLabel", "Somewhere in Illinois")
+                                .put("geoPoint", new JSONObject().put("latitude", 41).put("longitude", -88))))));
+        Activity screen = Robolectric.buildActivity(PreferenceActivity.class,
+                new Intent().putExtra("userId", token.getString("userId")).putExtra("age", "30")).setup().get();
+        waitFor("the stored searches", () -> text(screen, R.id.address_one_of_fourth).equals("Somewhere in Illinois"));
+        assertEquals("Navy Pier", text(screen, R.id.address_one_of_fifth));
+    }
+
+    @Test
     public void mistakesShowTheirMessageAndChangeNothing() throws Exception {
         JSONObject token = signIn("pref-1002");
         ActivityController<PreferenceActivity> prefs = Robolectric.buildActivity(PreferenceActivity.class,
