@@ -78,9 +78,15 @@ public class AppUserDbTest {
         waitForCount(db, "u1", 0);
         assertNull(db.get__db("u1"));
 
+        // Two quick saves of a new user leave one row. Writes land in call order, so once u2,
+        // saved after them, is there, both saves of u3 are done.
+        data.put("id", "u3");
+        db.upsert__db("u3", repository.createObject(data));
+        db.upsert__db("u3", repository.createObject(data));
         data.put("id", "u2");
         db.upsert__db("u2", repository.createObject(data));
         waitForCount(db, "u2", 1);
+        assertEquals(1, db.count__db("u3"));
         db.reset__db();
         waitForCount(db, "u2", 0);
         assertEquals(0, db.count__db());
