@@ -64,12 +64,7 @@ public class MatchLoader {
     public void recordMatchAction(String userId, String action) {
 
         final HashMap<String, Object> params = new HashMap<String, Object>();
-        restAdapter.createRepository(DateMatchHistoryRepository.class).updateCreateDateMatchHistory(params, userId, action, new ObjectCallback() {
-            @Override
-            public void onSuccess(Object cardList) {
-                a((JSONObject) cardList);
-            }
-
+        restAdapter.createRepository(DateMatchHistoryRepository.class).updateCreateDateMatchHistory(params, userId, action, new ObjectCallback<JSONObject>() {
             @Override
             public void onBefore() {
                 super.onBefore();
@@ -85,8 +80,9 @@ public class MatchLoader {
                 super.onFinally();
             }
 
-            public void a(JSONObject cards) {
-                super.onSuccess(cards);
+            @Override
+            public void onSuccess(JSONObject response) {
+                super.onSuccess(response);
 
             }
         });
@@ -106,11 +102,7 @@ public class MatchLoader {
         }
 
         final HashMap<String, Object> params = new HashMap<String, Object>();
-        restAdapter.createRepository(CurrentPreferenceRepository.class).searchPotentialMatches(params, searchDistance, cursor, new ObjectCallback() {
-            public void onSuccess(Object cardList) {
-                a((JSONObject)cardList);
-            }
-
+        restAdapter.createRepository(CurrentPreferenceRepository.class).searchPotentialMatches(params, searchDistance, cursor, new ObjectCallback<JSONObject>() {
             @Override
             public void onBefore() {
                 super.onBefore();
@@ -137,14 +129,15 @@ public class MatchLoader {
             }
 
 
-            public void a(JSONObject cards){
-                super.onSuccess(cards);
+            @Override
+            public void onSuccess(JSONObject response){
+                super.onSuccess(response);
 
                 try {
                     //Get the cursor now.
-                    if(cards.optJSONArray("cursor") != null){
+                    if(response.optJSONArray("cursor") != null){
                         DataList<Double> tempCursor = new DataList<>();
-                        JSONArray jsonArray = cards.getJSONArray("cursor");
+                        JSONArray jsonArray = response.getJSONArray("cursor");
                         if(jsonArray != null){
                             for(int i = 0; i < jsonArray.length();i++){
                                 tempCursor.add(jsonArray.getDouble(i));
@@ -156,9 +149,9 @@ public class MatchLoader {
                     }
 
                     // getJSONArray throws when the key is missing rather than returning null.
-                    if(cards.getJSONArray("data") != null){
+                    if(response.getJSONArray("data") != null){
                         pendingMatches.clear();
-                        DataList<Map<String, Object>> list = (DataList<Map<String, Object>>) (DataList) Util.fromJson(cards.getJSONArray("data"));
+                        DataList<Map<String, Object>> list = (DataList<Map<String, Object>>) (DataList) Util.fromJson(response.getJSONArray("data"));
                         for (Map<String, Object> map :
                                 list) {
                             AppUser user = restAdapter.createRepository(AppUserRepository.class).createObject(map);

@@ -156,12 +156,7 @@ public class LoginFragment extends Fragment {
                     // A new adapter is built for each login, using the configured API base URL.
                     final RestAdapter restAdapter = new RestAdapter(getContext().getApplicationContext(), AppConfig.apiUrl);
                     AppUserRepository appUserRepository = restAdapter.createRepository(AppUserRepository.class);
-                    appUserRepository.loginWithFb(accessToken, new ObjectCallback() {
-                        @Override
-                        public void onSuccess(Object cardList) {
-                            a((JSONObject)cardList);
-                        }
-
+                    appUserRepository.loginWithFb(accessToken, new ObjectCallback<JSONObject>() {
                         @Override
                         public void onBefore() {
                             super.onBefore();
@@ -178,19 +173,20 @@ public class LoginFragment extends Fragment {
                             super.onFinally();
                         }
 
-                        public void a(JSONObject cards){
-                            super.onSuccess(cards);
-                            if(cards != null){
+                        @Override
+                        public void onSuccess(JSONObject response){
+                            super.onSuccess(response);
+                            if(response != null){
                                 try {
                                     // The userId is saved only when it is present and not empty.
-                                    // cards.get throws JSONException if the key is missing, so
+                                    // response.get throws JSONException if the key is missing, so
                                     // addUser is skipped too.
-                                    if (cards.get("userId") != null && !cards.get("userId").toString().isEmpty()) {
-                                        Presenter.getInstance().addModel("userId", cards.get("userId"));
+                                    if (response.get("userId") != null && !response.get("userId").toString().isEmpty()) {
+                                        Presenter.getInstance().addModel("userId", response.get("userId"));
                                         clearLoginState();
                                     }
                                     // This runs even when userId was empty but present.
-                                    activity.addUser(cards);
+                                    activity.addUser(response);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
