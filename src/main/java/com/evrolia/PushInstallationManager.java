@@ -78,14 +78,14 @@ public class PushInstallationManager {
      *
      * Updates the user profile on the server, leaving out the password.
      */
-    public void updateUserProfile(AppUser retailerProfile){
+    public void updateUserProfile(AppUser appUser){
 
-        final Map<String, Object> userMap = retailerProfile.convertMap();
+        final Map<String, Object> userMap = appUser.convertMap();
         // The password is stripped from the outgoing map so a profile update never sends it.
         userMap.remove("password");
         RestAdapter adapter = getRestAdapter();
         AppUserRepository repo = adapter.createRepository(AppUserRepository.class);
-        Object id = retailerProfile.getId();
+        Object id = appUser.getId();
         // The id is cast to String, so a model whose id is not a String fails here with a
         // ClassCastException.
         repo.updateAttributes((String)id, userMap, new ObjectCallback<AppUser>() {

@@ -111,14 +111,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 1:
                 ChatRightViewHolder rightViewHolder = ((ChatRightViewHolder) holder);
                 CircleImageView yourProfilePic = rightViewHolder.profilePic;
-                TextView messageText2 = rightViewHolder.messageText;
-                messageText2.setTypeface(type);
+                TextView rightMessageText = rightViewHolder.messageText;
+                rightMessageText.setTypeface(type);
                 if (chat != null)
                 {
                     if (chat.getMessage() != null && !chat.getMessage().isEmpty())
-                        messageText2.setText(chat.getMessage());
+                        rightMessageText.setText(chat.getMessage());
                     else
-                        messageText2.setText("");
+                        rightMessageText.setText("");
                     // Comes from the Presenter key "yourProfilePic" and not from the
                     // yourProfilePics field. An empty map skips loading, so the recycled image
                     // stays.

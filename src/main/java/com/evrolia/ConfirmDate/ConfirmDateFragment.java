@@ -280,20 +280,20 @@ public class ConfirmDateFragment extends Fragment {
     private void applyTypefaces() {
         regularTypeface = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Regular.ttf");
         boldTypeface = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Bold.ttf");
-        Typeface svTypeFace = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Semibold.ttf");
+        Typeface semiboldTypeface = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Semibold.ttf");
 
         hurryUpText.setTypeface(boldTypeface);
         youAndPartnerText.setTypeface(regularTypeface);
         dateTimeText.setTypeface(boldTypeface);
         dateTime.setTypeface(regularTypeface);
         dateSportText.setTypeface(boldTypeface);
-        address.setTypeface(svTypeFace);
-        addressHead.setTypeface(svTypeFace);
-        addressLine.setTypeface(svTypeFace);
-        mobileNo.setTypeface(svTypeFace);
-        sportDateTime.setTypeface(svTypeFace);
-        yelpText.setTypeface(svTypeFace);
-        yelpLink.setTypeface(svTypeFace);
+        address.setTypeface(semiboldTypeface);
+        addressHead.setTypeface(semiboldTypeface);
+        addressLine.setTypeface(semiboldTypeface);
+        mobileNo.setTypeface(semiboldTypeface);
+        sportDateTime.setTypeface(semiboldTypeface);
+        yelpText.setTypeface(semiboldTypeface);
+        yelpLink.setTypeface(semiboldTypeface);
         navigation.setTypeface(boldTypeface);
         chatWillBeText.setTypeface(regularTypeface);
     }
@@ -770,16 +770,16 @@ public class ConfirmDateFragment extends Fragment {
                 }
 
                 if (shopAddress.get("geometry") != null) {
-                    HashMap<String, Object> hashMap1 = (HashMap<String, Object>) shopAddress.get("geometry");
-                    if (hashMap1.get("location") != null) {
-                        HashMap<String, Object> hashMap2 = (HashMap<String, Object>) hashMap1.get("location");
-                        if (hashMap2.get("lat") != null) {
+                    HashMap<String, Object> geometry = (HashMap<String, Object>) shopAddress.get("geometry");
+                    if (geometry.get("location") != null) {
+                        HashMap<String, Object> location = (HashMap<String, Object>) geometry.get("location");
+                        if (location.get("lat") != null) {
                             // The coordinates may arrive as any Number type; they feed the
                             // navigation intent in onMap.
-                            latitude = ((Number) hashMap2.get("lat")).doubleValue();
+                            latitude = ((Number) location.get("lat")).doubleValue();
                         }
-                        if (hashMap2.get("lng") != null) {
-                            longitude = ((Number) hashMap2.get("lng")).doubleValue();
+                        if (location.get("lng") != null) {
+                            longitude = ((Number) location.get("lng")).doubleValue();
                         }
                     }
                 }

@@ -169,14 +169,14 @@ public class ContactUsFragment extends Fragment {
     HashMap<String, Object> data = new HashMap<>();
     // An empty filter map is passed, so the object starts blank and gets its values from the
     // setters below.
-    final ContactUs ObjectContactUs = contactUsRepository.createObject(filter);
-    ObjectContactUs.setName(name.getText().toString().trim());
-    ObjectContactUs.setMessage(message.getText().toString().trim());
-    ObjectContactUs.setEmail(email.getText().toString().trim());
+    final ContactUs contactUs = contactUsRepository.createObject(filter);
+    contactUs.setName(name.getText().toString().trim());
+    contactUs.setMessage(message.getText().toString().trim());
+    contactUs.setEmail(email.getText().toString().trim());
 
     // The first argument is an empty map; the record's contents go in the second argument as
-    // ObjectContactUs.toMap().
-    contactUsRepository.createContactus(data, ObjectContactUs.toMap(), new ObjectCallback<ContactUs>() {
+    // contactUs.toMap().
+    contactUsRepository.createContactus(data, contactUs.toMap(), new ObjectCallback<ContactUs>() {
       @Override
       public void onSuccess(ContactUs object) {
         super.onSuccess(object);

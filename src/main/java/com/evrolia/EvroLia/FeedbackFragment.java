@@ -399,15 +399,15 @@ public class FeedbackFragment extends Fragment {
      * regular font. Each call loads the font file from assets again.
      */
     private void applyTypefaces() {
-        Typeface robotoMedium = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Regular.ttf");
-        Typeface robotoBlack = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Bold.ttf");
+        Typeface regularTypeface = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Regular.ttf");
+        Typeface boldTypeface = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Bold.ttf");
         Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "Lato-Light.ttf");
-        howWasDateText.setTypeface(robotoBlack);
-        dateDidnotShowUpText.setTypeface(robotoMedium);
-        wasBeautyfulText.setTypeface(robotoMedium);
-        meetAgainText.setTypeface(robotoMedium);
-        commentsMessage.setTypeface(robotoMedium);
-        feedbackText.setTypeface(robotoBlack);
+        howWasDateText.setTypeface(boldTypeface);
+        dateDidnotShowUpText.setTypeface(regularTypeface);
+        wasBeautyfulText.setTypeface(regularTypeface);
+        meetAgainText.setTypeface(regularTypeface);
+        commentsMessage.setTypeface(regularTypeface);
+        feedbackText.setTypeface(boldTypeface);
     }
 
     /**

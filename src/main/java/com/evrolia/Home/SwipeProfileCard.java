@@ -79,8 +79,8 @@ public class SwipeProfileCard {
         String tempAge = "";
         String educationDetails = null;
         if (user.getProfilePic() != null) {
-            FlootHelper FlootHelper = new FlootHelper(context);
-            FlootHelper.loadImageFromMapWithAnimation(user.getProfilePic(), profileImage, placeholderAnimation);
+            FlootHelper flootHelper = new FlootHelper(context);
+            flootHelper.loadImageFromMapWithAnimation(user.getProfilePic(), profileImage, placeholderAnimation);
         } else {
             placeholderAnimation.setVisibility(android.view.View.GONE);
         }
@@ -106,9 +106,9 @@ public class SwipeProfileCard {
         }
         educationText.setText(educationDetails);
 
-        FlootHelper FlootHelper = new FlootHelper(context);
+        FlootHelper flootHelper = new FlootHelper(context);
         // A null progress bar is passed; recordMatchAction never reads it.
-        MatchLoader matchLoader = new MatchLoader(null, FlootHelper.getRestAdapter());
+        MatchLoader matchLoader = new MatchLoader(null, flootHelper.getRestAdapter());
         dislikeButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -178,8 +178,8 @@ public class SwipeProfileCard {
             // here.
             lastSwipedId = (String) user.getId();
 
-            FlootHelper FlootHelper = new FlootHelper(context);
-            MatchLoader matchLoader = new MatchLoader(null, FlootHelper.getRestAdapter());
+            FlootHelper flootHelper = new FlootHelper(context);
+            MatchLoader matchLoader = new MatchLoader(null, flootHelper.getRestAdapter());
             matchLoader.recordMatchAction(String.valueOf(user.getId()), "like");
         }
 
@@ -199,8 +199,8 @@ public class SwipeProfileCard {
         } else {
             swipeView.doSwipe(false);
             lastSwipedId = (String) user.getId();
-            FlootHelper FlootHelper = new FlootHelper(context);
-            MatchLoader matchLoader = new MatchLoader(null, FlootHelper.getRestAdapter());
+            FlootHelper flootHelper = new FlootHelper(context);
+            MatchLoader matchLoader = new MatchLoader(null, flootHelper.getRestAdapter());
             matchLoader.recordMatchAction(String.valueOf(user.getId()), "unlike");
         }
     }

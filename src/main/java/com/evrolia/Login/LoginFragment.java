@@ -66,8 +66,8 @@ public class LoginFragment extends Fragment {
      * synchronously.
      */
     final void clearLoginState() {
-        SharedPreferences pool = activity.getSharedPreferences("LOGOUT", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = pool.edit();
+        SharedPreferences logoutPrefs = activity.getSharedPreferences("LOGOUT", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = logoutPrefs.edit();
         edit.remove("logout");
         edit.clear();
         edit.commit();
@@ -115,10 +115,10 @@ public class LoginFragment extends Fragment {
 
     @OnClick(R.id.fragment_login_facebook_button)
     void onLoginWithFacebook() {
-        FlootHelper FlootHelper = new FlootHelper(getActivity().getApplicationContext());
+        FlootHelper flootHelper = new FlootHelper(getActivity().getApplicationContext());
 
         // The Facebook flow is started only while a network is available.
-        if (FlootHelper.isNetworkAvailable()) {
+        if (flootHelper.isNetworkAvailable()) {
             facebookLoginButton.performClick();
         } else {
             Toast.makeText(getActivity(), "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -127,13 +127,13 @@ public class LoginFragment extends Fragment {
 
     private void setupFonts() {
 
-        FlootHelper FlootHelper = new FlootHelper(getContext().getApplicationContext());
+        FlootHelper flootHelper = new FlootHelper(getContext().getApplicationContext());
 
-        FlootHelper.applyFont(connetText, "latoRegular");
-        FlootHelper.applyFont(facebookText, "latoBold");
-        FlootHelper.applyFont(permissionText, "latoRegular");
-        FlootHelper.applyFont(flootText, "Athene");
-        FlootHelper.applyFont(meetDateText, "Athene");
+        flootHelper.applyFont(connetText, "latoRegular");
+        flootHelper.applyFont(facebookText, "latoBold");
+        flootHelper.applyFont(permissionText, "latoRegular");
+        flootHelper.applyFont(flootText, "Athene");
+        flootHelper.applyFont(meetDateText, "Athene");
     }
 
     public void setupFacebookLogin() {

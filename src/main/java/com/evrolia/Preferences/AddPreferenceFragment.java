@@ -280,11 +280,11 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         TimeZone timeZone = TimeZone.getDefault();
 
         // might be the hour of the day
-        int now1 = new DateTime(DateTimeZone.forID(timeZone.getID())).getHourOfDay();
+        int currentHour = new DateTime(DateTimeZone.forID(timeZone.getID())).getHourOfDay();
 
         // From 20:00 onward the today card is hidden and unchecked, so the saved preference leaves
         // out today.
-        if (now1 >= 20 && now1 <= 24) {
+        if (currentHour >= 20 && currentHour <= 24) {
             timeTodayRangeBar.setMinValue(21F);
             todayCarview.setVisibility(View.GONE);
             todayFirstcheckBox.setChecked(false);
@@ -292,9 +292,9 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
             todayCarview.setVisibility(View.VISIBLE);
             // The today start hour is the next full hour, but never earlier than 9. At 14:xx it
             // starts at 15, and at 07:xx it starts at 9.
-            if (now1 >= 9) {
-                timeTodayRangeBar.setMinValue((float) (now1 + 1));
-                Log.v("Evrolia", (now1 + 1) + "");
+            if (currentHour >= 9) {
+                timeTodayRangeBar.setMinValue((float) (currentHour + 1));
+                Log.v("Evrolia", (currentHour + 1) + "");
             } else {
                 timeTodayRangeBar.setMinValue(9f);
                 Log.v("Evrolia", 9 + "");
@@ -456,21 +456,21 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
             return;
         }
 
-        Location location2 = locationManager
+        Location networkLocation = locationManager
                 .getLastKnownLocation("network");
-        Location location1 = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
         Location passiveLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
         // The provider order is network, then GPS, then passive. The first non-null fix wins. When
         // all three are null, the coordinate texts stay as they were.
-        if (location2 != null) {
-            double lat = location2.getLatitude();
-            double lng = location2.getLongitude();
+        if (networkLocation != null) {
+            double lat = networkLocation.getLatitude();
+            double lng = networkLocation.getLongitude();
             latitudeText = String.valueOf(lat);
             longitudeText = String.valueOf(lng);
-        } else if (location1 != null) {
-            double lat = location1.getLatitude();
-            double lng = location1.getLongitude();
+        } else if (gpsLocation != null) {
+            double lat = gpsLocation.getLatitude();
+            double lng = gpsLocation.getLongitude();
             latitudeText = String.valueOf(lat);
             longitudeText = String.valueOf(lng);
         } else if (passiveLocation != null) {

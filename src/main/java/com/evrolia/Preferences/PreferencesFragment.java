@@ -60,7 +60,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     GoogleMap map;
     static String userId;
     static String genderArgument;
-    static String placeArgument;
+    static String firstTimeArgument;
     static String ageArgument;
 
     /**
@@ -624,12 +624,12 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
      * The arguments are written to static fields, so they are shared by every instance and a later
      * call overwrites them for all.
      */
-    public static PreferencesFragment newInstance(String arg1,String arg2,String arg3,String arg4) {
+    public static PreferencesFragment newInstance(String userId,String gender,String firstTime,String age) {
         PreferencesFragment fragment = new PreferencesFragment();
-       userId=arg1;
-        genderArgument=arg2;
-        placeArgument=arg3;
-        ageArgument=arg4;
+       PreferencesFragment.userId=userId;
+        genderArgument=gender;
+        firstTimeArgument=firstTime;
+        ageArgument=age;
         return fragment;
     }
 
@@ -2104,7 +2104,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
             noPreferenceLayout.setVisibility(View.GONE);
             scheduleCount=preference.getAvailableSchedule().size();
 
-            long millisecondsSinceTodayStart = getTodayStartMillis() ;
+            long todayStartMillis = getTodayStartMillis() ;
 
             long time = millisSinceMidnight();
             long twentyHoursInMillis = TimeUnit.HOURS.toMillis(20);
@@ -2174,9 +2174,9 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                                     // maxTime is earlier than the current hour. It is hidden for
                                     // future dates. Each date in the list overwrites the result,
                                     // so the last one decides.
-                                    if (dateInMillis <= millisecondsSinceTodayStart) {
+                                    if (dateInMillis <= todayStartMillis) {
 
-                                        if (dateInMillis == millisecondsSinceTodayStart) {
+                                        if (dateInMillis == todayStartMillis) {
                                             if (savedDate.get("maxTime") != null) {
 
                                                 if (((Integer) savedDate.get("maxTime")).intValue() >= currentTimeHours) {
@@ -2301,9 +2301,9 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                                 if (savedDate.get("date") != null) {
                                     long dateInMillis = parseDateToMillis((String) savedDate.get("date"));
 
-                                    if (dateInMillis <= millisecondsSinceTodayStart) {
+                                    if (dateInMillis <= todayStartMillis) {
 
-                                        if (dateInMillis == millisecondsSinceTodayStart) {
+                                        if (dateInMillis == todayStartMillis) {
                                             if (savedDate.get("maxTime") != null) {
 
                                                 if (((Integer) savedDate.get("maxTime")).intValue() >= currentTimeHours) {
@@ -2430,9 +2430,9 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                                 if (savedDate.get("date") != null) {
                                     long dateInMillis = parseDateToMillis((String) savedDate.get("date"));
 
-                                    if (dateInMillis <= millisecondsSinceTodayStart) {
+                                    if (dateInMillis <= todayStartMillis) {
 
-                                        if (dateInMillis == millisecondsSinceTodayStart) {
+                                        if (dateInMillis == todayStartMillis) {
                                             if (savedDate.get("maxTime") != null) {
                                                 if (((Integer) savedDate.get("maxTime")).intValue() >= currentTimeHours) {
                                                     thirdExpireText.setVisibility(View.GONE);
@@ -2557,9 +2557,9 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                                     long dateInMillis = parseDateToMillis((String) savedDate.get("date"));
 
 
-                                    if (dateInMillis <= millisecondsSinceTodayStart) {
+                                    if (dateInMillis <= todayStartMillis) {
 
-                                        if (dateInMillis == millisecondsSinceTodayStart) {
+                                        if (dateInMillis == todayStartMillis) {
                                             if (savedDate.get("maxTime") != null) {
                                                 if (((Integer) savedDate.get("maxTime")).intValue() >= currentTimeHours) {
                                                     secondExpireText.setVisibility(View.GONE);
@@ -2695,9 +2695,9 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                                     long dateInMillis = parseDateToMillis((String) savedDate.get("date"));
 
 
-                                    if (dateInMillis <=millisecondsSinceTodayStart){
+                                    if (dateInMillis <=todayStartMillis){
 
-                                        if(dateInMillis==millisecondsSinceTodayStart)
+                                        if(dateInMillis==todayStartMillis)
                                         {if(savedDate.get("maxTime")!=null)
                                         {
                                             if(((Integer)savedDate.get("maxTime")).intValue() >= currentTimeHours)
@@ -2851,7 +2851,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
             if (resultCode == Activity.RESULT_OK) {
                 // A picked place fills only the first slot, and only when the fragment was opened
                 // with "firstTime".
-                if(placeArgument!=null && placeArgument.equals(("firstTime")))
+                if(firstTimeArgument!=null && firstTimeArgument.equals(("firstTime")))
                 {
                 Place place = PlaceAutocomplete.getPlace(getActivity(), data);
                     firstSearchLayout.setVisibility(View.VISIBLE);
