@@ -151,7 +151,7 @@ public class MatchLoader {
                     // getJSONArray throws when the key is missing rather than returning null.
                     if(response.getJSONArray("data") != null){
                         pendingMatches.clear();
-                        DataList<Map<String, Object>> list = (DataList<Map<String, Object>>) (DataList) Util.fromJson(response.getJSONArray("data"));
+                        DataList<Map<String, Object>> list = (DataList<Map<String, Object>>) Util.fromJson(response.getJSONArray("data"));
                         for (Map<String, Object> map :
                                 list) {
                             AppUser user = restAdapter.createRepository(AppUserRepository.class).createObject(map);

@@ -1061,7 +1061,7 @@ public class MatchFragment extends Fragment {
 		userName.setText(matchArgs.getString("name")+", "+matchArgs.getString("ageGender"));
 		profilePicData = (HashMap<String, Object>) matchArgs.getSerializable("profilePic");
 		appUserProfilePicData = (HashMap<String, Object>) matchArgs.getSerializable("appUserProfilePic");
-		fontHelper.loadImageFromMap((HashMap<String, Object>) profilePicData, profilePic);
+		fontHelper.loadImageFromMap(profilePicData, profilePic);
 		otherUserName = matchArgs.getString("name");
 		ageGender = matchArgs.getString("ageGender");
 		appUserId = matchArgs.getString("appUserId") != null ? matchArgs.getString("appUserId") : Presenter.getInstance().getModel(String.class, "userId");

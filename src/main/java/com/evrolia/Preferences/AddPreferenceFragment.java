@@ -494,7 +494,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         try {
 
             int preferenceCount = 0;
-            String preferenceCountText = (String) Presenter.getInstance().getModel(String.class, "preferenceCount");
+            String preferenceCountText = Presenter.getInstance().getModel(String.class, "preferenceCount");
             if (preferenceCountText != null) {
                 preferenceCount = Integer.parseInt(preferenceCountText);
             }
@@ -607,7 +607,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+        this.googleMap.setOnMapClickListener(this);
         LatLng selectedLatLangs = this.selectedLatLng;
 
         // permission results are not acted on here
@@ -615,7 +615,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (this.selectedLatLng != null) {
             googleMap.setMyLocationEnabled(true);
-            googleMap.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
+            googleMap.setOnMyLocationButtonClickListener(this);
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             googleMap.clear();

@@ -2899,7 +2899,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.setOnMapClickListener((GoogleMap.OnMapClickListener)this);
+        map.setOnMapClickListener(this);
         LatLng newLatLng = currentLatLng;
 
         ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -2909,7 +2909,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
         // defaults.
         if(currentLatLng != null) {
             googleMap.setMyLocationEnabled(true);
-            googleMap.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener)this);
+            googleMap.setOnMyLocationButtonClickListener(this);
             googleMap.setMapType(1);
             googleMap.clear();
             googleMap.getUiSettings().setMyLocationButtonEnabled(false);

@@ -1374,7 +1374,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
                     adapter.createRepository(CustomContainerRepository.class);
             Map param = new HashMap<String, String>();
             param.put("name", containerName);
-            CustomContainer cc = (CustomContainer) imageRepository.createObject(param);
+            CustomContainer cc = imageRepository.createObject(param);
             cc.UploadAmazon(fileName, new com.strongloop.android.loopback.callbacks.ObjectCallback<ImageModel>() {
                 @Override
                 public void onSuccess(ImageModel imageModel) {
