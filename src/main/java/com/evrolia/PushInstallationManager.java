@@ -203,8 +203,7 @@ public class PushInstallationManager {
     }
 
     public String getFirebaseToken(){
-        String token = FirebaseInstanceId.getInstance().getToken();
-        return token;
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     /**

@@ -525,7 +525,6 @@ public class ConfirmDateFragment extends Fragment {
         // The scheduled instant, read in the device's default zone; parseIsoMillis falls back to
         // the current time when the string can't be parsed.
         long timeMillis = parseIsoMillis(dateMatchHistory.getScheduleDate());
-        long currentTime = System.currentTimeMillis();
         TimeZone tz = TimeZone.getDefault();
         DateTime currentTimeMillis = new DateTime(DateTimeZone.forID(tz.getID()));
         // Current hour of day, 0 to 23, in the device's default zone; it is compared with the
@@ -577,8 +576,7 @@ public class ConfirmDateFragment extends Fragment {
      * Returns the current instant minus 30 minutes, that is 1,800,000 ms before now.
      */
     public long getChatActivationTime() {
-        long chatActivationTime = (new DateTime().getMillis()) - 30 * 60 * 1000;
-        return chatActivationTime;
+        return (new DateTime().getMillis()) - 30 * 60 * 1000;
     }
 
     /**

@@ -228,7 +228,6 @@ public class DateHistoryAdapter extends RecyclerView.Adapter<DateHistoryAdapter.
         TextView age = holder.age;
         TextView message = holder.message;
         TextView matchedOn = holder.matchedOn;
-        RelativeLayout deletButton = holder.deletLayout;
         CircleImageView profilePic = holder.profilePic;
 
         // Fonts are applied on every bind, which creates a new FlootHelper for each row.

@@ -503,8 +503,7 @@ public class FlootHelper {
 
         // No active network counts as offline; a connecting network already counts as available.
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
     public RestAdapter getRestAdapter() {

@@ -48,7 +48,6 @@ import com.mindorks.placeholderview.SwipeDecor;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.strongloop.android.loopback.RestAdapter;
 
-import java.util.ArrayList;
 
 public class HomeFragment extends Fragment {
     @BindView(R.id.fragment_home_toolbar)
@@ -76,7 +75,6 @@ public class HomeFragment extends Fragment {
      */
     MatchLoader likeActionHandler;
     private Context context;
-    ArrayList<ViewGroup> viewGroups = new ArrayList<>();
     /**
      * The empty list is only a start value; loadData replaces it with whatever
      * Presenter.getInstance().getList returns for the key homeSearchDataList.

@@ -1287,9 +1287,7 @@ public class MatchFragment extends Fragment {
 		// compare equal.
 		calendar.set(year, month, day);
 
-		long millis = calendar.getTimeInMillis();
-
-		return millis;
+		return calendar.getTimeInMillis();
 	}
 
 	public long parseDateMillis(String date)
@@ -1321,9 +1319,7 @@ public class MatchFragment extends Fragment {
 		calendar.clear();
 		calendar.set(year, month, day);
 
-		long millis = calendar.getTimeInMillis();
-
-		return millis;
+		return calendar.getTimeInMillis();
 	}
 
 

@@ -61,7 +61,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -538,9 +537,6 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
      */
     public String formatTimeRange(String minTimeSuffix, String maxTimeSuffix, int startHour, int endHour, Number minValue, Number maxValue) {
 
-        Calendar now = Calendar.getInstance();
-        Date date = now.getTime();
-
         Integer minTime = startHour;
         Integer maxTime = endHour;
 
@@ -566,9 +562,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
             maxTimeSuffix = "AM";
         }
 
-        String selectedTimeRange = minTime + minTimeSuffix + " - " + maxTime + maxTimeSuffix;
-
-        return selectedTimeRange;
+        return minTime + minTimeSuffix + " - " + maxTime + maxTimeSuffix;
     }
 
 
@@ -921,8 +915,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // The user canceled the operation.
-                String message = "d";
-                Log.e("Evrolia", message);
+                Log.e("Evrolia", "d");
             }
         }
     }

@@ -49,7 +49,6 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -633,8 +632,6 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
         return fragment;
     }
 
-    String emptyTextA = "";
-    String emptyTextB = "";
 
 
 
@@ -962,9 +959,6 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     int placeRequestCode = 1;
     PreferenceActivity activity;
     Context context;
-    String placeholderA=null;
-    String placeholderB=null;
-    int pendingRequests = 0;
     boolean backPressed = false;
     /**
      * preferenceChanged is sent with the update call. The remove handlers set it to true directly,
@@ -1025,20 +1019,6 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                 Toast.makeText(context, "Try Again",Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * Adding the zone and DST offsets before taking the remainder gives milliseconds since local
-     * midnight rather than since UTC midnight. For example, at 01:00 local time in a UTC+2 zone,
-     * UTC time is 23:00, and the offset moves it to 1 h = 3,600,000.
-     */
-    private long millisSinceMidnight() {
-
-        Calendar calendar = Calendar.getInstance();
-        long now = calendar.getTimeInMillis();
-        int offset = calendar.get(Calendar.ZONE_OFFSET) +
-                calendar.get(Calendar.DST_OFFSET);
-        return (now + offset) % (24 * 60 * 60 * 1000);
     }
 
     /**
@@ -2106,8 +2086,6 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
 
             long todayStartMillis = getTodayStartMillis() ;
 
-            long time = millisSinceMidnight();
-            long twentyHoursInMillis = TimeUnit.HOURS.toMillis(20);
 
 
             DateTime timeOfDay = new DateTime();
@@ -2900,7 +2878,6 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setOnMapClickListener(this);
-        LatLng newLatLng = currentLatLng;
 
         ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
         ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
