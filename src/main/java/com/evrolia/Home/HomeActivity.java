@@ -17,6 +17,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -524,8 +525,8 @@ public class HomeActivity extends AppCompatActivity {
                 .setSwipeDecor(new SwipeDecor().setRelativeScale(0.01F)
                         .setSwipeInMsgLayoutId(R.layout.floot_swipe_in_msg)
                         .setSwipeOutMsgLayoutId(R.layout.floot_swipe_out_mgs)
-                        .setSwipeInMsgGravity(3)
-                        .setSwipeOutMsgGravity(5));
+                        .setSwipeInMsgGravity(Gravity.LEFT)
+                        .setSwipeOutMsgGravity(Gravity.RIGHT));
 
 
         // ask for storage access if it has not been granted yet

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -583,7 +584,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
         options.center(new LatLng(lat, lon));
         options.radius(radiusFactor * 400);
         options.fillColor(1079283705);
-        options.strokeColor(-65536);
+        options.strokeColor(Color.RED);
         options.strokeWidth(0F);
         radiusCircle = googleMap.addCircle(options);
     }
@@ -909,7 +910,7 @@ public class AddPreferenceFragment extends Fragment implements View.OnClickListe
                 // earlier geocoding set.
                 placeName = place.getName().toString().trim();
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 // autocomplete returned an error
                 Log.i("AddPreferenceFragment", PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
 

@@ -2887,7 +2887,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
         if(currentLatLng != null) {
             googleMap.setMyLocationEnabled(true);
             googleMap.setOnMyLocationButtonClickListener(this);
-            googleMap.setMapType(1);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             googleMap.clear();
             googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             googleMap.getUiSettings().setZoomControlsEnabled(false);
