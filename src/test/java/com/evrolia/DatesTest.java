@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 
-/** Jobs 10, 11, 12, 14 and 15: a match confirmed or cancelled, the confirmed date, the two date lists. */
+/** A match confirmed or cancelled, the confirmed date, the two date lists. */
 @RunWith(RobolectricTestRunner.class)
 public class DatesTest extends BackendTest {
 

@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 
-/** Jobs 17-19: feedback after a date, contact us, About us and Terms. */
+/** Feedback after a date, contact us, About us and Terms. */
 @RunWith(RobolectricTestRunner.class)
 public class EvroLiaScreensTest extends BackendTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.time.Instant;
 
-/** Jobs 1-3: start, log in with Facebook, register the device for push; from MainActivity. */
+/** Start, log in with Facebook, register the device for push; from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends BackendTest {
 

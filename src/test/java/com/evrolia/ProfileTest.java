@@ -42,7 +42,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Jobs 4 and 5: the profile with its photos, and the first-run intro. */
+/** The profile with its photos, and the first-run intro. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends BackendTest {

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import io.socket.client.Ack;
 import io.socket.client.Socket;
 
-/** Job 13: the two users of a confirmed date chat, live over the socket. */
+/** The two users of a confirmed date chat, live over the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends BackendTest {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 16: the bell's screen lists the user's notifications, newest first, ten at a time. */
+/** The bell's screen lists the user's notifications, newest first, ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends BackendTest {
 

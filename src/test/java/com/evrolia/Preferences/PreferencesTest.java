@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 6 and 7: date preferences and date searches, against the backend stand-in. */
+/** Date preferences and date searches, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PreferencesTest.DeviceWithoutGeocoder.class)
 public class PreferencesTest extends BackendTest {
