@@ -55,11 +55,11 @@ public class DeviceInfoHistory extends Model {
      * nothing happens.
      */
     public void delete__db() {
-        DeviceInfoHistoryRepository deviceInfoHistoryDb = (DeviceInfoHistoryRepository)getRepository();
-        if ((deviceInfoHistoryDb.isSTORE_LOCALLY()) && getId() != null && deviceInfoHistoryDb.getDb() != null)
+        DeviceInfoHistoryRepository deviceInfoHistoryRepository = (DeviceInfoHistoryRepository)getRepository();
+        if ((deviceInfoHistoryRepository.isSTORE_LOCALLY()) && getId() != null && deviceInfoHistoryRepository.getDb() != null)
         {
             String id = this.getId().toString();
-            deviceInfoHistoryDb.getDb().delete__db(id);
+            deviceInfoHistoryRepository.getDb().delete__db(id);
         }
     }
 
@@ -67,17 +67,17 @@ public class DeviceInfoHistory extends Model {
      * The local row is removed before super.destroy is called; a null id or missing db skips only
      * that local step, and the callback is passed on unchanged.
      */
-    public void destroy(final VoidCallback id)
+    public void destroy(final VoidCallback callback)
     {
-        DeviceInfoHistoryRepository deviceInfoHistoryDb = (DeviceInfoHistoryRepository)getRepository();
-        if ((deviceInfoHistoryDb.isSTORE_LOCALLY())) {
-            String id1 = this.getId() != null ? this.getId().toString() : null;
-            if ((id1 == null) || (deviceInfoHistoryDb.getDb() == null)) {}
+        DeviceInfoHistoryRepository deviceInfoHistoryRepository = (DeviceInfoHistoryRepository)getRepository();
+        if ((deviceInfoHistoryRepository.isSTORE_LOCALLY())) {
+            String id = this.getId() != null ? this.getId().toString() : null;
+            if ((id == null) || (deviceInfoHistoryRepository.getDb() == null)) {}
             else {
-                deviceInfoHistoryDb.getDb().delete__db(id1);
+                deviceInfoHistoryRepository.getDb().delete__db(id);
             }
         }
-        super.destroy(id);
+        super.destroy(callback);
     }
 
     /**
@@ -106,30 +106,30 @@ public class DeviceInfoHistory extends Model {
      * unset, local storage is off, no Context or db is available, or the read throws. The
      * RestAdapter serves only to create the AppUser repository.
      */
-    public com.seltedex.snaphy.snaphyandroidsdk.models.AppUser getAppUser__db(RestAdapter context)
+    public com.seltedex.snaphy.snaphyandroidsdk.models.AppUser getAppUser__db(RestAdapter restAdapter)
     {
         if ((this.appUserId == null)) {
             return null;
         }
-        AppUserRepository appUserDb = (AppUserRepository)context.createRepository(AppUserRepository.class);
+        AppUserRepository appUserRepository = (AppUserRepository)restAdapter.createRepository(AppUserRepository.class);
         try
         {
-            DeviceInfoHistoryRepository deviceInfoHistoryDb = (DeviceInfoHistoryRepository)getRepository();
-            if ((deviceInfoHistoryDb.isSTORE_LOCALLY()))
+            DeviceInfoHistoryRepository deviceInfoHistoryRepository = (DeviceInfoHistoryRepository)getRepository();
+            if ((deviceInfoHistoryRepository.isSTORE_LOCALLY()))
             {
                 com.seltedex.snaphy.snaphyandroidsdk.models.AppUser localAppUser1 = null;
-                Context ctx = deviceInfoHistoryDb.getContext();
+                Context ctx = deviceInfoHistoryRepository.getContext();
                 // Storage for the AppUser repository is attached from this repository's Context
                 // before the read.
-                if ((appUserDb.getDb() == null)) {
-                    appUserDb.addStorage(ctx);
+                if ((appUserRepository.getDb() == null)) {
+                    appUserRepository.addStorage(ctx);
                 }
-                if ((ctx == null) || (appUserDb.getDb() == null)) {
+                if ((ctx == null) || (appUserRepository.getDb() == null)) {
                     return null;
                 }
-                appUserDb.addStorage(ctx);
+                appUserRepository.addStorage(ctx);
 
-                com.seltedex.snaphy.snaphyandroidsdk.models.AppUser appUser = appUserDb.getDb().get__db(this.appUserId);
+                com.seltedex.snaphy.snaphyandroidsdk.models.AppUser appUser = appUserRepository.getDb().get__db(this.appUserId);
                 localAppUser1 = appUser;
                 return localAppUser1;
             }
@@ -150,11 +150,11 @@ public class DeviceInfoHistory extends Model {
      * String or the cast throws. A non-null result is cached through addRelation, so a later
      * getAppUser returns it without a lookup.
      */
-    public void get__appUser(Boolean refresh, RestAdapter context, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser> callback)
+    public void get__appUser(Boolean refresh, RestAdapter restAdapter, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser> callback)
     {
         callback.onBefore();
-        DeviceInfoHistoryRepository appUserRepo = (DeviceInfoHistoryRepository)context.createRepository(DeviceInfoHistoryRepository.class);
-        appUserRepo.get__appUser((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser>()
+        DeviceInfoHistoryRepository deviceInfoHistoryRepository = (DeviceInfoHistoryRepository)restAdapter.createRepository(DeviceInfoHistoryRepository.class);
+        deviceInfoHistoryRepository.get__appUser((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser>()
         {
             public void onError(Throwable t)
             {
@@ -182,11 +182,11 @@ public class DeviceInfoHistory extends Model {
      * The local write happens first and is skipped while the id is null; super.save then runs in
      * every case.
      */
-    public void save(final VoidCallback id)
+    public void save(final VoidCallback callback)
     {
         //Save local
         save__db();
-        super.save(id);
+        super.save(callback);
     }
 
     /**
@@ -207,9 +207,9 @@ public class DeviceInfoHistory extends Model {
      */
     public void save__db(String id)
     {
-        DeviceInfoHistoryRepository deviceInfoHistoryDb = (DeviceInfoHistoryRepository)getRepository();
-        if ((deviceInfoHistoryDb.isSTORE_LOCALLY()) && id != null && deviceInfoHistoryDb.getDb() != null) {
-            deviceInfoHistoryDb.getDb().upsert__db(id, this);
+        DeviceInfoHistoryRepository deviceInfoHistoryRepository = (DeviceInfoHistoryRepository)getRepository();
+        if ((deviceInfoHistoryRepository.isSTORE_LOCALLY()) && id != null && deviceInfoHistoryRepository.getDb() != null) {
+            deviceInfoHistoryRepository.getDb().upsert__db(id, this);
         }
     }
 

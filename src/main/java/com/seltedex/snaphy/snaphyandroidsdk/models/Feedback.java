@@ -94,11 +94,11 @@ public class Feedback extends Model {
      * set and the db present.
      */
     public void delete__db() {
-        FeedbackRepository feedbackDb = (FeedbackRepository)getRepository();
-        if ((feedbackDb.isSTORE_LOCALLY()) && getId() != null && feedbackDb.getDb() != null)
+        FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
+        if ((feedbackRepository.isSTORE_LOCALLY()) && getId() != null && feedbackRepository.getDb() != null)
         {
             String id = this.getId().toString();
-            feedbackDb.getDb().delete__db(id);
+            feedbackRepository.getDb().delete__db(id);
         }
     }
 
@@ -106,17 +106,17 @@ public class Feedback extends Model {
      * The local row is removed before super.destroy is called; a null id or missing db skips only
      * that step, and the callback is passed on unchanged.
      */
-    public void destroy(final VoidCallback id)
+    public void destroy(final VoidCallback callback)
     {
-        FeedbackRepository feedbackDb = (FeedbackRepository)getRepository();
-        if ((feedbackDb.isSTORE_LOCALLY())) {
-            String id1 = this.getId() != null ? this.getId().toString() : null;
-            if ((id1 == null) || (feedbackDb.getDb() == null)) {}
+        FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
+        if ((feedbackRepository.isSTORE_LOCALLY())) {
+            String id = this.getId() != null ? this.getId().toString() : null;
+            if ((id == null) || (feedbackRepository.getDb() == null)) {}
             else {
-                feedbackDb.getDb().delete__db(id1);
+                feedbackRepository.getDb().delete__db(id);
             }
         }
-        super.destroy(id);
+        super.destroy(callback);
     }
 
     public String getAdded()
@@ -150,28 +150,28 @@ public class Feedback extends Model {
      * storage is off, no Context or db exists, or the read throws. The RestAdapter serves only to
      * create the AppUser repository.
      */
-    public com.seltedex.snaphy.snaphyandroidsdk.models.AppUser getAppUser__db(RestAdapter context)
+    public com.seltedex.snaphy.snaphyandroidsdk.models.AppUser getAppUser__db(RestAdapter restAdapter)
     {
         if ((this.appUserId == null)) {
             return null;
         }
-        AppUserRepository appUserDb = (AppUserRepository)context.createRepository(AppUserRepository.class);
+        AppUserRepository appUserRepository = (AppUserRepository)restAdapter.createRepository(AppUserRepository.class);
         try
         {
-            FeedbackRepository feedbackDb = (FeedbackRepository)getRepository();
-            if ((feedbackDb.isSTORE_LOCALLY()))
+            FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
+            if ((feedbackRepository.isSTORE_LOCALLY()))
             {
                 com.seltedex.snaphy.snaphyandroidsdk.models.AppUser localAppUser1 = null;
-                Context ctx = feedbackDb.getContext();
-                if ((appUserDb.getDb() == null)) {
-                    appUserDb.addStorage(ctx);
+                Context ctx = feedbackRepository.getContext();
+                if ((appUserRepository.getDb() == null)) {
+                    appUserRepository.addStorage(ctx);
                 }
-                if ((ctx == null) || (appUserDb.getDb() == null)) {
+                if ((ctx == null) || (appUserRepository.getDb() == null)) {
                     return null;
                 }
-                appUserDb.addStorage(ctx);
+                appUserRepository.addStorage(ctx);
 
-                com.seltedex.snaphy.snaphyandroidsdk.models.AppUser appUser = appUserDb.getDb().get__db(this.appUserId);
+                com.seltedex.snaphy.snaphyandroidsdk.models.AppUser appUser = appUserRepository.getDb().get__db(this.appUserId);
                 localAppUser1 = appUser;
                 return localAppUser1;
             }
@@ -212,28 +212,28 @@ public class Feedback extends Model {
      * Looks up dateMatchHistoryId in the local DateMatchHistory store, attaching storage from this
      * repository's Context first; the same null cases as getAppUser__db apply.
      */
-    public com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory getDateMatchHistory__db(RestAdapter context)
+    public com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory getDateMatchHistory__db(RestAdapter restAdapter)
     {
         if ((this.dateMatchHistoryId == null)) {
             return null;
         }
-        DateMatchHistoryRepository dateMatchHistoryDb = (DateMatchHistoryRepository)context.createRepository(DateMatchHistoryRepository.class);
+        DateMatchHistoryRepository dateMatchHistoryRepository = (DateMatchHistoryRepository)restAdapter.createRepository(DateMatchHistoryRepository.class);
         try
         {
-            FeedbackRepository feedbackDb = (FeedbackRepository)getRepository();
-            if ((feedbackDb.isSTORE_LOCALLY()))
+            FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
+            if ((feedbackRepository.isSTORE_LOCALLY()))
             {
                 com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory localAppUser1 = null;
-                Context ctx = feedbackDb.getContext();
-                if ((dateMatchHistoryDb.getDb() == null)) {
-                    dateMatchHistoryDb.addStorage(ctx);
+                Context ctx = feedbackRepository.getContext();
+                if ((dateMatchHistoryRepository.getDb() == null)) {
+                    dateMatchHistoryRepository.addStorage(ctx);
                 }
-                if ((ctx == null) || (dateMatchHistoryDb.getDb() == null)) {
+                if ((ctx == null) || (dateMatchHistoryRepository.getDb() == null)) {
                     return null;
                 }
-                dateMatchHistoryDb.addStorage(ctx);
+                dateMatchHistoryRepository.addStorage(ctx);
 
-                com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory appUser = dateMatchHistoryDb.getDb().get__db(this.dateMatchHistoryId);
+                com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory appUser = dateMatchHistoryRepository.getDb().get__db(this.dateMatchHistoryId);
                 localAppUser1 = appUser;
                 return localAppUser1;
             }
@@ -258,11 +258,11 @@ public class Feedback extends Model {
      * the cast throws; a non-null result is cached through addRelation before onSuccess, and
      * onFinally always comes last.
      */
-    public void get__appUser(Boolean refresh, RestAdapter context, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser> callback)
+    public void get__appUser(Boolean refresh, RestAdapter restAdapter, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser> callback)
     {
         callback.onBefore();
-        FeedbackRepository appUserRepo = (FeedbackRepository)context.createRepository(FeedbackRepository.class);
-        appUserRepo.get__appUser((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser>()
+        FeedbackRepository feedbackRepository = (FeedbackRepository)restAdapter.createRepository(FeedbackRepository.class);
+        feedbackRepository.get__appUser((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser>()
         {
             public void onError(Throwable t)
             {
@@ -290,11 +290,11 @@ public class Feedback extends Model {
      * Same flow as get__appUser, but for the history relation; the result is cached through the
      * DateMatchHistory overload of addRelation.
      */
-    public void get__dateMatchHistory(Boolean refresh, RestAdapter context, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory> callback)
+    public void get__dateMatchHistory(Boolean refresh, RestAdapter restAdapter, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory> callback)
     {
         callback.onBefore();
-        FeedbackRepository appUserRepo = (FeedbackRepository)context.createRepository(FeedbackRepository.class);
-        appUserRepo.get__dateMatchHistory((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory>()
+        FeedbackRepository feedbackRepository = (FeedbackRepository)restAdapter.createRepository(FeedbackRepository.class);
+        feedbackRepository.get__dateMatchHistory((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory>()
         {
             public void onError(Throwable t)
             {
@@ -322,11 +322,11 @@ public class Feedback extends Model {
      * The local write is attempted first and skipped while the id is null; the remote save through
      * super.save runs either way.
      */
-    public void save(final VoidCallback id)
+    public void save(final VoidCallback callback)
     {
         //Save local
         save__db();
-        super.save(id);
+        super.save(callback);
     }
 
     /**
@@ -347,9 +347,9 @@ public class Feedback extends Model {
      */
     public void save__db(String id)
     {
-        FeedbackRepository feedbackDb = (FeedbackRepository)getRepository();
-        if ((feedbackDb.isSTORE_LOCALLY()) && id != null && feedbackDb.getDb() != null) {
-            feedbackDb.getDb().upsert__db(id, this);
+        FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
+        if ((feedbackRepository.isSTORE_LOCALLY()) && id != null && feedbackRepository.getDb() != null) {
+            feedbackRepository.getDb().upsert__db(id, this);
         }
     }
 

@@ -136,7 +136,7 @@ public class FlootNotification extends Model {
 
       if (this.appUserId != null) {
 
-	      AppUserRepository AppUserRepository = adapter.createRepository(AppUserRepository.class);
+	      AppUserRepository appUserRepository = adapter.createRepository(AppUserRepository.class);
 
 	      try {
               FlootNotificationRepository repository = (FlootNotificationRepository) this.getRepository();
@@ -145,13 +145,13 @@ public class FlootNotification extends Model {
                   //Get the context from repository.
                   Context context = repository.getContext();
 	              // Gives the user repository storage so the read below can find a database.
-	              if(AppUserRepository.getDb() == null) {
-		              AppUserRepository.addStorage(context);
+	              if(appUserRepository.getDb() == null) {
+		              appUserRepository.addStorage(context);
 	              }
 	              //if context is not null.
-                  if (context != null && AppUserRepository.getDb() != null) {
-				      AppUserRepository.addStorage(context);
-					  AppUser local = (AppUser) AppUserRepository.getDb().get__db(this.appUserId);
+                  if (context != null && appUserRepository.getDb() != null) {
+				      appUserRepository.addStorage(context);
+					  AppUser local = (AppUser) appUserRepository.getDb().get__db(this.appUserId);
 					  return local;
                   }
               }
@@ -189,9 +189,9 @@ public class FlootNotification extends Model {
             // Callbacks always run in this order: onBefore, then onSuccess or onError, then
             // onFinally.
             callback.onBefore();
-            FlootNotificationRepository fk = adapter.createRepository(FlootNotificationRepository.class);
+            FlootNotificationRepository repository = adapter.createRepository(FlootNotificationRepository.class);
 
-            fk.get__appUser((String) that.getId(), fromServer, new ObjectCallback<AppUser>() {
+            repository.get__appUser((String) that.getId(), fromServer, new ObjectCallback<AppUser>() {
                 @Override
                 public void onSuccess(AppUser model) {
 
@@ -290,11 +290,11 @@ public class FlootNotification extends Model {
 
     }
 
-  public void setAppUserId(Object AppUserId) {
+  public void setAppUserId(Object appUserId) {
     // A null argument keeps the current id. Any other value is stored as its toString form; for
     // example, the number 42 becomes "42".
-    if(AppUserId != null){
-          this.appUserId = AppUserId.toString();
+    if(appUserId != null){
+          this.appUserId = appUserId.toString();
             }
 
   }

@@ -134,7 +134,7 @@ public class LiveDeviceInfo extends Model {
 
       if (this.appUserId != null) {
 
-	      AppUserRepository AppUserRepository = adapter.createRepository(AppUserRepository.class);
+	      AppUserRepository appUserRepository = adapter.createRepository(AppUserRepository.class);
 
 	      try {
               LiveDeviceInfoRepository repository = (LiveDeviceInfoRepository) this.getRepository();
@@ -143,13 +143,13 @@ public class LiveDeviceInfo extends Model {
                   //Get the context from repository.
                   Context context = repository.getContext();
 	              // Adds storage to the user repository first so that getDb can return a database.
-	              if(AppUserRepository.getDb() == null) {
-		              AppUserRepository.addStorage(context);
+	              if(appUserRepository.getDb() == null) {
+		              appUserRepository.addStorage(context);
 	              }
 	              //if context is not null.
-                  if (context != null && AppUserRepository.getDb() != null) {
-				      AppUserRepository.addStorage(context);
-					  AppUser local = (AppUser) AppUserRepository.getDb().get__db(this.appUserId);
+                  if (context != null && appUserRepository.getDb() != null) {
+				      appUserRepository.addStorage(context);
+					  AppUser local = (AppUser) appUserRepository.getDb().get__db(this.appUserId);
 					  return local;
                   }
               }
@@ -188,9 +188,9 @@ public class LiveDeviceInfo extends Model {
             // The callbacks run onBefore, then onSuccess or onError, then onFinally, in that
             // order.
             callback.onBefore();
-            LiveDeviceInfoRepository fk = adapter.createRepository(LiveDeviceInfoRepository.class);
+            LiveDeviceInfoRepository repository = adapter.createRepository(LiveDeviceInfoRepository.class);
 
-            fk.get__appUser((String) that.getId(), fromServer, new ObjectCallback<AppUser>() {
+            repository.get__appUser((String) that.getId(), fromServer, new ObjectCallback<AppUser>() {
                 @Override
                 public void onSuccess(AppUser model) {
 
@@ -291,10 +291,10 @@ public class LiveDeviceInfo extends Model {
 
     }
 
-  public void setAppUserId(Object AppUserId) {
+  public void setAppUserId(Object appUserId) {
     // A null argument keeps the stored id. Other values are kept as their toString form.
-    if(AppUserId != null){
-          this.appUserId = AppUserId.toString();
+    if(appUserId != null){
+          this.appUserId = appUserId.toString();
             }
 
   }

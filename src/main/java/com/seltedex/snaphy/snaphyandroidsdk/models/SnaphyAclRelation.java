@@ -194,10 +194,10 @@ public class SnaphyAclRelation extends Model {
 	
 	public void get__snaphyAcl(Boolean refresh, final RestAdapter restAdapter ,final ObjectCallback<SnaphyAcl> callBack) {
 	    callBack.onBefore();
-		SnaphyAclRelationRepository sdk = restAdapter.createRepository(SnaphyAclRelationRepository.class); 
+		SnaphyAclRelationRepository repository = restAdapter.createRepository(SnaphyAclRelationRepository.class); 
 		// The cast requires getId() to hold a String. onFinally follows onError or onSuccess on
 		// both paths.
-		sdk.get__snaphyAcl((String) this.getId(), refresh, new ObjectCallback<SnaphyAcl>() {
+		repository.get__snaphyAcl((String) this.getId(), refresh, new ObjectCallback<SnaphyAcl>() {
                 @Override
                 public void onError(Throwable t) {
 					callBack.onError(t);

@@ -339,10 +339,10 @@ public class UserMatchHistory extends Model {
 	    // onBefore fires before the remote call, onFinally follows onError or onSuccess on every
 	    // path, and the refresh flag is passed through unchanged.
 	    callBack.onBefore();
-		UserMatchHistoryRepository sdk = restAdapter.createRepository(UserMatchHistoryRepository.class); 
+		UserMatchHistoryRepository repository = restAdapter.createRepository(UserMatchHistoryRepository.class); 
 		// The cast requires this object's id to be a String; otherwise it throws before any
 		// request is made.
-		sdk.get__appUser((String) this.getId(), refresh, new ObjectCallback<AppUser>() {
+		repository.get__appUser((String) this.getId(), refresh, new ObjectCallback<AppUser>() {
                 @Override
                 public void onError(Throwable t) {
 					callBack.onError(t);
@@ -368,8 +368,8 @@ public class UserMatchHistory extends Model {
 	
 	public void get__dateMatchHistory(Boolean refresh, final RestAdapter restAdapter ,final ObjectCallback<DateMatchHistory> callBack) {
 	    callBack.onBefore();
-		UserMatchHistoryRepository sdk = restAdapter.createRepository(UserMatchHistoryRepository.class); 
-		sdk.get__dateMatchHistory((String) this.getId(), refresh, new ObjectCallback<DateMatchHistory>() {
+		UserMatchHistoryRepository repository = restAdapter.createRepository(UserMatchHistoryRepository.class); 
+		repository.get__dateMatchHistory((String) this.getId(), refresh, new ObjectCallback<DateMatchHistory>() {
                 @Override
                 public void onError(Throwable t) {
 					callBack.onError(t);
