@@ -300,11 +300,11 @@ public class ChatRepository extends ModelRepository<Chat> {
             // Storage is attached only if this repository itself went through addStorage.
             if (context != null) {
             try {
-                Class[] paramString = new Class[1];
-                paramString[0] = Context.class;
+                Class[] parameterTypes = new Class[1];
+                parameterTypes[0] = Context.class;
                 // Reflection failures are logged and ignored. The models are still built, just
                 // without local storage on their repository.
-                Method method = repository.getClass().getMethod("addStorage", paramString);
+                Method method = repository.getClass().getMethod("addStorage", parameterTypes);
                 method.invoke(repository, context);
             } catch (Exception e) {
                 Log.e("Database Error", e.toString());
@@ -530,9 +530,9 @@ public class ChatRepository extends ModelRepository<Chat> {
             ChatRepository repository = getRestAdapter().createRepository(ChatRepository.class);
             if (context != null) {
             try {
-                Class[] paramString = new Class[1];
-                paramString[0] = Context.class;
-                Method method = repository.getClass().getMethod("addStorage", paramString);
+                Class[] parameterTypes = new Class[1];
+                parameterTypes[0] = Context.class;
+                Method method = repository.getClass().getMethod("addStorage", parameterTypes);
                 method.invoke(repository, context);
             } catch (Exception e) {
                 Log.e("Database Error", e.toString());
@@ -592,9 +592,9 @@ public class ChatRepository extends ModelRepository<Chat> {
             ChatRepository repository = getRestAdapter().createRepository(ChatRepository.class);
             if (context != null) {
             try {
-                Class[] paramString = new Class[1];
-                paramString[0] = Context.class;
-                Method method = repository.getClass().getMethod("addStorage", paramString);
+                Class[] parameterTypes = new Class[1];
+                parameterTypes[0] = Context.class;
+                Method method = repository.getClass().getMethod("addStorage", parameterTypes);
                 method.invoke(repository, context);
             } catch (Exception e) {
                 Log.e("Database Error", e.toString());
@@ -653,9 +653,9 @@ public class ChatRepository extends ModelRepository<Chat> {
 
             if (context != null) {
             try {
-                Class[] paramString = new Class[1];
-                paramString[0] = Context.class;
-                Method method = repository.getClass().getMethod("addStorage", paramString);
+                Class[] parameterTypes = new Class[1];
+                parameterTypes[0] = Context.class;
+                Method method = repository.getClass().getMethod("addStorage", parameterTypes);
                 method.invoke(repository, context);
             } catch (Exception e) {
                 Log.e("Database Error", e.toString());
@@ -714,9 +714,9 @@ public class ChatRepository extends ModelRepository<Chat> {
 
             if (context != null) {
             try {
-                Class[] paramString = new Class[1];
-                paramString[0] = Context.class;
-                Method method = repository.getClass().getMethod("addStorage", paramString);
+                Class[] parameterTypes = new Class[1];
+                parameterTypes[0] = Context.class;
+                Method method = repository.getClass().getMethod("addStorage", parameterTypes);
                 method.invoke(repository, context);
             } catch (Exception e) {
                 Log.e("Database Error", e.toString());
@@ -773,9 +773,9 @@ public class ChatRepository extends ModelRepository<Chat> {
 
             if (context != null) {
             try {
-                Class[] paramString = new Class[1];
-                paramString[0] = Context.class;
-                Method method = repository.getClass().getMethod("addStorage", paramString);
+                Class[] parameterTypes = new Class[1];
+                parameterTypes[0] = Context.class;
+                Method method = repository.getClass().getMethod("addStorage", parameterTypes);
                 method.invoke(repository, context);
             } catch (Exception e) {
                 Log.e("Database Error", e.toString());
@@ -835,9 +835,9 @@ public class ChatRepository extends ModelRepository<Chat> {
             DateMatchHistoryRepository repository = getRestAdapter().createRepository(DateMatchHistoryRepository.class);
             if (context != null) {
             try {
-                Class[] paramString = new Class[1];
-                paramString[0] = Context.class;
-                Method method = repository.getClass().getMethod("addStorage", paramString);
+                Class[] parameterTypes = new Class[1];
+                parameterTypes[0] = Context.class;
+                Method method = repository.getClass().getMethod("addStorage", parameterTypes);
                 method.invoke(repository, context);
             } catch (Exception e) {
                 Log.e("Database Error", e.toString());
@@ -895,9 +895,9 @@ public class ChatRepository extends ModelRepository<Chat> {
             ChatRepository repository = getRestAdapter().createRepository(ChatRepository.class);
             if (context != null) {
             try {
-                Class[] paramString = new Class[1];
-                paramString[0] = Context.class;
-                Method method = repository.getClass().getMethod("addStorage", paramString);
+                Class[] parameterTypes = new Class[1];
+                parameterTypes[0] = Context.class;
+                Method method = repository.getClass().getMethod("addStorage", parameterTypes);
                 method.invoke(repository, context);
             } catch (Exception e) {
                 Log.e("Database Error", e.toString());

@@ -639,22 +639,22 @@ public class ContactUsRepository extends ModelRepository<ContactUs> {
                         @SuppressWarnings("unchecked")
                         Map<String, Object> map = (Map<String, Object>) current;
 
-                        ContactUs item_object = contactUsRepository.createObject(map);
+                        ContactUs contactUs = contactUsRepository.createObject(map);
 
                         // Each item is saved on its own. One failed save is logged, and that item
                         // is still added to the list.
                         if(isSTORE_LOCALLY()){
                             // Save to database.
                             try {
-                                Method save = item_object.getClass().getMethod("save__db");
-                                save.invoke(item_object);
+                                Method save = contactUs.getClass().getMethod("save__db");
+                                save.invoke(contactUs);
                             } catch (final Exception e) {
                                 Log.e("Database Error", e.toString());
                             }
                         }
 
                         // The list keeps the server's order.
-                        contactUsList.add(item_object);
+                        contactUsList.add(contactUs);
                     }
                 }
   

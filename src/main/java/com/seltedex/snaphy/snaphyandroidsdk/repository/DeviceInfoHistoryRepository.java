@@ -77,11 +77,11 @@ public class DeviceInfoHistoryRepository extends ModelRepository<DeviceInfoHisto
     public void addStorage(Context context) {
         // Any failure here is logged and swallowed, so addStorage carries on to build the
         // database. Examples are an unknown package name, a null metaData bundle
-        // (NullPointerException on value.get) or a non-String value (ClassCastException).
+        // (NullPointerException on bundle.get) or a non-String value (ClassCastException).
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle value = ai.metaData;
-            DATABASE_NAME = (String) value.get(METADATA_DATABASE_NAME_KEY);
+            Bundle bundle = ai.metaData;
+            DATABASE_NAME = (String) bundle.get(METADATA_DATABASE_NAME_KEY);
         } catch (Exception e) {
             Log.e("Snaphy", e.toString());
         }

@@ -327,10 +327,10 @@ public class FlootNotificationRepository extends ModelRepository<FlootNotificati
                 @Override
                 public void onSuccess(JSONArray objects) {
                     // Converting the data to actual object for user access.
-                    DataList<FlootNotification> jsonArray = null;
+                    DataList<FlootNotification> notifications = null;
                    if (objects != null) {
                        DataList<Map<String, Object>> items = Util.fromJson(objects);
-                       jsonArray = new DataList<>();
+                       notifications = new DataList<>();
                         // One repository is shared by all items in this response, and it is set up
                         // with storage only once.
                         FlootNotificationRepository repository = getRestAdapter()
@@ -345,19 +345,19 @@ public class FlootNotificationRepository extends ModelRepository<FlootNotificati
                        // Each item is saved locally one at a time; a failed save is logged and the
                        // item is still added to the list.
                        for (Map<String, Object> data: items) {
-                           FlootNotification obj = repository.createObject(data);
+                           FlootNotification flootNotification = repository.createObject(data);
                            if(isSTORE_LOCALLY())
                            {
                                try {
-                                   obj.getClass().getMethod("save__db").invoke(obj);
+                                   flootNotification.getClass().getMethod("save__db").invoke(flootNotification);
                                } catch (Exception e) {
                                    Log.e("Database Error", e.toString());
                                }
                            }
-                           jsonArray.add(obj);
+                           notifications.add(flootNotification);
                        }
                    }
-                    callback.onSuccess(jsonArray);
+                    callback.onSuccess(notifications);
                     // perform any finalizing methods
                     callback.onFinally();
                 }
@@ -399,10 +399,10 @@ public class FlootNotificationRepository extends ModelRepository<FlootNotificati
                 @Override
                 public void onSuccess(JSONArray objects) {
                     // Converting the data to actual object for user access.
-                    DataList<FlootNotification> jsonArray = null;
+                    DataList<FlootNotification> notifications = null;
                    if (objects != null) {
                        DataList<Map<String, Object>> items = Util.fromJson(objects);
-                       jsonArray = new DataList<>();
+                       notifications = new DataList<>();
                         // The repository is created and its storage set up only when the response
                         // has an array, then shared across the loop.
                         FlootNotificationRepository repository = getRestAdapter()
@@ -415,19 +415,19 @@ public class FlootNotificationRepository extends ModelRepository<FlootNotificati
                              }
                          }
                        for (Map<String, Object> data: items) {
-                           FlootNotification obj = repository.createObject(data);
+                           FlootNotification flootNotification = repository.createObject(data);
                            if(isSTORE_LOCALLY())
                            {
                                try {
-                                   obj.getClass().getMethod("save__db").invoke(obj);
+                                   flootNotification.getClass().getMethod("save__db").invoke(flootNotification);
                                } catch (Exception e) {
                                    Log.e("Database Error", e.toString());
                                }
                            }
-                           jsonArray.add(obj);
+                           notifications.add(flootNotification);
                        }
                    }
-                    callback.onSuccess(jsonArray);
+                    callback.onSuccess(notifications);
                     // perform any finalizing methods
                     callback.onFinally();
                 }

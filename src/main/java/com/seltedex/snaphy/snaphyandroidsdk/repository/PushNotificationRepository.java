@@ -315,21 +315,21 @@ public class PushNotificationRepository extends ModelRepository<PushNotification
             }
             // Util.fromJson converts the JSONObject into the map that createObject uses to fill
             // the model.
-            PushNotification m1 = repository.createObject(Util.fromJson(response));
+            PushNotification pushNotification = repository.createObject(Util.fromJson(response));
            // Checks this repository's flag, not the helper's; the helper's addStorage always sets
            // its own flag to true.
            if(isSTORE_LOCALLY()) {
              try {
                // save__db is looked up by reflection on the model's runtime class. If it is
                // missing or throws, the error is logged and the caller still receives the model.
-               Method save__db = m1.getClass().getMethod("save__db");
-               save__db.invoke(m1);
+               Method save__db = pushNotification.getClass().getMethod("save__db");
+               save__db.invoke(pushNotification);
 
              }catch (Exception e) {
                Log.e("Database Error" , e.toString());
              }
            }
-           callback.onSuccess(m1);
+           callback.onSuccess(pushNotification);
          } else {
            // A null body still counts as success, so callers must handle a null model.
            callback.onSuccess(null);
@@ -373,17 +373,17 @@ public class PushNotificationRepository extends ModelRepository<PushNotification
                 Log.e("Database Error", e.toString());
               }
             }
-            PushNotification m1 = repository.createObject(Util.fromJson(response));
+            PushNotification pushNotification = repository.createObject(Util.fromJson(response));
            if(isSTORE_LOCALLY()) {
              try {
-               Method save__db = m1.getClass().getMethod("save__db");
-               save__db.invoke(m1);
+               Method save__db = pushNotification.getClass().getMethod("save__db");
+               save__db.invoke(pushNotification);
 
              }catch (Exception e) {
                Log.e("Database Error" , e.toString());
              }
            }
-           callback.onSuccess(m1);
+           callback.onSuccess(pushNotification);
          } else {
            callback.onSuccess(null);
           }
@@ -455,17 +455,17 @@ public class PushNotificationRepository extends ModelRepository<PushNotification
                 Log.e("Database Error", e.toString());
               }
             }
-            PushNotification m1 = repository.createObject(Util.fromJson(response));
+            PushNotification pushNotification = repository.createObject(Util.fromJson(response));
            if(isSTORE_LOCALLY()) {
              try {
-               Method save__db = m1.getClass().getMethod("save__db");
-               save__db.invoke(m1);
+               Method save__db = pushNotification.getClass().getMethod("save__db");
+               save__db.invoke(pushNotification);
 
              }catch (Exception e) {
                Log.e("Database Error" , e.toString());
              }
            }
-           callback.onSuccess(m1);
+           callback.onSuccess(pushNotification);
          } else {
            callback.onSuccess(null);
           }
@@ -515,18 +515,18 @@ public class PushNotificationRepository extends ModelRepository<PushNotification
             // Items are converted and saved in response order; an empty array yields an empty
             // list, not null.
             for(Object item: dataList) {
-              PushNotification m1 = repository.createObject((Map) item);
+              PushNotification pushNotification = repository.createObject((Map) item);
              // A failed save for one item is logged and does not stop the remaining items.
              if(isSTORE_LOCALLY()) {
                try {
-                 Method save__db = m1.getClass().getMethod("save__db");
-                 save__db.invoke(m1);
+                 Method save__db = pushNotification.getClass().getMethod("save__db");
+                 save__db.invoke(pushNotification);
 
                }catch (Exception e) {
                  Log.e("Database Error" , e.toString());
                }
              }
-              notificationList.add(m1);
+              notificationList.add(pushNotification);
             }
             callback.onSuccess(notificationList);
          } else {
@@ -571,17 +571,17 @@ public class PushNotificationRepository extends ModelRepository<PushNotification
                 Log.e("Database Error", e.toString());
               }
             }
-            PushNotification m1 = repository.createObject(Util.fromJson(response));
+            PushNotification pushNotification = repository.createObject(Util.fromJson(response));
            if(isSTORE_LOCALLY()) {
              try {
-               Method save__db = m1.getClass().getMethod("save__db");
-               save__db.invoke(m1);
+               Method save__db = pushNotification.getClass().getMethod("save__db");
+               save__db.invoke(pushNotification);
 
              }catch (Exception e) {
                Log.e("Database Error" , e.toString());
              }
            }
-           callback.onSuccess(m1);
+           callback.onSuccess(pushNotification);
          } else {
            callback.onSuccess(null);
           }
@@ -711,17 +711,17 @@ public class PushNotificationRepository extends ModelRepository<PushNotification
                 Log.e("Database Error", e.toString());
               }
             }
-            PushNotification m1 = repository.createObject(Util.fromJson(response));
+            PushNotification pushNotification = repository.createObject(Util.fromJson(response));
            if(isSTORE_LOCALLY()) {
              try {
-               Method save__db = m1.getClass().getMethod("save__db");
-               save__db.invoke(m1);
+               Method save__db = pushNotification.getClass().getMethod("save__db");
+               save__db.invoke(pushNotification);
 
              }catch (Exception e) {
                Log.e("Database Error" , e.toString());
              }
            }
-           callback.onSuccess(m1);
+           callback.onSuccess(pushNotification);
          } else {
            callback.onSuccess(null);
           }

@@ -150,7 +150,7 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 						// not by this one. That repository gets its storage through the reflective
 						// addStorage call below, and only when this repository already has a
 						// context.
-						SnaphyBaseRepository $repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
+						SnaphyBaseRepository repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
 						//Storing data in local database permanently.
 						if (context != null) {
 							try {
@@ -160,17 +160,17 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 								// or changing its parameters breaks this lookup without any
 								// compile error. The failure is only logged, and the repository
 								// goes on with no database.
-								Method $method = $repository.getClass().getMethod("addStorage", args);
-								$method.invoke($repository, context)  ;
-							}  catch (Exception $e) {
-								Log.e("Database Error", $e.toString());
+								Method method = repository.getClass().getMethod("addStorage", args);
+								method.invoke(repository, context)  ;
+							}  catch (Exception e) {
+								Log.e("Database Error", e.toString());
 							}
 
 						}
 
 						// Util.fromJson must return a Map for a JSONObject, or this cast fails
 						// inside the success handler.
-						SnaphyBase snaphyBase = $repository.createObject((Map<String, Object>) Util.fromJson(response));
+						SnaphyBase snaphyBase = repository.createObject((Map<String, Object>) Util.fromJson(response));
 
 						//check if data should be stored locally 
 						if (isSTORE_LOCALLY()) {
@@ -179,10 +179,10 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 								// save__db is resolved by name on the runtime model class. A
 								// missing method or a failed save is only logged, so the caller
 								// still gets onSuccess.
-								Method $method = snaphyBase.getClass().getMethod("save__db");
-								$method.invoke(snaphyBase);
-							} catch(Exception $e){
-								Log.e("Database Error", $e.toString());
+								Method method = snaphyBase.getClass().getMethod("save__db");
+								method.invoke(snaphyBase);
+							} catch(Exception e){
+								Log.e("Database Error", e.toString());
 							}
 						}
 						
@@ -338,55 +338,55 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 
 					// If the response is null, onSuccess receives null rather than an empty list.
 					// An empty array gives an empty list.
-					DataList<SnaphyBase> $dataList = null;
+					DataList<SnaphyBase> dataList = null;
 					if (response != null) {
 
 						// The cast through the raw DataList relies on Util.fromJson returning a
 						// DataList of Maps for a JSON array.
-						DataList<Map<String, Object>> travelDataList = (DataList<Map<String, Object>>) (DataList) Util.fromJson(response);
-						$dataList = new DataList<>();
+						DataList<Map<String, Object>> records = (DataList<Map<String, Object>>) (DataList) Util.fromJson(response);
+						dataList = new DataList<>();
 
 						// One helper repository serves the whole array, so storage is attached
 						// once per response, not once per element.
-						SnaphyBaseRepository $repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
+						SnaphyBaseRepository repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
 						//Storing data in local database permanently.
 						if (context != null) {
 							try {
 								Class[] args = new Class[1];
 								args[0] =Context.class;
-								Method $method = $repository.getClass().getMethod("addStorage", args);
-								$method.invoke($repository, context)  ;
-							}  catch (Exception $e) {
-								Log.e("Database Error", $e.toString());
+								Method method = repository.getClass().getMethod("addStorage", args);
+								method.invoke(repository, context)  ;
+							}  catch (Exception e) {
+								Log.e("Database Error", e.toString());
 							}
 
 						}
 						// Each element is saved locally one by one before it is added. A failed
 						// save on one element is logged and does not stop the rest.
-						for (Map<String, Object> data : travelDataList) {
+						for (Map<String, Object> data : records) {
 
 							//Converting objects to required model objects
-							SnaphyBase snaphyBase = $repository.createObject(data);
+							SnaphyBase snaphyBase = repository.createObject(data);
 
 
 							//check if data should be stored locally 
 							if (isSTORE_LOCALLY()) {
 								//store data in local databasae
 								try {
-									Method $method = snaphyBase.getClass().getMethod("save__db");
-									$method.invoke(snaphyBase);
-								} catch(Exception $e){
-									Log.e("Database Error", $e.toString());
+									Method method = snaphyBase.getClass().getMethod("save__db");
+									method.invoke(snaphyBase);
+								} catch(Exception e){
+									Log.e("Database Error", e.toString());
 								}
 							}
 
-							$dataList.add(snaphyBase);
+							dataList.add(snaphyBase);
 						}
 
 
 						
 					}
-					callback.onSuccess($dataList);
+					callback.onSuccess(dataList);
 					callback.onFinally();
 				}
 			});
@@ -429,30 +429,30 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 
 					if (response != null) {
 
-						SnaphyBaseRepository $repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
+						SnaphyBaseRepository repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
 						//Storing data in local database permanently.
 						if (context != null) {
 							try {
 								Class[] args = new Class[1];
 								args[0] = Context.class;
-								Method $method = $repository.getClass().getMethod("addStorage", args);
-								$method.invoke($repository, context)  ;
-							}  catch (Exception $e) {
-								Log.e("Database Error", $e.toString());
+								Method method = repository.getClass().getMethod("addStorage", args);
+								method.invoke(repository, context)  ;
+							}  catch (Exception e) {
+								Log.e("Database Error", e.toString());
 							}
 
 						}
 
-						SnaphyBase snaphyBase = $repository.createObject((Map<String, Object>) Util.fromJson(response));
+						SnaphyBase snaphyBase = repository.createObject((Map<String, Object>) Util.fromJson(response));
 
 						//check if data should be stored locally 
 						if (isSTORE_LOCALLY()) {
 							//store data in local databasae
 							try {
-								Method $method = snaphyBase.getClass().getMethod("save__db");
-								$method.invoke(snaphyBase);
-							} catch(Exception $e){
-								Log.e("Database Error", $e.toString());
+								Method method = snaphyBase.getClass().getMethod("save__db");
+								method.invoke(snaphyBase);
+							} catch(Exception e){
+								Log.e("Database Error", e.toString());
 							}
 						}
 						
@@ -503,30 +503,30 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 
 					if (response != null) {
 
-						SnaphyBaseRepository $repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
+						SnaphyBaseRepository repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
 						//Storing data in local database permanently.
 						if (context != null) {
 							try {
 								Class[] args = new Class[1];
 								args[0] = Context.class;
-								Method $method = $repository.getClass().getMethod("addStorage", args);
-								$method.invoke($repository, context)  ;
-							}  catch (Exception $e) {
-								Log.e("Database Error", $e.toString());
+								Method method = repository.getClass().getMethod("addStorage", args);
+								method.invoke(repository, context)  ;
+							}  catch (Exception e) {
+								Log.e("Database Error", e.toString());
 							}
 
 						}
 
-						SnaphyBase snaphyBase = $repository.createObject((Map<String, Object>) Util.fromJson(response));
+						SnaphyBase snaphyBase = repository.createObject((Map<String, Object>) Util.fromJson(response));
 
 						//check if data should be stored locally 
 						if (isSTORE_LOCALLY()) {
 							//store data in local databasae
 							try {
-								Method $method = snaphyBase.getClass().getMethod("save__db");
-								$method.invoke(snaphyBase);
-							} catch(Exception $e){
-								Log.e("Database Error", $e.toString());
+								Method method = snaphyBase.getClass().getMethod("save__db");
+								method.invoke(snaphyBase);
+							} catch(Exception e){
+								Log.e("Database Error", e.toString());
 							}
 						}
 						
@@ -793,30 +793,30 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 
 					if (response != null) {
 
-						SnaphyBaseRepository $repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
+						SnaphyBaseRepository repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
 						//Storing data in local database permanently.
 						if (context != null) {
 							try {
 								Class[] args = new Class[1];
 								args[0] = Context.class;
-								Method $method = $repository.getClass().getMethod("addStorage", args);
-								$method.invoke($repository, context)  ;
-							}  catch (Exception $e) {
-								Log.e("Database Error", $e.toString());
+								Method method = repository.getClass().getMethod("addStorage", args);
+								method.invoke(repository, context)  ;
+							}  catch (Exception e) {
+								Log.e("Database Error", e.toString());
 							}
 
 						}
 
-						SnaphyBase snaphyBase = $repository.createObject((Map<String, Object>) Util.fromJson(response));
+						SnaphyBase snaphyBase = repository.createObject((Map<String, Object>) Util.fromJson(response));
 
 						//check if data should be stored locally 
 						if (isSTORE_LOCALLY()) {
 							//store data in local databasae
 							try {
-								Method $method = snaphyBase.getClass().getMethod("save__db");
-								$method.invoke(snaphyBase);
-							} catch(Exception $e){
-								Log.e("Database Error", $e.toString());
+								Method method = snaphyBase.getClass().getMethod("save__db");
+								method.invoke(snaphyBase);
+							} catch(Exception e){
+								Log.e("Database Error", e.toString());
 							}
 						}
 						
@@ -867,30 +867,30 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 
 					if (response != null) {
 
-						SnaphyBaseRepository $repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
+						SnaphyBaseRepository repository = getRestAdapter().createRepository(SnaphyBaseRepository.class);
 						//Storing data in local database permanently.
 						if (context != null) {
 							try {
 								Class[] args = new Class[1];
 								args[0] = Context.class;
-								Method $method = $repository.getClass().getMethod("addStorage", args);
-								$method.invoke($repository, context)  ;
-							}  catch (Exception $e) {
-								Log.e("Database Error", $e.toString());
+								Method method = repository.getClass().getMethod("addStorage", args);
+								method.invoke(repository, context)  ;
+							}  catch (Exception e) {
+								Log.e("Database Error", e.toString());
 							}
 
 						}
 
-						SnaphyBase snaphyBase = $repository.createObject((Map<String, Object>) Util.fromJson(response));
+						SnaphyBase snaphyBase = repository.createObject((Map<String, Object>) Util.fromJson(response));
 
 						//check if data should be stored locally 
 						if (isSTORE_LOCALLY()) {
 							//store data in local databasae
 							try {
-								Method $method = snaphyBase.getClass().getMethod("save__db");
-								$method.invoke(snaphyBase);
-							} catch(Exception $e){
-								Log.e("Database Error", $e.toString());
+								Method method = snaphyBase.getClass().getMethod("save__db");
+								method.invoke(snaphyBase);
+							} catch(Exception e){
+								Log.e("Database Error", e.toString());
 							}
 						}
 						

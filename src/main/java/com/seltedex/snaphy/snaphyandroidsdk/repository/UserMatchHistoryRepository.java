@@ -432,7 +432,7 @@ public class UserMatchHistoryRepository extends ModelRepository<UserMatchHistory
                 // This is the same Util class imported above, written here with its full name. It
                 // turns the array into a list of maps.
                 DataList<Object> dataList = com.seltedex.snaphy.snaphyandroidsdk.list.Util.fromJson(response);
-                DataList<UserMatchHistory> repoList = new DataList<>();
+                DataList<UserMatchHistory> modelList = new DataList<>();
 
 
                 // One helper repository is created and given storage once, then reused for every
@@ -462,12 +462,12 @@ public class UserMatchHistoryRepository extends ModelRepository<UserMatchHistory
                         }
                     }
                     // Models are added in response order, even when their local save failed.
-                    repoList.add(model);
+                    modelList.add(model);
                 }
 
 
                 // An empty array gives an empty list, not null. Only a null response gives null.
-                callback.onSuccess(repoList);
+                callback.onSuccess(modelList);
             } else {
                 // As with the single-object calls, a null array is reported as success with null.
                 callback.onSuccess(null);
