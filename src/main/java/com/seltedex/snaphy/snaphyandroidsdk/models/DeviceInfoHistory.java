@@ -111,7 +111,7 @@ public class DeviceInfoHistory extends Model {
         if ((this.appUserId == null)) {
             return null;
         }
-        AppUserRepository appUserRepository = (AppUserRepository)restAdapter.createRepository(AppUserRepository.class);
+        AppUserRepository appUserRepository = restAdapter.createRepository(AppUserRepository.class);
         try
         {
             DeviceInfoHistoryRepository deviceInfoHistoryRepository = (DeviceInfoHistoryRepository)getRepository();
@@ -153,7 +153,7 @@ public class DeviceInfoHistory extends Model {
     public void get__appUser(Boolean refresh, RestAdapter restAdapter, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser> callback)
     {
         callback.onBefore();
-        DeviceInfoHistoryRepository deviceInfoHistoryRepository = (DeviceInfoHistoryRepository)restAdapter.createRepository(DeviceInfoHistoryRepository.class);
+        DeviceInfoHistoryRepository deviceInfoHistoryRepository = restAdapter.createRepository(DeviceInfoHistoryRepository.class);
         deviceInfoHistoryRepository.get__appUser((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser>()
         {
             public void onError(Throwable t)
@@ -224,12 +224,12 @@ public class DeviceInfoHistory extends Model {
      */
     public void setAppUser(HashMap<String, Object>  appUser)
     {
-        setAppUser((com.seltedex.snaphy.snaphyandroidsdk.models.AppUser)new AppUserRepository().createObject(appUser));
+        setAppUser(new AppUserRepository().createObject(appUser));
     }
 
     public void setAppUser(Map<String, Object>  appUser)
     {
-        setAppUser((com.seltedex.snaphy.snaphyandroidsdk.models.AppUser)new AppUserRepository().createObject(appUser));
+        setAppUser(new AppUserRepository().createObject(appUser));
     }
 
     /**

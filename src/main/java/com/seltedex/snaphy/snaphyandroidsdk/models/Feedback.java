@@ -155,7 +155,7 @@ public class Feedback extends Model {
         if ((this.appUserId == null)) {
             return null;
         }
-        AppUserRepository appUserRepository = (AppUserRepository)restAdapter.createRepository(AppUserRepository.class);
+        AppUserRepository appUserRepository = restAdapter.createRepository(AppUserRepository.class);
         try
         {
             FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
@@ -217,7 +217,7 @@ public class Feedback extends Model {
         if ((this.dateMatchHistoryId == null)) {
             return null;
         }
-        DateMatchHistoryRepository dateMatchHistoryRepository = (DateMatchHistoryRepository)restAdapter.createRepository(DateMatchHistoryRepository.class);
+        DateMatchHistoryRepository dateMatchHistoryRepository = restAdapter.createRepository(DateMatchHistoryRepository.class);
         try
         {
             FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
@@ -261,7 +261,7 @@ public class Feedback extends Model {
     public void get__appUser(Boolean refresh, RestAdapter restAdapter, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser> callback)
     {
         callback.onBefore();
-        FeedbackRepository feedbackRepository = (FeedbackRepository)restAdapter.createRepository(FeedbackRepository.class);
+        FeedbackRepository feedbackRepository = restAdapter.createRepository(FeedbackRepository.class);
         feedbackRepository.get__appUser((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.AppUser>()
         {
             public void onError(Throwable t)
@@ -293,7 +293,7 @@ public class Feedback extends Model {
     public void get__dateMatchHistory(Boolean refresh, RestAdapter restAdapter, final ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory> callback)
     {
         callback.onBefore();
-        FeedbackRepository feedbackRepository = (FeedbackRepository)restAdapter.createRepository(FeedbackRepository.class);
+        FeedbackRepository feedbackRepository = restAdapter.createRepository(FeedbackRepository.class);
         feedbackRepository.get__dateMatchHistory((String)that.getId(), refresh, new ObjectCallback<com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory>()
         {
             public void onError(Throwable t)
@@ -371,12 +371,12 @@ public class Feedback extends Model {
     {
         // Builds the user from map values through a new AppUserRepository; appUserId is not
         // updated.
-        setAppUser((com.seltedex.snaphy.snaphyandroidsdk.models.AppUser)new AppUserRepository().createObject(appUser));
+        setAppUser(new AppUserRepository().createObject(appUser));
     }
 
     public void setAppUser(Map<String, Object>  appUser)
     {
-        setAppUser((com.seltedex.snaphy.snaphyandroidsdk.models.AppUser)new AppUserRepository().createObject(appUser));
+        setAppUser(new AppUserRepository().createObject(appUser));
     }
 
     /**
@@ -406,12 +406,12 @@ public class Feedback extends Model {
     {
         // A HashMap argument resolves to this more specific overload; both overloads build the
         // object the same way, and dateMatchHistoryId is not touched.
-        setDateMatchHistory((com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory)new DateMatchHistoryRepository().createObject(dateMatchHistory));
+        setDateMatchHistory(new DateMatchHistoryRepository().createObject(dateMatchHistory));
     }
 
     public void setDateMatchHistory(Map<String, Object> dateMatchHistory)
     {
-        setDateMatchHistory((com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory)new DateMatchHistoryRepository().createObject(dateMatchHistory));
+        setDateMatchHistory(new DateMatchHistoryRepository().createObject(dateMatchHistory));
     }
 
     /**

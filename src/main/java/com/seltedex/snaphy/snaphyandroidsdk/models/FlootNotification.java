@@ -151,7 +151,7 @@ public class FlootNotification extends Model {
 	              //if context is not null.
                   if (context != null && appUserRepository.getDb() != null) {
 				      appUserRepository.addStorage(context);
-					  AppUser local = (AppUser) appUserRepository.getDb().get__db(this.appUserId);
+					  AppUser local = appUserRepository.getDb().get__db(this.appUserId);
 					  return local;
                   }
               }
@@ -198,7 +198,7 @@ public class FlootNotification extends Model {
                     // The user is cached before the caller is told. A null result keeps any cached
                     // user.
                     if (model != null) {
-                        that.addRelation((AppUser) model);
+                        that.addRelation(model);
                         callback.onSuccess(model);
                     } else {
 

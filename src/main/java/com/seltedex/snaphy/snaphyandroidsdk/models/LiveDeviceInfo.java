@@ -149,7 +149,7 @@ public class LiveDeviceInfo extends Model {
 	              //if context is not null.
                   if (context != null && appUserRepository.getDb() != null) {
 				      appUserRepository.addStorage(context);
-					  AppUser local = (AppUser) appUserRepository.getDb().get__db(this.appUserId);
+					  AppUser local = appUserRepository.getDb().get__db(this.appUserId);
 					  return local;
                   }
               }
@@ -197,7 +197,7 @@ public class LiveDeviceInfo extends Model {
                     // A non-null user is cached through addRelation before the caller's onSuccess.
                     // A null result is passed on as null and any cached user is kept.
                     if (model != null) {
-                        that.addRelation((AppUser) model);
+                        that.addRelation(model);
                         callback.onSuccess(model);
                     } else {
 

@@ -189,10 +189,8 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        // Util.fromJson turns the JSON object into the map form createObject
-                        // takes, and the cast relies on the AppUser repository producing AppUser
-                        // instances.
-                        AppUser res = (AppUser) repo.createObject(Util.fromJson(response));
+                        // Util.fromJson turns the JSON object into the map form createObject takes.
+                        AppUser res = repo.createObject(Util.fromJson(response));
                         // The flag checked is this repository's, not the AppUser repository's.
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
@@ -270,7 +268,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        CurrentPreference res = (CurrentPreference) repo.createObject(Util.fromJson(response));
+                        CurrentPreference res = repo.createObject(Util.fromJson(response));
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
                             try {
@@ -332,7 +330,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        CurrentPreference res = (CurrentPreference) repo.createObject(Util.fromJson(response));
+                        CurrentPreference res = repo.createObject(Util.fromJson(response));
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
                             try {
@@ -437,7 +435,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        CurrentPreference res = (CurrentPreference) repo.createObject(Util.fromJson(response));
+                        CurrentPreference res = repo.createObject(Util.fromJson(response));
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
                             try {
@@ -519,7 +517,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             // Records are converted in array order, so res keeps the server's
                             // ordering; an array of three objects gives a three-element list and
                             // three save attempts.
-                            CurrentPreference modelObject = (CurrentPreference) repo.createObject(item);
+                            CurrentPreference modelObject = repo.createObject(item);
                             if(isSTORE_LOCALLY()) {
                                 //Save In Local Db
                                 try {
@@ -582,7 +580,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        CurrentPreference res = (CurrentPreference) repo.createObject(Util.fromJson(response));
+                        CurrentPreference res = repo.createObject(Util.fromJson(response));
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
                             try {
@@ -766,7 +764,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        CurrentPreference res = (CurrentPreference) repo.createObject(Util.fromJson(response));
+                        CurrentPreference res = repo.createObject(Util.fromJson(response));
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
                             try {
@@ -967,7 +965,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        CurrentPreference res = (CurrentPreference) repo.createObject(Util.fromJson(response));
+                        CurrentPreference res = repo.createObject(Util.fromJson(response));
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
                             try {
@@ -1031,7 +1029,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        CurrentPreference res = (CurrentPreference) repo.createObject(Util.fromJson(response));
+                        CurrentPreference res = repo.createObject(Util.fromJson(response));
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
                             try {
@@ -1143,7 +1141,7 @@ public class CurrentPreferenceRepository extends ModelRepository<CurrentPreferen
                             }
                         }
                         
-                        CurrentPreference res = (CurrentPreference) repo.createObject(Util.fromJson(response));
+                        CurrentPreference res = repo.createObject(Util.fromJson(response));
                         if(isSTORE_LOCALLY()) {
                             //Save In Local Db
                             try {

@@ -300,9 +300,8 @@ public class LiveDeviceInfoRepository extends ModelRepository<LiveDeviceInfo> {
 				// than an empty list; an empty array gives an empty list.
 				DataList<LiveDeviceInfo> aLiveDeviceInfoList = null;
 				if (response != null) {
-					// Raw cast that assumes every element of the array is a JSON object converted
-					// to a Map.
-					DataList<Map<String,Object>> records = (DataList) Util.fromJson(response);
+					// Assumes every element of the array is a JSON object converted to a Map.
+					DataList<Map<String,Object>> records = Util.fromJson(response);
 					aLiveDeviceInfoList = new DataList<LiveDeviceInfo>();
 					LiveDeviceInfoRepository repository = getRestAdapter()
 							.createRepository(LiveDeviceInfoRepository.class);

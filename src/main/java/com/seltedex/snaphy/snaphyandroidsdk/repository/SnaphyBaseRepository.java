@@ -341,9 +341,9 @@ public class SnaphyBaseRepository extends ModelRepository<SnaphyBase>  {
 					DataList<SnaphyBase> dataList = null;
 					if (response != null) {
 
-						// The cast through the raw DataList relies on Util.fromJson returning a
+						// The cast from the raw DataList relies on Util.fromJson returning a
 						// DataList of Maps for a JSON array.
-						DataList<Map<String, Object>> records = (DataList<Map<String, Object>>) (DataList) Util.fromJson(response);
+						DataList<Map<String, Object>> records = (DataList<Map<String, Object>>) Util.fromJson(response);
 						dataList = new DataList<>();
 
 						// One helper repository serves the whole array, so storage is attached

@@ -451,7 +451,7 @@ public class UserMatchHistoryRepository extends ModelRepository<UserMatchHistory
                 for (Object map : dataList) {
                     // Each element must be a Map. Any other element type throws ClassCastException
                     // inside the success handler.
-                    UserMatchHistory model = (UserMatchHistory) repository.createObject((Map) map);
+                    UserMatchHistory model = repository.createObject((Map) map);
                     if (isSTORE_LOCALLY()) {
                         try {
                             //Saving the model in db
@@ -779,9 +779,7 @@ public class UserMatchHistoryRepository extends ModelRepository<UserMatchHistory
                     }
                 }
 
-                // The cast assumes AppUserRepository's createObject builds an AppUser. Any other
-                // type throws ClassCastException here.
-                AppUser model = (AppUser) repository.createObject(Util.fromJson(response));
+                AppUser model = repository.createObject(Util.fromJson(response));
                 if (isSTORE_LOCALLY()) {
                     try {
                         //Saving the model in db
@@ -844,8 +842,7 @@ public class UserMatchHistoryRepository extends ModelRepository<UserMatchHistory
                     }
                 }
 
-                // Casts to DateMatchHistory on the same assumption as the AppUser cast above.
-                DateMatchHistory model = (DateMatchHistory) repository.createObject(Util.fromJson(response));
+                DateMatchHistory model = repository.createObject(Util.fromJson(response));
                 if (isSTORE_LOCALLY()) {
                     try {
                         //Saving the model in db
