@@ -117,7 +117,6 @@ public class DeviceInfoHistory extends Model {
             DeviceInfoHistoryRepository deviceInfoHistoryRepository = (DeviceInfoHistoryRepository)getRepository();
             if ((deviceInfoHistoryRepository.isSTORE_LOCALLY()))
             {
-                com.seltedex.snaphy.snaphyandroidsdk.models.AppUser localAppUser1 = null;
                 Context ctx = deviceInfoHistoryRepository.getContext();
                 // Storage for the AppUser repository is attached from this repository's Context
                 // before the read.
@@ -129,9 +128,7 @@ public class DeviceInfoHistory extends Model {
                 }
                 appUserRepository.addStorage(ctx);
 
-                com.seltedex.snaphy.snaphyandroidsdk.models.AppUser appUser = appUserRepository.getDb().get__db(this.appUserId);
-                localAppUser1 = appUser;
-                return localAppUser1;
+                return appUserRepository.getDb().get__db(this.appUserId);
             }
         } catch (Exception localException)
         {

@@ -161,7 +161,6 @@ public class Feedback extends Model {
             FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
             if ((feedbackRepository.isSTORE_LOCALLY()))
             {
-                com.seltedex.snaphy.snaphyandroidsdk.models.AppUser localAppUser1 = null;
                 Context ctx = feedbackRepository.getContext();
                 if ((appUserRepository.getDb() == null)) {
                     appUserRepository.addStorage(ctx);
@@ -171,9 +170,7 @@ public class Feedback extends Model {
                 }
                 appUserRepository.addStorage(ctx);
 
-                com.seltedex.snaphy.snaphyandroidsdk.models.AppUser appUser = appUserRepository.getDb().get__db(this.appUserId);
-                localAppUser1 = appUser;
-                return localAppUser1;
+                return appUserRepository.getDb().get__db(this.appUserId);
             }
         } catch (Exception localException)
         {
@@ -223,7 +220,6 @@ public class Feedback extends Model {
             FeedbackRepository feedbackRepository = (FeedbackRepository)getRepository();
             if ((feedbackRepository.isSTORE_LOCALLY()))
             {
-                com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory localAppUser1 = null;
                 Context ctx = feedbackRepository.getContext();
                 if ((dateMatchHistoryRepository.getDb() == null)) {
                     dateMatchHistoryRepository.addStorage(ctx);
@@ -233,9 +229,7 @@ public class Feedback extends Model {
                 }
                 dateMatchHistoryRepository.addStorage(ctx);
 
-                com.seltedex.snaphy.snaphyandroidsdk.models.DateMatchHistory appUser = dateMatchHistoryRepository.getDb().get__db(this.dateMatchHistoryId);
-                localAppUser1 = appUser;
-                return localAppUser1;
+                return dateMatchHistoryRepository.getDb().get__db(this.dateMatchHistoryId);
             }
         } catch (Exception localException)
         {

@@ -149,8 +149,7 @@ public class LiveDeviceInfo extends Model {
 	              //if context is not null.
                   if (context != null && appUserRepository.getDb() != null) {
 				      appUserRepository.addStorage(context);
-					  AppUser local = appUserRepository.getDb().get__db(this.appUserId);
-					  return local;
+					  return appUserRepository.getDb().get__db(this.appUserId);
                   }
               }
           } catch (Exception e) {}

@@ -51,8 +51,7 @@ public class ChatRepository extends ModelRepository<Chat> {
 
 
     public String getNameForRestUrl() {
-        String name = super.getNameForRestUrl();
-        return name;
+        return super.getNameForRestUrl();
     }
 
     /**
