@@ -101,8 +101,8 @@ public class DateMatchHistoryRepository extends ModelRepository<DateMatchHistory
     return STORE_LOCALLY;
   }
 
-  public void persistData(boolean data) {
-    this.STORE_LOCALLY = data;
+  public void persistData(boolean persist) {
+    this.STORE_LOCALLY = persist;
   }
 
   /**
