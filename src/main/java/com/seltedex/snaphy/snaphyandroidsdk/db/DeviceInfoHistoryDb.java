@@ -37,18 +37,18 @@ public class DeviceInfoHistoryDb {
     private Context context;
     RestAdapter restAdapter;
 
-    public DeviceInfoHistoryDb(Context context, String name_of_project, RestAdapter restAdapter) {
+    public DeviceInfoHistoryDb(Context context, String databaseName, RestAdapter restAdapter) {
         this.context = context;
 
         this.restAdapter = restAdapter;
 
         TABLE = "DeviceInfoHistory";
-        DATABASE_NAME = name_of_project;
+        DATABASE_NAME = databaseName;
 
-        SQLiteDatabase db = DbHandler.getInstance(context, name_of_project).getWritableDatabase();
+        SQLiteDatabase db = DbHandler.getInstance(context, databaseName).getWritableDatabase();
         // onCreate is called directly on every construction, so whatever it runs must succeed when
         // the table already exists.
-        DbHandler.getInstance(context, name_of_project).onCreate(db);
+        DbHandler.getInstance(context, databaseName).onCreate(db);
 
     }
 
@@ -57,26 +57,26 @@ public class DeviceInfoHistoryDb {
      * column order. Null columns are left out of the map rather than stored as null. The method
      * never returns null.
      */
-    private HashMap<String, Object> parseCursor(Cursor kursor) {
+    private HashMap<String, Object> parseCursor(Cursor cursor) {
 
         HashMap<String, Object> data = new HashMap<String, Object>();
 
-        if (kursor.getString(0) != null) {
-            String _id = kursor.getString(0);
+        if (cursor.getString(0) != null) {
+            String _id = cursor.getString(0);
             if (_id != null)
                 data.put("id", _id);
 
         }
 
-        if (kursor.getString(1) != null) {
-            String _deviceId = kursor.getString(1);
+        if (cursor.getString(1) != null) {
+            String _deviceId = cursor.getString(1);
             if (_deviceId != null)
                 data.put("deviceId", _deviceId);
 
         }
 
-        if (kursor.getString(2) != null) {
-            String _appUserId = kursor.getString(2);
+        if (cursor.getString(2) != null) {
+            String _appUserId = cursor.getString(2);
             if (_appUserId != null)
                 data.put("appUserId", _appUserId.toString());
 
@@ -299,7 +299,7 @@ public class DeviceInfoHistoryDb {
 
     public void delete__db(final String id) {
 
-        Thread cod = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -311,12 +311,12 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
+        thread.start();
     }
 
     public void delete__db(final String where, final String equal_to) {
 
-        Thread cod = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -328,12 +328,12 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
+        thread.start();
     }
 
     public void delete__db(HashMap<String, Object> whereClause) {
         final HashMap<String, Object> _where = whereClause;
-        Thread cod = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -347,7 +347,7 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
+        thread.start();
     }
 
     public DataList<DeviceInfoHistory> getAll__db() {
@@ -522,11 +522,11 @@ public class DeviceInfoHistoryDb {
     public DataList<String> getKeyValue(String key, Object val) {
         DataList<String> keyVal = new DataList<>();
         try {
-            HashMap<String, Object> keyvals = (HashMap<String, Object>) val;
-            Iterator<String> iterator = keyvals.keySet().iterator();
+            HashMap<String, Object> operatorMap = (HashMap<String, Object>) val;
+            Iterator<String> iterator = operatorMap.keySet().iterator();
             if (iterator.hasNext()) {
                 String key1 = iterator.next();
-                Object val1 = keyvals.get(key1);
+                Object val1 = operatorMap.get(key1);
                 keyVal.add(key1);
                 keyVal.add(val1.toString());
             } else {
@@ -732,7 +732,7 @@ public class DeviceInfoHistoryDb {
 
     public void reset__db() {
 
-        Thread cod = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -746,7 +746,7 @@ public class DeviceInfoHistoryDb {
             }
         });
 
-        cod.start();
+        thread.start();
     }
 
     public void updateAll__db(HashMap<String, Object> whereClause, final DeviceInfoHistory model) {
