@@ -573,7 +573,7 @@ public String getWhere(HashMap<String,Object> whereJson){
     String where = "";
     // Counts the clauses written so far. Only the first clause is written without " AND ", and
     // skipped entries do not advance it.
-    int colom = 0;
+    int clauseCount = 0;
     String type="";
 for (String whereKey : whereJson.keySet()) {
     Object object = whereJson.get(whereKey);
@@ -598,7 +598,7 @@ for (String whereKey : whereJson.keySet()) {
         int integerValue = Integer.parseInt(mKeyValue.get(1));
         // "gt" maps to >, "lt" maps to <, and any other operator, including a plain key, maps to
         // =.
-        if (colom == 0) {
+        if (clauseCount == 0) {
             if (type.equals("gt")) {
                 where += " `" + whereKey + "` > " + integerValue;
             } else if (type.equals("lt")) {
@@ -620,7 +620,7 @@ for (String whereKey : whereJson.keySet()) {
     }catch(Exception e){
         // Not an integer: compare as a quoted string literal with quotes escaped
         String searchString = mKeyValue.get(1).replace("'", "''");
-        if (colom == 0) {
+        if (clauseCount == 0) {
             if (type.equals("gt")) {
 
                 where += " `" + whereKey + "` > '" + searchString + "'";
@@ -646,7 +646,7 @@ for (String whereKey : whereJson.keySet()) {
 
     // Runs only after a clause was actually appended, because the skip paths use continue before
     // reaching it.
-    colom++;
+    clauseCount++;
 }
     return where;
 }
@@ -672,7 +672,7 @@ for (String whereKey : whereJson.keySet()) {
         // Returns null when id is null, when no row has that id, or when the cursor is null.
         // Otherwise it builds a model from the first matching row only.
         FlootNotification finalModel = null;
-        HashMap<String, Object> hm = null;
+        HashMap<String, Object> row = null;
         if (id != null) {
             SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
             // Uses the lowercase "id" column; the null column list selects every column, in the
@@ -685,14 +685,14 @@ for (String whereKey : whereJson.keySet()) {
                     }
                     // The cursor is closed right after the single row is parsed, before the
                     // repository builds the model.
-                    hm = parseCursor(c);
+                    row = parseCursor(c);
                     c.close();
-                    if (hm != null) {
+                    if (row != null) {
                         FlootNotificationRepository _repo;
 
                         _repo = restAdapter.createRepository(FlootNotificationRepository.class);
                         _repo.addStorage(context);
-                        FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(hm);
+                        FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(row);
                         finalModel = flootNotificationModel;
                     }
                 } else {
