@@ -226,9 +226,9 @@ public class SnaphyNotificationDb {
     public int count__db() {
         String selectQuery = "SELECT  * FROM `" + TABLE + "`";
         Cursor c  = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase().rawQuery(selectQuery, null);
-        int a = c.getCount();
+        int count = c.getCount();
         c.close();
-        return a;
+        return count;
     }
 
     /**
@@ -238,9 +238,9 @@ public class SnaphyNotificationDb {
     public int count__db(String id) {
         String selectQuery = "SELECT  * FROM `" + TABLE + "` WHERE ID=?";
         Cursor c  = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(id)});
-        int a = c.getCount();
+        int count = c.getCount();
         c.close();
-        return a;
+        return count;
     }
 
     /**
@@ -251,9 +251,9 @@ public class SnaphyNotificationDb {
         String selectQuery = "SELECT  * FROM `" + TABLE + "` WHERE `" + escapeIdentifier(whereKey) +
                                 "` =?";
         Cursor c  = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(whereKeyValue)});
-        int a = c.getCount();
+        int count = c.getCount();
         c.close();
-        return a;
+        return count;
     }
 
 
@@ -277,9 +277,9 @@ public class SnaphyNotificationDb {
             selectQuery = "SELECT  * FROM `" + TABLE + "` " + where;
         }
         Cursor c  = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase().rawQuery(selectQuery, null);
-        int a = c.getCount();
+        int count = c.getCount();
         c.close();
-        return a;
+        return count;
     }
 
     /**
@@ -306,9 +306,9 @@ public class SnaphyNotificationDb {
             }
         }
         Cursor c  = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase().rawQuery(selectQuery, null);
-        int a = c.getCount();
+        int count = c.getCount();
         c.close();
-        return a;
+        return count;
     }
     /**
      * Removes every row still flagged 0, that is, rows marked stale by checkOldData__db and not
@@ -575,16 +575,16 @@ public class SnaphyNotificationDb {
         // Nested map fields are stored as serialized text in a single column and are turned back
         // into a Map by parseCursor.
         if(modelData.getOnClick() != null){
-            GsonBuilder gSubM = new GsonBuilder();
-            gSubM.setLongSerializationPolicy(LongSerializationPolicy.STRING);
-            String subM = gSubM.create().toJson(modelData.getOnClick(), HashMap.class);
-            cv.put("`onClick`", subM);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            String json = gsonBuilder.create().toJson(modelData.getOnClick(), HashMap.class);
+            cv.put("`onClick`", json);
         }
         if(modelData.getOptions() != null){
-            GsonBuilder gSubM = new GsonBuilder();
-            gSubM.setLongSerializationPolicy(LongSerializationPolicy.STRING);
-            String subM = gSubM.create().toJson(modelData.getOptions(), HashMap.class);
-            cv.put("`options`", subM);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            String json = gsonBuilder.create().toJson(modelData.getOptions(), HashMap.class);
+            cv.put("`options`", json);
         }
         if(modelData.getAdded() != null){
             cv.put("`added`", modelData.getAdded().toString());
@@ -635,25 +635,25 @@ public class SnaphyNotificationDb {
     public DataList<String> getKeyValue(String key, Object val) {
         // The result always has two entries: an operator and its operand, or the key and the plain
         // value.
-        DataList<String> queryMap = new DataList<>();
+        DataList<String> operatorAndValue = new DataList<>();
         try {
             // A plain value such as a String or Integer fails this cast and falls through to the
             // catch branch, which treats it as an equality test.
-            HashMap<String, Object> mapBabData = (HashMap<String, Object>) val;
+            HashMap<String, Object> operatorMap = (HashMap<String, Object>) val;
             // Only the first entry of a nested map is used; for {"gt": 5} this returns ["gt",
             // "5"]. An empty nested map skips the loop and reaches the null return.
-            for (String queryKey : mapBabData.keySet()) {
-                Object queryValue = mapBabData.get(queryKey);
-                queryMap.add(queryKey);
-                queryMap.add(queryValue.toString());
-                return queryMap;
+            for (String queryKey : operatorMap.keySet()) {
+                Object queryValue = operatorMap.get(queryKey);
+                operatorAndValue.add(queryKey);
+                operatorAndValue.add(queryValue.toString());
+                return operatorAndValue;
             }
         } catch (Exception e) {
             // For a plain value, the key itself is returned as the first entry. getWhere then
             // finds neither "gt" nor "lt" and writes an equality test.
-            queryMap.add(key);
-            queryMap.add(val.toString());
-            return queryMap;
+            operatorAndValue.add(key);
+            operatorAndValue.add(val.toString());
+            return operatorAndValue;
         }
         // Reached only for an empty nested map; getWhere checks for null and skips that key.
         return null;
