@@ -572,8 +572,8 @@ public class ChatDb {
       // dateMatchHistoryId is read by reflection. If the method is missing, fails, or returns
       // something that is not a String, the error is logged and the column is skipped.
       Method getDateMatchHistoryId = chat.getClass().getMethod ("getDateMatchHistoryId");
-      Object test = getDateMatchHistoryId.invoke(chat) ;
-      if (test != null) {
+      Object dateMatchHistoryId = getDateMatchHistoryId.invoke(chat) ;
+      if (dateMatchHistoryId != null) {
         values.put("`dateMatchHistoryId`",  (String)getDateMatchHistoryId.invoke(chat));
       }
 
@@ -621,9 +621,9 @@ public class ChatDb {
 
     String where = "";
     int x = 0;
-    Iterator myVeryOwnIterator = data.keySet().iterator();
-    while (myVeryOwnIterator.hasNext()) {
-      String key = (String) myVeryOwnIterator.next();
+    Iterator keyIterator = data.keySet().iterator();
+    while (keyIterator.hasNext()) {
+      String key = (String) keyIterator.next();
       Object filter = data.get(key);
       DataList<String> keyValue = getKeyValue(key, filter);
       key = escapeKey(key);
