@@ -171,13 +171,13 @@ public class DatePlaceDb {
 		//Converting the key value into local object.
 		DataList<String > objectList = new DataList<>();
 		try{
-			HashMap<String , Object> his = (HashMap<String, Object>) value;
+			HashMap<String , Object> operatorMap = (HashMap<String, Object>) value;
 			//Now get the key and value of the filters.
-			Iterator<String> keyIter =his.keySet().iterator();
+			Iterator<String> keyIter =operatorMap.keySet().iterator();
 			if (keyIter.hasNext()) {
-				String ke = keyIter.next();
-				Object val = his.get(ke);
-				objectList.add(ke);
+				String operator = keyIter.next();
+				Object val = operatorMap.get(operator);
+				objectList.add(operator);
 				objectList.add(val.toString());
 				return objectList;
 			} else {
