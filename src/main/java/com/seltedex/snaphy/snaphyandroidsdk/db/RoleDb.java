@@ -174,10 +174,10 @@ public void checkOldData__db(final HashMap<String, Object> whereKeyValue) {
                 String countQuery = "SELECT  * FROM `" + TABLE + "`";
 
         SQLiteDatabase db = null;
-        DbHandler db2 = null;
+        DbHandler dbHandler = null;
 
-            db2=DbHandler.getInstance(context, DATABASE_NAME);
-            db = db2.getReadableDatabase();
+            dbHandler=DbHandler.getInstance(context, DATABASE_NAME);
+            db = dbHandler.getReadableDatabase();
 
             Cursor cursor = db.rawQuery(countQuery, null);
 
@@ -196,10 +196,10 @@ public int count__db(String id) {
                 String countQuery = "SELECT  * FROM `" + TABLE + "` WHERE ID=?";
 
         SQLiteDatabase db = null;
-        DbHandler db2 = null;
+        DbHandler dbHandler = null;
 
-            db2=DbHandler.getInstance(context, DATABASE_NAME);
-            db = db2.getReadableDatabase();
+            dbHandler=DbHandler.getInstance(context, DATABASE_NAME);
+            db = dbHandler.getReadableDatabase();
 
             Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(id)});
 
@@ -217,10 +217,10 @@ public int count__db(String id) {
                 int count = 0;
                 String countQuery = "SELECT  * FROM `Role` WHERE `" + keyName + "` =?";
         SQLiteDatabase db = null;
-        DbHandler db2 = null;
+        DbHandler dbHandler = null;
 
-            db2=DbHandler.getInstance(context, DATABASE_NAME);
-            db = db2.getReadableDatabase();
+            dbHandler=DbHandler.getInstance(context, DATABASE_NAME);
+            db = dbHandler.getReadableDatabase();
 
             Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(keyValue)});
 
@@ -252,9 +252,9 @@ public int count__db(String id) {
     }
 
         SQLiteDatabase db = null;
-        DbHandler db2 = null;
-            db2=DbHandler.getInstance(context, DATABASE_NAME);
-            db = db2.getReadableDatabase();
+        DbHandler dbHandler = null;
+            dbHandler=DbHandler.getInstance(context, DATABASE_NAME);
+            db = dbHandler.getReadableDatabase();
             Cursor cursor = db.rawQuery(countQuery, null);
 
             count = cursor.getCount();
@@ -290,9 +290,9 @@ int count = 0;
     }
 
         SQLiteDatabase db = null;
-        DbHandler db2 = null;
-            db2=DbHandler.getInstance(context, DATABASE_NAME);
-            db = db2.getReadableDatabase();
+        DbHandler dbHandler = null;
+            dbHandler=DbHandler.getInstance(context, DATABASE_NAME);
+            db = dbHandler.getReadableDatabase();
             Cursor cursor = db.rawQuery(countQuery, null);
 
             count = cursor.getCount();
@@ -417,10 +417,10 @@ public DataList<Role> getAll__db() {
                 String selectQuery = "SELECT  * FROM `" +TABLE+"`";
 
         SQLiteDatabase db = null;
-        DbHandler db2 = null;
+        DbHandler dbHandler = null;
 
-            db2=DbHandler.getInstance(context, DATABASE_NAME);
-            db = db2.getReadableDatabase();
+            dbHandler=DbHandler.getInstance(context, DATABASE_NAME);
+            db = dbHandler.getReadableDatabase();
 
             db.beginTransaction();
 
@@ -461,10 +461,10 @@ public DataList<Role> getAll__db(String keyName, String keyValue) {
                 String selectQuery = "SELECT  * FROM `"+ TABLE + "` WHERE `" + keyName + "` =?";
 
         SQLiteDatabase db = null;
-        DbHandler db2 = null;
+        DbHandler dbHandler = null;
 
-            db2=DbHandler.getInstance(context, DATABASE_NAME);
-            db = db2.getReadableDatabase();
+            dbHandler=DbHandler.getInstance(context, DATABASE_NAME);
+            db = dbHandler.getReadableDatabase();
 
             db.beginTransaction();
             Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(keyValue)});
@@ -535,10 +535,10 @@ public DataList<Role> getAll__db(HashMap<String, Object> whereKeyValue, int take
     }
 
         SQLiteDatabase db = null;
-        DbHandler db2 = null;
+        DbHandler dbHandler = null;
 
-            db2=DbHandler.getInstance(context, DATABASE_NAME);
-            db = db2.getReadableDatabase();
+            dbHandler=DbHandler.getInstance(context, DATABASE_NAME);
+            db = dbHandler.getReadableDatabase();
 
             db.beginTransaction();
             Cursor cursor = db.rawQuery(selectQuery, null);
@@ -911,13 +911,13 @@ public void updateAll__db (final HashMap<String, Object> whereKeyValue, final Ro
  * Overwrites only the columns that modelData supplies and sets the flag to 1, so this row survives
  * the next deleteOldData__db.
  */
-public void update__db (final String lid, final Role modelData){
+public void update__db (final String id, final Role modelData){
 WRITE_EXECUTOR.execute(new Runnable() {
     @Override
     public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                db.update("`" + TABLE + "`", getContentValues(modelData) , "id = ?", new String[]{lid});
+                db.update("`" + TABLE + "`", getContentValues(modelData) , "id = ?", new String[]{id});
                 db.setTransactionSuccessful();
                 db.endTransaction();
     }
@@ -929,14 +929,14 @@ WRITE_EXECUTOR.execute(new Runnable() {
  * The count and the chosen write run together on WRITE_EXECUTOR, after every write queued before
  * it, so the choice reflects whether a row with this id existed at that point.
  */
-public void upsert__db (final String lid, final Role modelData){
+public void upsert__db (final String id, final Role modelData){
         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
-                if (count__db(lid) != 0) {
+                if (count__db(id) != 0) {
                     db.beginTransaction();
-                    db.update("`" + TABLE + "`", getContentValues(modelData) , "id = ?", new String[]{lid});
+                    db.update("`" + TABLE + "`", getContentValues(modelData) , "id = ?", new String[]{id});
                     db.setTransactionSuccessful();
                     db.endTransaction();
                 } else {
