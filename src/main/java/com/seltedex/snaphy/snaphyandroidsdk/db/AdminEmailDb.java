@@ -358,8 +358,8 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail demoUserModel = (AdminEmail) adminEmailRepository.createObject(dataModel);
-                    repositoryDataModels.add(demoUserModel);
+                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    repositoryDataModels.add(adminEmail);
                 }
             } while (cursor.moveToNext());
         }
@@ -386,8 +386,8 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail demoUserModel = (AdminEmail) adminEmailRepository.createObject(dataModel);
-                    repositoryDataModels.add(demoUserModel);
+                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    repositoryDataModels.add(adminEmail);
                 }
             } while (cursor.moveToNext());
         }
@@ -447,8 +447,8 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail demoUserModel = (AdminEmail) adminEmailRepository.createObject(dataModel);
-                    repositoryDataModels.add(demoUserModel);
+                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    repositoryDataModels.add(adminEmail);
                 }
             } while (cursor.moveToNext());
         }
@@ -682,8 +682,8 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail demoUserModel = (AdminEmail) adminEmailRepository.createObject(dataModel);
-                    return demoUserModel;
+                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    return adminEmail;
                 }else
                     return  null;
             } else {
@@ -725,8 +725,8 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail demoUserModel = (AdminEmail) adminEmailRepository.createObject(dataModel);
-                    return demoUserModel;
+                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    return adminEmail;
                 }else
                     return  null;
             } else {
