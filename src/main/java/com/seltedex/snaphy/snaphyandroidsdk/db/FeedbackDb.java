@@ -396,10 +396,10 @@ public class FeedbackDb {
                     // A repository is created and given storage for every row. createObject builds
                     // the model from the parsed map, so its keys must match the model's property
                     // names.
-                    FeedbackRepository customerRepository = restAdapter.createRepository(FeedbackRepository.class);
-                    customerRepository.addStorage(context);
-                    Feedback customer = customerRepository.createObject(mapData);
-                    feedbackList.add(customer);
+                    FeedbackRepository feedbackRepository = restAdapter.createRepository(FeedbackRepository.class);
+                    feedbackRepository.addStorage(context);
+                    Feedback feedback = feedbackRepository.createObject(mapData);
+                    feedbackList.add(feedback);
                 }
 
 
@@ -431,10 +431,10 @@ public class FeedbackDb {
                 HashMap<String, Object> mapData = parseCursor(cursor);
 
                 if(mapData != null){
-                    FeedbackRepository customerRepository = restAdapter.createRepository(FeedbackRepository.class);
-                    customerRepository.addStorage(context);
-                    Feedback customer = customerRepository.createObject(mapData);
-                    feedbackList.add(customer);
+                    FeedbackRepository feedbackRepository = restAdapter.createRepository(FeedbackRepository.class);
+                    feedbackRepository.addStorage(context);
+                    Feedback feedback = feedbackRepository.createObject(mapData);
+                    feedbackList.add(feedback);
                 }
             } while (cursor.moveToNext());
         }
@@ -488,10 +488,10 @@ public class FeedbackDb {
                 HashMap<String, Object> mapData = parseCursor(cursor);
 
                 if(mapData != null){
-                    FeedbackRepository customerRepository = restAdapter.createRepository(FeedbackRepository.class);
-                    customerRepository.addStorage(context);
-                    Feedback customer = customerRepository.createObject(mapData);
-                    feedbackList.add(customer);
+                    FeedbackRepository feedbackRepository = restAdapter.createRepository(FeedbackRepository.class);
+                    feedbackRepository.addStorage(context);
+                    Feedback feedback = feedbackRepository.createObject(mapData);
+                    feedbackList.add(feedback);
                 }
             } while (cursor.moveToNext());
         }
@@ -535,17 +535,17 @@ public class FeedbackDb {
             // appUserId and dateMatchHistoryId are read through reflection. If a getter is missing
             // or returns a non-String, the exception is only logged and the column is left out of
             // the values.
-            Method Method = modelData.getClass().getMethod("getAppUserId");
-            if(Method.invoke(modelData) != null) {
-                values.put("`" + "appUserId" + "`", (String)Method.invoke(modelData));
+            Method getter = modelData.getClass().getMethod("getAppUserId");
+            if(getter.invoke(modelData) != null) {
+                values.put("`" + "appUserId" + "`", (String)getter.invoke(modelData));
             }
             }catch(Exception ex) {
                 Log.e("Database Error", ex.toString());
             }
         try{
-            Method Method = modelData.getClass().getMethod("getDateMatchHistoryId");
-            if(Method.invoke(modelData) != null) {
-                values.put("`" + "dateMatchHistoryId" + "`", (String)Method.invoke(modelData));
+            Method getter = modelData.getClass().getMethod("getDateMatchHistoryId");
+            if(getter.invoke(modelData) != null) {
+                values.put("`" + "dateMatchHistoryId" + "`", (String)getter.invoke(modelData));
             }
             }catch(Exception ex) {
                 Log.e("Database Error", ex.toString());
@@ -693,10 +693,10 @@ public class FeedbackDb {
                     cursor.close();
 
                     if(mapData != null){
-                        FeedbackRepository customerRepository = restAdapter.createRepository(FeedbackRepository.class);
-                        customerRepository.addStorage(context);
-                        Feedback customer = customerRepository.createObject(mapData);
-                        return customer;
+                        FeedbackRepository feedbackRepository = restAdapter.createRepository(FeedbackRepository.class);
+                        feedbackRepository.addStorage(context);
+                        Feedback feedback = feedbackRepository.createObject(mapData);
+                        return feedback;
                     }
                 }
                 cursor.close();
@@ -722,10 +722,10 @@ public class FeedbackDb {
                     cursor.close();
 
                     if(mapData != null){
-                        FeedbackRepository customerRepository = restAdapter.createRepository(FeedbackRepository.class);
-                        customerRepository.addStorage(context);
-                        Feedback customer = customerRepository.createObject(mapData);
-                        return customer;
+                        FeedbackRepository feedbackRepository = restAdapter.createRepository(FeedbackRepository.class);
+                        feedbackRepository.addStorage(context);
+                        Feedback feedback = feedbackRepository.createObject(mapData);
+                        return feedback;
                     }
                 }
                 cursor.close();
