@@ -40,15 +40,15 @@ public class CompanyInfoDb {
 
   private Context context;
 
-  public CompanyInfoDb(Context context, String DbName, RestAdapter restAdapter) {
+  public CompanyInfoDb(Context context, String databaseName, RestAdapter restAdapter) {
     this.context = context;
     this.restAdapter = restAdapter;
     TABLE = "CompanyInfo";
-    DATABASE_NAME = DbName;
-    SQLiteDatabase database = DbHandler.getInstance(context, DbName).getWritableDatabase();
+    DATABASE_NAME = databaseName;
+    SQLiteDatabase database = DbHandler.getInstance(context, databaseName).getWritableDatabase();
     // DbHandler's onCreate is called directly here, on every construction, against the open
     // writable database.
-    DbHandler.getInstance(context, DbName).onCreate(database);
+    DbHandler.getInstance(context, databaseName).onCreate(database);
   }
 
   /**

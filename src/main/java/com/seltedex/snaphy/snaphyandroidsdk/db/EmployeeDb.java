@@ -36,14 +36,14 @@ public class EmployeeDb {
 
 
 
-    public EmployeeDb(Context context, String adapterUrl, RestAdapter adapter){
+    public EmployeeDb(Context context, String databaseName, RestAdapter adapter){
         //INITIALIZE the Database and getDb Object to write or read from it.
         this.context = context;
         this.restAdapter = adapter;
         this.TABLE = "Employee";
-        this.DATABASE_NAME = adapterUrl;
-        SQLiteDatabase db = DbHandler.getInstance(context, adapterUrl).getWritableDatabase();
-        DbHandler.getInstance(context, adapterUrl).onCreate(db);
+        this.DATABASE_NAME = databaseName;
+        SQLiteDatabase db = DbHandler.getInstance(context, databaseName).getWritableDatabase();
+        DbHandler.getInstance(context, databaseName).onCreate(db);
     }
 
     private HashMap<String, Object> parseCursor(Cursor c) {

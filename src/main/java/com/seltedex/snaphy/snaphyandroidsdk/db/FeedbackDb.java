@@ -33,12 +33,12 @@ public class FeedbackDb {
     private Context context;
     RestAdapter restAdapter;
 
-    public FeedbackDb(Context context, String _appPackage, RestAdapter restAdapter){
+    public FeedbackDb(Context context, String databaseName, RestAdapter restAdapter){
         this.context = context;
         this.restAdapter = restAdapter;
         // TABLE is static and set by each constructor; DATABASE_NAME belongs to this instance.
         TABLE = "Feedback";
-        DATABASE_NAME = _appPackage;
+        DATABASE_NAME = databaseName;
         // Opening the database and calling onCreate on every construction makes sure the table
         // exists before use. onCreate is expected to tolerate an existing table.
         SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();

@@ -30,7 +30,7 @@ public class InstallationDb {
     private String TAG = "snaphy";
     /**
      * TABLE is static and every instance sets it to the same name. DATABASE_NAME belongs to each
-     * instance, so each one keeps opening the database for its own appName.
+     * instance, so each one keeps opening the database for its own database name.
      */
     private static String TABLE;
     private Context context;
@@ -40,7 +40,7 @@ public class InstallationDb {
     private String KEY_ID = "ID";
     private String KEY_OBJECT = "OBJECT";
     RestAdapter restAdapter;
-    public InstallationDb(Context context, String appName, final RestAdapter restAdapter)
+    public InstallationDb(Context context, String databaseName, final RestAdapter restAdapter)
     {
         this.context = context;
 
@@ -48,12 +48,12 @@ public class InstallationDb {
 
         InstallationDb.TABLE = "Installation";
 
-        this.DATABASE_NAME = appName;
+        this.DATABASE_NAME = databaseName;
 
-        SQLiteDatabase db = DbHandler.getInstance(context, appName).getWritableDatabase();
+        SQLiteDatabase db = DbHandler.getInstance(context, databaseName).getWritableDatabase();
         // onCreate is called on every construction, not only when the database file is first made,
         // so the table set-up it runs has to cope with tables that already exist.
-        DbHandler.getInstance(context, appName).onCreate(db);
+        DbHandler.getInstance(context, databaseName).onCreate(db);
     }
 
 

@@ -31,19 +31,19 @@ public class SnaphyBaseDb
     private Context context;
     RestAdapter restAdapter;
 
-    public SnaphyBaseDb(Context context, String connection_name, RestAdapter restAdapter) {
+    public SnaphyBaseDb(Context context, String databaseName, RestAdapter restAdapter) {
         this.context = context;
         this.restAdapter = restAdapter;
         // Runs on every construction, before the table creation below, so both fields are
         // set before any query method uses them.
         TABLE = "SnaphyBase";
-        DATABASE_NAME = connection_name;
+        DATABASE_NAME = databaseName;
         /** Prepare the database for use */
-        final SQLiteDatabase db = DbHandler.getInstance(context,connection_name).
+        final SQLiteDatabase db = DbHandler.getInstance(context,databaseName).
                 getWritableDatabase();
 
         /** Create all the tables we will need */
-        DbHandler.getInstance(context,connection_name).onCreate(db);
+        DbHandler.getInstance(context,databaseName).onCreate(db);
     }
 
     /**
