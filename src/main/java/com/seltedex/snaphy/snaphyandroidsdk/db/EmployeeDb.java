@@ -51,129 +51,129 @@ public class EmployeeDb {
 
 
         if(c.getString(0) != null){
-            String form = c.getString(0);
-            if(form != null) {
-                dataMapping.put("username", form);
+            String value = c.getString(0);
+            if(value != null) {
+                dataMapping.put("username", value);
             }
         }
 
 
         if(c.getString(1) != null){
-            String form = c.getString(1);
-            if(form != null) {
-                dataMapping.put("firstName", form);
+            String value = c.getString(1);
+            if(value != null) {
+                dataMapping.put("firstName", value);
             }
         }
 
 
         if(c.getString(2) != null){
-            String form = c.getString(2);
-            if(form != null) {
-                dataMapping.put("lastName", form);
+            String value = c.getString(2);
+            if(value != null) {
+                dataMapping.put("lastName", value);
             }
         }
 
 
         if(c.getString(3) != null){
-            String form = c.getString(3);
-            if(form != null) {
-                dataMapping.put("added", form);
+            String value = c.getString(3);
+            if(value != null) {
+                dataMapping.put("added", value);
             }
         }
 
 
         if(c.getString(4) != null){
-            String form = c.getString(4);
-            if(form != null) {
-                dataMapping.put("updated", form);
+            String value = c.getString(4);
+            if(value != null) {
+                dataMapping.put("updated", value);
             }
         }
 
 
         if(c.getString(5) != null){
-            String form = c.getString(5);
-            if(form != null) {
-                dataMapping.put("email", form);
+            String value = c.getString(5);
+            if(value != null) {
+                dataMapping.put("email", value);
             }
         }
 
 
         if(c.getString(6) != null){
-            String form = c.getString(6);
-            if(form != null) {
-                dataMapping.put("password", form);
+            String value = c.getString(6);
+            if(value != null) {
+                dataMapping.put("password", value);
             }
         }
 
 
         if(c.getString(7) != null){
-            String form = c.getString(7);
-            if(form != null) {
-                dataMapping.put("realm", form.toString());
+            String value = c.getString(7);
+            if(value != null) {
+                dataMapping.put("realm", value.toString());
             }
         }
 
 
         if(c.getString(8) != null){
-            String form = c.getString(8);
-            if(form != null) {
-                dataMapping.put("credentials", form.toString());
+            String value = c.getString(8);
+            if(value != null) {
+                dataMapping.put("credentials", value.toString());
             }
         }
 
 
         if(c.getString(9) != null){
-            String form = c.getString(9);
-            if(form != null) {
-                dataMapping.put("challenges", form.toString());
+            String value = c.getString(9);
+            if(value != null) {
+                dataMapping.put("challenges", value.toString());
             }
         }
 
 
         if(c.getString(10) != null){
-            String form = c.getString(10);
-            if(form != null) {
-                dataMapping.put("emailVerified", form.toString());
+            String value = c.getString(10);
+            if(value != null) {
+                dataMapping.put("emailVerified", value.toString());
             }
         }
 
 
         if(c.getString(11) != null){
-            String form = c.getString(11);
-            if(form != null) {
-                dataMapping.put("verificationToken", form.toString());
+            String value = c.getString(11);
+            if(value != null) {
+                dataMapping.put("verificationToken", value.toString());
             }
         }
 
 
         if(c.getString(12) != null){
-            String form = c.getString(12);
-            if(form != null) {
-                dataMapping.put("status", form.toString());
+            String value = c.getString(12);
+            if(value != null) {
+                dataMapping.put("status", value.toString());
             }
         }
 
 
         if(c.getString(13) != null){
-            String form = c.getString(13);
-            if(form != null) {
-                dataMapping.put("created", form.toString());
+            String value = c.getString(13);
+            if(value != null) {
+                dataMapping.put("created", value.toString());
             }
         }
 
 
         if(c.getString(14) != null){
-            String form = c.getString(14);
-            if(form != null) {
-                dataMapping.put("lastUpdated", form.toString());
+            String value = c.getString(14);
+            if(value != null) {
+                dataMapping.put("lastUpdated", value.toString());
             }
         }
 
 
         if(c.getString(15) != null){
-            String form = c.getString(15);
-            if(form != null) {
-                dataMapping.put("id", form.toString());
+            String value = c.getString(15);
+            if(value != null) {
+                dataMapping.put("id", value.toString());
             }
         }
 
