@@ -544,60 +544,60 @@ public class UserMatchHistoryDb {
      * The last two fields are read by reflection and any failure is only logged, which leaves
      * those columns out.
      */
-    public ContentValues getContentValues(UserMatchHistory UserMatchHistory) {
+    public ContentValues getContentValues(UserMatchHistory userMatchHistory) {
         ContentValues values = new ContentValues();
         Gson gson;
         Class<?> t;
         Method method;
         Method method1;
 
-        if (UserMatchHistory.getId() != null)
-            values.put("`id`", UserMatchHistory.getId().toString());
-        if (UserMatchHistory.getAdded() != null)
-            values.put("`added`", UserMatchHistory.getAdded().toString());
-        if (UserMatchHistory.getUpdated() != null)
-            values.put("`updated`", UserMatchHistory.getUpdated().toString());
-        if (UserMatchHistory.getStatus() != null)
-            values.put("`status`", UserMatchHistory.getStatus().toString());
-        if (UserMatchHistory.getUserOneDateTiming() != null) {
+        if (userMatchHistory.getId() != null)
+            values.put("`id`", userMatchHistory.getId().toString());
+        if (userMatchHistory.getAdded() != null)
+            values.put("`added`", userMatchHistory.getAdded().toString());
+        if (userMatchHistory.getUpdated() != null)
+            values.put("`updated`", userMatchHistory.getUpdated().toString());
+        if (userMatchHistory.getStatus() != null)
+            values.put("`status`", userMatchHistory.getStatus().toString());
+        if (userMatchHistory.getUserOneDateTiming() != null) {
             gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
-            values.put("`UserOneDateTiming`", gson.toJson(UserMatchHistory.getUserOneDateTiming(), HashMap.class));
+            values.put("`UserOneDateTiming`", gson.toJson(userMatchHistory.getUserOneDateTiming(), HashMap.class));
         }
 
-        if (UserMatchHistory.getUserTwoDateTiming() != null) {
+        if (userMatchHistory.getUserTwoDateTiming() != null) {
             gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
-            values.put("`UserTwoDateTiming`", gson.toJson(UserMatchHistory.getUserTwoDateTiming(), HashMap.class));
+            values.put("`UserTwoDateTiming`", gson.toJson(userMatchHistory.getUserTwoDateTiming(), HashMap.class));
         }
 
-        if (UserMatchHistory.getAvailableSchedule() != null) {
+        if (userMatchHistory.getAvailableSchedule() != null) {
             gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
-            values.put("`availableSchedule`", gson.toJson(UserMatchHistory.getAvailableSchedule(), DataList.class));
+            values.put("`availableSchedule`", gson.toJson(userMatchHistory.getAvailableSchedule(), DataList.class));
         }
 
-        if (UserMatchHistory.getDateShopAddress() != null) {
+        if (userMatchHistory.getDateShopAddress() != null) {
             gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
-            values.put("`dateShopAddress`", gson.toJson(UserMatchHistory.getDateShopAddress(), HashMap.class));
+            values.put("`dateShopAddress`", gson.toJson(userMatchHistory.getDateShopAddress(), HashMap.class));
         }
 
-        if (UserMatchHistory.getShopDetail() != null) {
+        if (userMatchHistory.getShopDetail() != null) {
             gson = new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
-            values.put("`shopDetail`", gson.toJson(UserMatchHistory.getShopDetail(), HashMap.class));
+            values.put("`shopDetail`", gson.toJson(userMatchHistory.getShopDetail(), HashMap.class));
         }
         try {
-            t = UserMatchHistory.getClass();
+            t = userMatchHistory.getClass();
             // The getter is looked up by name at run time; if it is missing or returns something
             // other than a String, the exception is logged and dateMatchHistoryId is not written.
             method = t.getMethod("getDateMatchHistoryId");
-            if (method.invoke(UserMatchHistory) != null)
-                values.put("`dateMatchHistoryId`", (String) method.invoke(UserMatchHistory));
+            if (method.invoke(userMatchHistory) != null)
+                values.put("`dateMatchHistoryId`", (String) method.invoke(userMatchHistory));
         } catch (Exception e) {
             Log.e("Database Error", e.toString());
         }
         try {
-            t = UserMatchHistory.getClass();
+            t = userMatchHistory.getClass();
             method1 = t.getMethod("getAppUserId");
-            if (method1.invoke(UserMatchHistory) != null)
-                values.put("`appUserId`", (String) method1.invoke(UserMatchHistory));
+            if (method1.invoke(userMatchHistory) != null)
+                values.put("`appUserId`", (String) method1.invoke(userMatchHistory));
         } catch (Exception e) {
             Log.e("Database Error", e.toString());
         }
@@ -774,11 +774,11 @@ public class UserMatchHistoryDb {
     }
 
     // Insert a record into the DB on a background thread
-    public void insert__db(String id, UserMatchHistory UserMatchHistory) {
+    public void insert__db(String id, UserMatchHistory userMatchHistory) {
         // The model is passed to getContentValues on the worker thread, so its fields are read
         // when the thread runs, not when this method is called; the stored id comes from the
         // model's getId.
-        final UserMatchHistory _UserMatchHistory = UserMatchHistory;
+        final UserMatchHistory _UserMatchHistory = userMatchHistory;
         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -808,8 +808,8 @@ public class UserMatchHistoryDb {
      * Writes the model's non-null fields into every row that matches the filter and sets their
      * flag to 1; the filter string is built on the worker thread.
      */
-    public void updateAll__db(HashMap<String, Object> where, UserMatchHistory UserMatchHistory) {
-        final UserMatchHistory _UserMatchHistory = UserMatchHistory;
+    public void updateAll__db(HashMap<String, Object> where, UserMatchHistory userMatchHistory) {
+        final UserMatchHistory _UserMatchHistory = userMatchHistory;
         final HashMap<String, Object> _where = where;
         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
@@ -826,9 +826,9 @@ public class UserMatchHistoryDb {
     /**
      * Updates the row whose id column equals id; when no row matches, nothing is inserted.
      */
-    public void update__db(String id, UserMatchHistory UserMatchHistory) {
+    public void update__db(String id, UserMatchHistory userMatchHistory) {
         final String _id = id;
-        final UserMatchHistory _UserMatchHistory = UserMatchHistory;
+        final UserMatchHistory _UserMatchHistory = userMatchHistory;
         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -845,18 +845,18 @@ public class UserMatchHistoryDb {
      * The existence check and the chosen insert or update run together on WRITE_EXECUTOR, after
      * every write queued before; an id with no stored row is inserted, and any other id is updated.
      */
-    public void upsert__db(final String id, final UserMatchHistory UserMatchHistory) {
+    public void upsert__db(final String id, final UserMatchHistory userMatchHistory) {
         WRITE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 if (count__db(id) != 0) {
                     db.beginTransaction();
-                    db.update("`UserMatchHistory`", getContentValues(UserMatchHistory), "id = ?", new String[]{id});
+                    db.update("`UserMatchHistory`", getContentValues(userMatchHistory), "id = ?", new String[]{id});
                     db.setTransactionSuccessful();
                     db.endTransaction();
                 } else {
-                    db.insert("`UserMatchHistory`", null, getContentValues(UserMatchHistory));
+                    db.insert("`UserMatchHistory`", null, getContentValues(userMatchHistory));
                 }
             }
         });
