@@ -459,9 +459,9 @@ public class FacebookAccessTokenDb {
                 HashMap<String, Object> value = parseCursor(cursor);
                 if (value != null) {
                     // A repository is made for each row and builds the model from the parsed map.
-                    FacebookAccessTokenRepository FacebookAccessTokenRepository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
-                    FacebookAccessTokenRepository.addStorage(context);
-                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) FacebookAccessTokenRepository.createObject(value);
+                    FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
+                    repository.addStorage(context);
+                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) repository.createObject(value);
                     contactList.add(modalFacebookAccessToken);
                 }
             } while (cursor.moveToNext());
@@ -495,9 +495,9 @@ public class FacebookAccessTokenDb {
                 HashMap<String, Object>value =parseCursor(cursor);
 
                 if (value != null) {
-                    FacebookAccessTokenRepository FacebookAccessTokenRepository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
-                    FacebookAccessTokenRepository.addStorage(context);
-                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) FacebookAccessTokenRepository.createObject(value);
+                    FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
+                    repository.addStorage(context);
+                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) repository.createObject(value);
                     contactList.add(modalFacebookAccessToken);
                 }
 
@@ -557,9 +557,9 @@ public class FacebookAccessTokenDb {
 
                 HashMap<String, Object> hashMap = parseCursor(cursor);
                 if (hashMap != null) {
-                    FacebookAccessTokenRepository FacebookAccessTokenRepository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
-                    FacebookAccessTokenRepository.addStorage(context);
-                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) FacebookAccessTokenRepository.createObject(hashMap);
+                    FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
+                    repository.addStorage(context);
+                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) repository.createObject(hashMap);
                     contactList.add(modalFacebookAccessToken);
                 }
 
@@ -595,9 +595,9 @@ public class FacebookAccessTokenDb {
                 HashMap<String, Object> hashMap = parseCursor(cursor);
                 cursor.close();
                 if (hashMap != null) {
-                    FacebookAccessTokenRepository FacebookAccessTokenRepository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
-                    FacebookAccessTokenRepository.addStorage(context);
-                    return (FacebookAccessToken) FacebookAccessTokenRepository.createObject(hashMap);
+                    FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
+                    repository.addStorage(context);
+                    return (FacebookAccessToken) repository.createObject(hashMap);
                 }
 
             }
@@ -632,9 +632,9 @@ public class FacebookAccessTokenDb {
                 HashMap<String, Object> hashMap = parseCursor(cursor);
                 cursor.close();
                 if (hashMap != null) {
-                    FacebookAccessTokenRepository FacebookAccessTokenRepository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
-                    FacebookAccessTokenRepository.addStorage(context);
-                    return (FacebookAccessToken) FacebookAccessTokenRepository.createObject(hashMap);
+                    FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
+                    repository.addStorage(context);
+                    return (FacebookAccessToken) repository.createObject(hashMap);
                 }
 
             }
