@@ -644,98 +644,98 @@ public class ContactUsDb {
      * This method returns the where clause string
      * which can be passed in query string.
      *
-     * @param WhereKeyValue
+     * @param whereKeyValue
      * @return
      */
-    public String getWhere(HashMap<String, Object> WhereKeyValue) {
+    public String getWhere(HashMap<String, Object> whereKeyValue) {
         // Joins the conditions with AND. {"age": {"gt": 18}, "name": "Ann"} gives " `age` > 18 AND
         // `name` = 'Ann'", with the clause order following HashMap iteration. An empty map returns
         // "".
-        Iterator iterator = WhereKeyValue.keySet().iterator();
-        String WhereString = "";
+        Iterator iterator = whereKeyValue.keySet().iterator();
+        String where = "";
         int i = 0;
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            Object object = WhereKeyValue.get(key);
-            DataList<String> AndkeyValue = getKeyValue(key, object);
+            Object object = whereKeyValue.get(key);
+            DataList<String> operatorAndValue = getKeyValue(key, object);
             // Keys whose nested map is empty add nothing. i is not advanced for them, so the next
             // clause still starts without AND.
-            if(AndkeyValue == null || AndkeyValue.size() == 0){
+            if(operatorAndValue == null || operatorAndValue.size() == 0){
                 continue;
             }
             // For a plain value the "operator" is the key itself. Since that is never gt or lt,
             // the clause falls through to equality.
-            String operator = AndkeyValue.get(0);
+            String operator = operatorAndValue.get(0);
             String value;
             try {
                 // Values that parse as a Java int are written unquoted. Anything else, including
                 // decimals or numbers beyond int range such as "3000000000", falls into the catch
                 // and is written as a quoted string literal.
-                int d = Integer.parseInt(AndkeyValue.get(1));
+                int d = Integer.parseInt(operatorAndValue.get(1));
                 value = String.valueOf(d);
                 if (i == 0) {
                     if (operator.equals("gt")) {
-                        WhereString += " `" + key + "` > " + value;
+                        where += " `" + key + "` > " + value;
                     } else if (operator.equals("lt")) {
-                        WhereString += " `" + key + "` < " + value;
+                        where += " `" + key + "` < " + value;
                     } else {
-                        WhereString += " `" + key + "` = " + value;
+                        where += " `" + key + "` = " + value;
                     }
                 } else {
                     if (operator.equals("gt")) {
-                        WhereString += " AND `" + key + "` > " + value;
+                        where += " AND `" + key + "` > " + value;
                     } else if (operator.equals("lt")) {
-                        WhereString += " AND `" + key + "` < " + value;
+                        where += " AND `" + key + "` < " + value;
                     } else {
-                        WhereString += " AND `" + key + "` = " + value;
+                        where += " AND `" + key + "` = " + value;
                     }
                 }
-                WhereString += "";
+                where += "";
             } catch (Exception ex) {
                 // sqlEscapeString wraps the value in single quotes and doubles any quote inside
                 // it.
-                value = DatabaseUtils.sqlEscapeString(AndkeyValue.get(1));
+                value = DatabaseUtils.sqlEscapeString(operatorAndValue.get(1));
                 if (i == 0) {
                     if (operator.equals("gt")) {
-                        WhereString += " `" + key + "` > " + value;
+                        where += " `" + key + "` > " + value;
                     } else if (operator.equals("lt")) {
-                        WhereString += " `" + key + "` < " + value;
+                        where += " `" + key + "` < " + value;
                     } else {
-                        WhereString += " `" + key + "` = " + value;
+                        where += " `" + key + "` = " + value;
                     }
                 } else {
                     if (operator.equals("gt")) {
-                        WhereString += " AND `" + key + "` > " + value;
+                        where += " AND `" + key + "` > " + value;
                     } else if (operator.equals("lt")) {
-                        WhereString += " AND `" + key + "` < " + value;
+                        where += " AND `" + key + "` < " + value;
                     } else {
-                        WhereString += " AND `" + key + "` = " + value;
+                        where += " AND `" + key + "` = " + value;
                     }
                 }
-                WhereString += "";
+                where += "";
             }
             i++;
         }
-        return WhereString;
+        return where;
     }
 
     /**
      * This method returns a string in SQL format to be passed
      * in query method of database.
      *
-     * @param WhereKeyValue
+     * @param whereKeyValue
      * @return
      */
-    public String getWhereQuery(HashMap<String, Object> WhereKeyValue) {
-        String WhereString = "";
+    public String getWhereQuery(HashMap<String, Object> whereKeyValue) {
+        String where = "";
         // WHERE is added only for a non-empty map, so an empty map yields a query over the whole
         // table.
-        if (WhereKeyValue.size() > 0) {
-            WhereString += "";
-            WhereString += " WHERE ";
+        if (whereKeyValue.size() > 0) {
+            where += "";
+            where += " WHERE ";
         }
-        WhereString += getWhere(WhereKeyValue);
-        return WhereString;
+        where += getWhere(whereKeyValue);
+        return where;
     }
 
 
