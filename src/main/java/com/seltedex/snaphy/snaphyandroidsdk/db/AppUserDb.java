@@ -394,7 +394,7 @@ public class AppUserDb {
      */
     public  DataList<AppUser> getAll__db() {
 
-        DataList<AppUser> OutputArray = new DataList<AppUser>();
+        DataList<AppUser> appUsers = new DataList<AppUser>();
         HashMap<String, Object> list = null;
 
         String selectQuery = "SELECT  * FROM `" + TABLE + "`";
@@ -406,7 +406,7 @@ public class AppUserDb {
         // looping through all rows and adding to list
         if (cursor.moveToFirst ()) {
 
-            if(cursor.getCount() == 0)return OutputArray;
+            if(cursor.getCount() == 0)return appUsers;
             do{
                 list = parseCursor(cursor);
                 //List found
@@ -414,7 +414,7 @@ public class AppUserDb {
                     AppUserRepository appUserRepository = restAdapter.createRepository(AppUserRepository.class);
                     appUserRepository.addStorage(context);
                     AppUser modelObject = appUserRepository.createObject(list);
-                    OutputArray.add(modelObject);
+                    appUsers.add(modelObject);
                 }
             } while (cursor.moveToNext());
         }
@@ -423,7 +423,7 @@ public class AppUserDb {
 
         cursor.close();
 
-        return OutputArray;
+        return appUsers;
     }
 
 
@@ -436,7 +436,7 @@ public class AppUserDb {
     public DataList<AppUser> getAll__db(String whereKey, String whereKeyValue) {
 
 
-        DataList<AppUser> OutputArray = new DataList<AppUser>();
+        DataList<AppUser> appUsers = new DataList<AppUser>();
         HashMap<String, Object> list = null;
 
 
@@ -453,7 +453,7 @@ public class AppUserDb {
 
         if (cursor.moveToFirst()) {
 
-            if(cursor.getCount() == 0)return OutputArray;
+            if(cursor.getCount() == 0)return appUsers;
             do{
                 list = parseCursor(cursor);
                 //List found
@@ -461,14 +461,14 @@ public class AppUserDb {
                     AppUserRepository appUserRepository = restAdapter.createRepository(AppUserRepository.class);
                     appUserRepository.addStorage(context);
                     AppUser modelObject = appUserRepository.createObject(list);
-                    OutputArray.add(modelObject);
+                    appUsers.add(modelObject);
                 }
             } while (cursor.moveToNext());
         }
         dataBase.setTransactionSuccessful();
         dataBase.endTransaction();
         cursor.close();
-        return OutputArray;
+        return appUsers;
     }
 
     /**
@@ -515,7 +515,7 @@ public class AppUserDb {
     public DataList<AppUser> getAll__db(HashMap<String, Object> keyValue, String orderBy, int limit) {
 
 
-        DataList<AppUser> OutputArray = new DataList<AppUser>();
+        DataList<AppUser> appUsers = new DataList<AppUser>();
         HashMap<String, Object> list = null;
 
         String where = getWhereQuery(keyValue);
@@ -547,7 +547,7 @@ public class AppUserDb {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
 
-            if(cursor.getCount() == 0)return OutputArray;
+            if(cursor.getCount() == 0)return appUsers;
             do{
                 list = parseCursor(cursor);
                 //List found
@@ -555,7 +555,7 @@ public class AppUserDb {
                     AppUserRepository appUserRepository = restAdapter.createRepository(AppUserRepository.class);
                     appUserRepository.addStorage(context);
                     AppUser modelObject = appUserRepository.createObject(list);
-                    OutputArray.add(modelObject);
+                    appUsers.add(modelObject);
                 }
             } while (cursor.moveToNext());
         }
@@ -564,7 +564,7 @@ public class AppUserDb {
         dataBase.endTransaction();
         cursor.close();
 
-        return OutputArray;
+        return appUsers;
     }
 
 
