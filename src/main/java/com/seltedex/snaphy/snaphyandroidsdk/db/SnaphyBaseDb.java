@@ -445,8 +445,8 @@ public class SnaphyBaseDb
                              // parsed column map into a model object.
                              SnaphyBaseRepository repository = restAdapter.createRepository(SnaphyBaseRepository.class);
                                 repository.addStorage(context);
-                                SnaphyBase SnaphyBaseObject = repository.createObject(object);
-                    dataList.add(SnaphyBaseObject);
+                                SnaphyBase snaphyBase = repository.createObject(object);
+                    dataList.add(snaphyBase);
                             }
             } while(cursor.moveToNext());
         }
@@ -481,8 +481,8 @@ public class SnaphyBaseDb
 
                              SnaphyBaseRepository repository = restAdapter.createRepository(SnaphyBaseRepository.class);
                                 repository.addStorage(context);
-                                SnaphyBase SnaphyBaseObject = repository.createObject(object);
-                    dataList.add(SnaphyBaseObject);
+                                SnaphyBase snaphyBase = repository.createObject(object);
+                    dataList.add(snaphyBase);
                             }
             } while(cursor.moveToNext());
         }
@@ -549,8 +549,8 @@ public class SnaphyBaseDb
 
                              SnaphyBaseRepository repository = restAdapter.createRepository(SnaphyBaseRepository.class);
                                 repository.addStorage(context);
-                                SnaphyBase SnaphyBaseObject = repository.createObject(object);
-                    dataList.add(SnaphyBaseObject);
+                                SnaphyBase snaphyBase = repository.createObject(object);
+                    dataList.add(snaphyBase);
                             }
             } while(cursor.moveToNext());
         }
@@ -790,9 +790,9 @@ public class SnaphyBaseDb
                           SnaphyBaseRepository repository =
                                     restAdapter.createRepository(SnaphyBaseRepository.class);
                             repository.addStorage(context);
-                            SnaphyBase SnaphyBaseObject =
+                            SnaphyBase snaphyBase =
                                     repository.createObject(object);
-                        return SnaphyBaseObject;
+                        return snaphyBase;
                     }
                 } else if (cursor != null) {
                     cursor.close();
@@ -827,9 +827,9 @@ public class SnaphyBaseDb
                           SnaphyBaseRepository repository =
                                     restAdapter.createRepository(SnaphyBaseRepository.class);
                             repository.addStorage(context);
-                            SnaphyBase SnaphyBaseObject =
+                            SnaphyBase snaphyBase =
                                     repository.createObject(object);
-                        return SnaphyBaseObject;
+                        return snaphyBase;
                     }
                 } else if (cursor != null) {
                     cursor.close();
