@@ -132,9 +132,9 @@ public class InstallationDb {
         DataList subscriptionsList = new DataList();
 
         if(cursor.getString(8) != null){
-            GsonBuilder gsonb = new GsonBuilder();
-            gsonb.setLongSerializationPolicy(LongSerializationPolicy.STRING);
-            Gson gson = gsonb.create();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            Gson gson = gsonBuilder.create();
             subscriptionsList = gson.fromJson(cursor.getString(8),DataList.class);
 
             if(subscriptionsList != null) {
@@ -701,9 +701,9 @@ public class InstallationDb {
         }
 
         if(modelData.getSubscriptions() != null){
-            GsonBuilder gsonb = new GsonBuilder();
-            gsonb.setLongSerializationPolicy(LongSerializationPolicy.STRING);
-            Gson gson = gsonb.create();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            Gson gson = gsonBuilder.create();
             String jsonValue = gson.toJson(modelData.getSubscriptions(), DataList.class);
             contentValues.put("`subscriptions`",jsonValue);
         }
