@@ -140,8 +140,8 @@ public class CompanyInfoDb {
         database.beginTransaction();
         ContentValues cv = new ContentValues();
         cv.put("_DATA_UPDATED", 0);
-        String wh = getWhere(where);
-        database.update("`" + TABLE + "`", cv, "_DATA_UPDATED = 1" + (wh.isEmpty() ? "" : " AND " + wh), null);
+        String whereClause = getWhere(where);
+        database.update("`" + TABLE + "`", cv, "_DATA_UPDATED = 1" + (whereClause.isEmpty() ? "" : " AND " + whereClause), null);
         database.setTransactionSuccessful();
         database.endTransaction();
       }
@@ -198,12 +198,12 @@ public class CompanyInfoDb {
   public int count__db(HashMap<String, Object> where, int limit) {
     String countQuery;
 
-    String wh = getWhereQuery(where);
+    String whereClause = getWhereQuery(where);
 
     if (limit != 0) {
-      countQuery = "SELECT  * FROM `"+TABLE+"` "+wh + " LIMIT " + limit;
+      countQuery = "SELECT  * FROM `"+TABLE+"` "+whereClause + " LIMIT " + limit;
     } else {
-      countQuery = "SELECT  * FROM `"+TABLE+"` " + wh;
+      countQuery = "SELECT  * FROM `"+TABLE+"` " + whereClause;
     }
 
     SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
@@ -219,18 +219,18 @@ public class CompanyInfoDb {
   public int count__db(HashMap<String, Object> where, String order, int limit) {
     String countQuery;
 
-    String wh = getWhereQuery(where);
+    String whereClause = getWhereQuery(where);
 
     if (order != null) {
       // order is appended as raw SQL, e.g. "`edited` DESC".
-      countQuery = "SELECT  * FROM `"+TABLE+"` "+wh + " ORDER BY " + order;
+      countQuery = "SELECT  * FROM `"+TABLE+"` "+whereClause + " ORDER BY " + order;
       if (limit != 0) {
         countQuery += "  LIMIT " + limit;
       }
     } else if (limit == 0) {
-      countQuery = "SELECT  * FROM `"+TABLE+"` " + wh;
+      countQuery = "SELECT  * FROM `"+TABLE+"` " + whereClause;
     } else {
-      countQuery = "SELECT  * FROM `"+TABLE+"` " + wh + " LIMIT " + limit;
+      countQuery = "SELECT  * FROM `"+TABLE+"` " + whereClause + " LIMIT " + limit;
     }
 
     SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
@@ -279,8 +279,8 @@ public class CompanyInfoDb {
       public void run() {
         SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
         database.beginTransaction();
-        String wh = getWhere(where);
-        database.delete("`" + TABLE + "`", "_DATA_UPDATED = 0" + (wh.isEmpty() ? "" : " AND " + wh), null);
+        String whereClause = getWhere(where);
+        database.delete("`" + TABLE + "`", "_DATA_UPDATED = 0" + (whereClause.isEmpty() ? "" : " AND " + whereClause), null);
         database.setTransactionSuccessful();
         database.endTransaction();
       }
@@ -415,18 +415,18 @@ public class CompanyInfoDb {
     DataList<CompanyInfo> dataListObject = new DataList<>();
     String selectQuery;
 
-    String wh = getWhereQuery(where);
+    String whereClause = getWhereQuery(where);
 
     if (order != null) {
-      selectQuery = "SELECT  * FROM `" + TABLE + "` "+wh + " ORDER BY " + order;
+      selectQuery = "SELECT  * FROM `" + TABLE + "` "+whereClause + " ORDER BY " + order;
 
       if (limit != 0) {
         selectQuery += "  LIMIT " + limit;
       }
     } else if (limit == 0) {
-      selectQuery = "SELECT  * FROM " + TABLE + " " + wh;
+      selectQuery = "SELECT  * FROM " + TABLE + " " + whereClause;
     } else {
-      selectQuery = "SELECT  * FROM " + TABLE + " " + wh + " LIMIT " + limit;
+      selectQuery = "SELECT  * FROM " + TABLE + " " + whereClause + " LIMIT " + limit;
     }
     SQLiteDatabase database = DbHandler.getInstance(context, DATABASE_NAME).getReadableDatabase();
     database.beginTransaction();
@@ -523,7 +523,7 @@ public class CompanyInfoDb {
    * other than gt and lt become equality. An empty map gives "".
    */
   public String getWhere(HashMap<String, Object> where) {
-    String wh = "";
+    String whereClause = "";
     int i = 0;
     for (String key : where.keySet()) {
       Object obj = where.get(key);
@@ -537,41 +537,41 @@ public class CompanyInfoDb {
           int Value = Integer.parseInt(keyValue.get(1));
           if (i == 0) {
             if (condition.equals("gt")) {
-              wh += " `" + key + "` > " + Value;
+              whereClause += " `" + key + "` > " + Value;
             } else if (condition.equals("lt")) {
-              wh += " `" + key + "` < " + Value;
+              whereClause += " `" + key + "` < " + Value;
             } else {
-              wh += " `" + key + "` = " + Value;
+              whereClause += " `" + key + "` = " + Value;
             }
           } else {
             if (condition.equals("gt")) {
-              wh += " AND `" + key + "` > " + Value;
+              whereClause += " AND `" + key + "` > " + Value;
             } else if (condition.equals("lt")) {
-              wh += " AND `" + key + "` < " + Value;
+              whereClause += " AND `" + key + "` < " + Value;
             } else {
-              wh += " AND `" + key + "` = " + Value;
+              whereClause += " AND `" + key + "` = " + Value;
             }
           }
 
-          wh += "";
+          whereClause += "";
         } catch (Exception e) {
 
           String Value = DatabaseUtils.sqlEscapeString(keyValue.get(1));
           if (i == 0) {
             if (condition.equals("gt")) {
-              wh += " `" + key + "` > " + Value;
+              whereClause += " `" + key + "` > " + Value;
             } else if (condition.equals("lt")) {
-              wh += " `" + key + "` < " + Value;
+              whereClause += " `" + key + "` < " + Value;
             } else {
-              wh += " `" + key + "` = " + Value;
+              whereClause += " `" + key + "` = " + Value;
             }
           } else {
             if (condition.equals("gt")) {
-              wh += " AND `" + key + "` > " + Value;
+              whereClause += " AND `" + key + "` > " + Value;
             } else if (condition.equals("lt")) {
-              wh += " AND `" + key + "` < " + Value;
+              whereClause += " AND `" + key + "` < " + Value;
             } else {
-              wh += " AND `" + key + "` = " + Value;
+              whereClause += " AND `" + key + "` = " + Value;
             }
           }
         }
@@ -581,17 +581,17 @@ public class CompanyInfoDb {
       }
 
     }
-    return wh;
+    return whereClause;
   }
 
   public String getWhereQuery(HashMap<String, Object> where) {
-    String wh = "";
+    String whereClause = "";
     // WHERE is added only for a non-empty map.
     if (where.size() > 0) {
-      wh += " WHERE ";
+      whereClause += " WHERE ";
     }
-    wh += getWhere(where);
-    return wh;
+    whereClause += getWhere(where);
+    return whereClause;
   }
 
   /**
