@@ -91,7 +91,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -119,7 +119,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -289,7 +289,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -311,7 +311,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(
                             context, DATABASE_NAME).getWritableDatabase();
@@ -335,7 +335,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -358,7 +358,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -381,7 +381,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -403,7 +403,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -848,7 +848,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -867,7 +867,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -892,7 +892,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
@@ -916,7 +916,7 @@ public class SnaphyBaseDb
             @Override
             public void run() {
                 /**
-                * SQLLite DB
+                * SQLite database
                 */
                     final SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).
                             getWritableDatabase();
