@@ -358,7 +358,7 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    AdminEmail adminEmail = adminEmailRepository.createObject(dataModel);
                     repositoryDataModels.add(adminEmail);
                 }
             } while (cursor.moveToNext());
@@ -386,7 +386,7 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    AdminEmail adminEmail = adminEmailRepository.createObject(dataModel);
                     repositoryDataModels.add(adminEmail);
                 }
             } while (cursor.moveToNext());
@@ -447,7 +447,7 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    AdminEmail adminEmail = adminEmailRepository.createObject(dataModel);
                     repositoryDataModels.add(adminEmail);
                 }
             } while (cursor.moveToNext());
@@ -682,7 +682,7 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    AdminEmail adminEmail = adminEmailRepository.createObject(dataModel);
                     return adminEmail;
                 }else
                     return  null;
@@ -725,7 +725,7 @@ public class AdminEmailDb {
                 if(dataModel!=null) {
                     AdminEmailRepository adminEmailRepository = restAdapter.createRepository(AdminEmailRepository.class);
                     adminEmailRepository.addStorage(context);
-                    AdminEmail adminEmail = (AdminEmail) adminEmailRepository.createObject(dataModel);
+                    AdminEmail adminEmail = adminEmailRepository.createObject(dataModel);
                     return adminEmail;
                 }else
                     return  null;

@@ -419,7 +419,7 @@ public class ChatDb {
           // Adding data to list
           ChatRepository repository = restAdapter.createRepository(ChatRepository.class);
           repository.addStorage(context);
-          dataList.add((Chat) repository.createObject(data));
+          dataList.add(repository.createObject(data));
         }
       } while (cursor.moveToNext());
 
@@ -457,7 +457,7 @@ public class ChatDb {
           // Adding data to list
           ChatRepository repository = restAdapter.createRepository(ChatRepository.class);
           repository.addStorage(context);
-          dataList.add((Chat) repository.createObject(data));
+          dataList.add(repository.createObject(data));
         }
       } while (cursor.moveToNext());
 
@@ -518,7 +518,7 @@ public class ChatDb {
           // Adding data to list
           ChatRepository repository = restAdapter.createRepository(ChatRepository.class);
           repository.addStorage(context);
-          dataList.add((Chat) repository.createObject(data));
+          dataList.add(repository.createObject(data));
         }
       } while (cursor.moveToNext());
 
@@ -741,7 +741,7 @@ public class ChatDb {
           // Creating One Object using Repository
           ChatRepository repository = restAdapter.createRepository(ChatRepository.class);
           repository.addStorage(context);
-          return (Chat) repository.createObject(data);
+          return repository.createObject(data);
         }
 
       } else if (cursor != null) {
@@ -773,7 +773,7 @@ public class ChatDb {
           // Creating One Object using Repository
           ChatRepository repository = restAdapter.createRepository(ChatRepository.class);
           repository.addStorage(context);
-          return (Chat) repository.createObject(data);
+          return repository.createObject(data);
         }
       } else if (cursor != null) {
         cursor.close();

@@ -609,7 +609,7 @@ public class CustomerDb {
                             CustomerRepository r = restAdapter.createRepository(CustomerRepository.class);
                             r.addStorage(context);
 
-                            Customer modelData = (Customer) r.createObject(model);
+                            Customer modelData = r.createObject(model);
                             allData.add(modelData);
 
                         }
@@ -657,7 +657,7 @@ public class CustomerDb {
                         CustomerRepository r = restAdapter.createRepository(CustomerRepository.class);
                         r.addStorage(context);
 
-                        Customer modelData = (Customer) r.createObject(model);
+                        Customer modelData = r.createObject(model);
                         allData.add(modelData);
 
                 }
@@ -743,7 +743,7 @@ public class CustomerDb {
                         CustomerRepository r = restAdapter.createRepository(CustomerRepository.class);
                         r.addStorage(context);
 
-                        Customer modelData= (Customer)r.createObject(model);
+                        Customer modelData= r.createObject(model);
                         allData.add(modelData);
                 }
 
@@ -1139,7 +1139,7 @@ public class CustomerDb {
 
                              CustomerRepository r = restAdapter.createRepository(CustomerRepository.class);
                              r.addStorage(context);
-                             Customer modelData= (Customer)r.createObject(model);
+                             Customer modelData= r.createObject(model);
                              return modelData;
 
                          }
@@ -1180,7 +1180,7 @@ public class CustomerDb {
 
                              CustomerRepository r = restAdapter.createRepository(CustomerRepository.class);
                              r.addStorage(context);
-                             Customer modelData= (Customer)r.createObject(model);
+                             Customer modelData= r.createObject(model);
                             return modelData;
                     }
                 }else{

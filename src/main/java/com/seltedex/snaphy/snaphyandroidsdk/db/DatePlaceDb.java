@@ -302,7 +302,7 @@ public class DatePlaceDb {
 						DatePlaceRepository datePlaceRepo = restAdapter
 								.createRepository(DatePlaceRepository.class);
 						datePlaceRepo.addStorage(context);
-						DatePlace datePlace = (DatePlace) datePlaceRepo
+						DatePlace datePlace = datePlaceRepo
 								.createObject(whereKeyVal);
 						// adding object to list
 						objectsList.add(datePlace);
@@ -343,7 +343,7 @@ public class DatePlaceDb {
 					DatePlaceRepository datePlaceRepo = restAdapter
 							.createRepository(DatePlaceRepository.class);
 					datePlaceRepo.addStorage(context);
-					DatePlace datePlace = (DatePlace) datePlaceRepo
+					DatePlace datePlace = datePlaceRepo
 							.createObject(whereKeyVal);
 					// adding object to list
 					objectsList.add(datePlace);
@@ -398,7 +398,7 @@ public class DatePlaceDb {
 							DatePlaceRepository datePlaceRepo = restAdapter
 									.createRepository(DatePlaceRepository.class);
 							datePlaceRepo.addStorage(context);
-							DatePlace datePlace = (DatePlace) datePlaceRepo
+							DatePlace datePlace = datePlaceRepo
 									.createObject(whereKeyVal2);
 							// adding object to list
 							objectsList.add(datePlace);

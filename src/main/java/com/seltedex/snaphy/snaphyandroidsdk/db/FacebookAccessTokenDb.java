@@ -461,7 +461,7 @@ public class FacebookAccessTokenDb {
                     // A repository is made for each row and builds the model from the parsed map.
                     FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
                     repository.addStorage(context);
-                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) repository.createObject(value);
+                    FacebookAccessToken modalFacebookAccessToken = repository.createObject(value);
                     contactList.add(modalFacebookAccessToken);
                 }
             } while (cursor.moveToNext());
@@ -497,7 +497,7 @@ public class FacebookAccessTokenDb {
                 if (value != null) {
                     FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
                     repository.addStorage(context);
-                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) repository.createObject(value);
+                    FacebookAccessToken modalFacebookAccessToken = repository.createObject(value);
                     contactList.add(modalFacebookAccessToken);
                 }
 
@@ -559,7 +559,7 @@ public class FacebookAccessTokenDb {
                 if (hashMap != null) {
                     FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
                     repository.addStorage(context);
-                    FacebookAccessToken modalFacebookAccessToken = (FacebookAccessToken) repository.createObject(hashMap);
+                    FacebookAccessToken modalFacebookAccessToken = repository.createObject(hashMap);
                     contactList.add(modalFacebookAccessToken);
                 }
 
@@ -597,7 +597,7 @@ public class FacebookAccessTokenDb {
                 if (hashMap != null) {
                     FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
                     repository.addStorage(context);
-                    return (FacebookAccessToken) repository.createObject(hashMap);
+                    return repository.createObject(hashMap);
                 }
 
             }
@@ -634,7 +634,7 @@ public class FacebookAccessTokenDb {
                 if (hashMap != null) {
                     FacebookAccessTokenRepository repository = restAdapter.createRepository(FacebookAccessTokenRepository.class);
                     repository.addStorage(context);
-                    return (FacebookAccessToken) repository.createObject(hashMap);
+                    return repository.createObject(hashMap);
                 }
 
             }

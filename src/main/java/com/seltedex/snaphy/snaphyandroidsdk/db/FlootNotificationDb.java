@@ -395,7 +395,7 @@ public class FlootNotificationDb {
                     // from the map is tied to the same RestAdapter and context as the caller's.
                     _repo = restAdapter.createRepository(FlootNotificationRepository.class);
                     _repo.addStorage(context);
-                    FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(mData);
+                    FlootNotification flootNotificationModel = _repo.createObject(mData);
                     data.add(flootNotificationModel);
                 }
             } while (cursor.moveToNext());
@@ -430,7 +430,7 @@ public class FlootNotificationDb {
                     FlootNotificationRepository _repo;
                     _repo = restAdapter.createRepository(FlootNotificationRepository.class);
                     _repo.addStorage(context);
-                    FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(mData);
+                    FlootNotification flootNotificationModel = _repo.createObject(mData);
                     data.add(flootNotificationModel);
                 }
             } while (cursor.moveToNext());
@@ -490,7 +490,7 @@ public class FlootNotificationDb {
                     FlootNotificationRepository _repo;
                     _repo = restAdapter.createRepository(FlootNotificationRepository.class);
                     _repo.addStorage(context);
-                    FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(mData);
+                    FlootNotification flootNotificationModel = _repo.createObject(mData);
                     data.add(flootNotificationModel);
                 }
             } while (cursor.moveToNext());
@@ -692,7 +692,7 @@ for (String whereKey : whereJson.keySet()) {
 
                         _repo = restAdapter.createRepository(FlootNotificationRepository.class);
                         _repo.addStorage(context);
-                        FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(row);
+                        FlootNotification flootNotificationModel = _repo.createObject(row);
                         finalModel = flootNotificationModel;
                     }
                 } else {
@@ -725,7 +725,7 @@ for (String whereKey : whereJson.keySet()) {
                         FlootNotificationRepository _repo;
                         _repo = restAdapter.createRepository(FlootNotificationRepository.class);
                         _repo.addStorage(context);
-                        FlootNotification flootNotificationModel = (FlootNotification) _repo.createObject(data);
+                        FlootNotification flootNotificationModel = _repo.createObject(data);
                         model = flootNotificationModel;
                     }
                 } else {

@@ -637,7 +637,7 @@ public class LiveDeviceInfoDb {
                     if(json!=null) {
                         LiveDeviceInfoRepository repository = restAdapter.createRepository(LiveDeviceInfoRepository.class);
                         repository.addStorage(context);
-                        return (LiveDeviceInfo) repository.createObject(json);
+                        return repository.createObject(json);
                     }
                 }
             }
@@ -665,7 +665,7 @@ public class LiveDeviceInfoDb {
                     if (json != null) {
                         LiveDeviceInfoRepository repository = restAdapter.createRepository(LiveDeviceInfoRepository.class);
                         repository.addStorage(context);
-                        return (LiveDeviceInfo) repository.createObject(json);
+                        return repository.createObject(json);
                     }
                 }
             }

@@ -440,7 +440,7 @@ public DataList<Role> getAll__db() {
                         // createObject to produce the Role.
                         RoleRepository roleRepository = restAdapter.createRepository(RoleRepository.class);
                         roleRepository.addStorage(context);
-                        Role role = (Role) roleRepository.createObject(map);
+                        Role role = roleRepository.createObject(map);
                         allDatas.add(role);
                     }
 
@@ -480,7 +480,7 @@ public DataList<Role> getAll__db(String keyName, String keyValue) {
                     if(map != null) {
                         RoleRepository roleRepository = restAdapter.createRepository(RoleRepository.class);
                         roleRepository.addStorage(context);
-                        Role role = (Role)roleRepository.createObject(map);
+                        Role role = roleRepository.createObject(map);
                         allDatas.add(role);
                     }
                 } while (cursor.moveToNext());
@@ -554,7 +554,7 @@ public DataList<Role> getAll__db(HashMap<String, Object> whereKeyValue, int take
                     if(map != null) {
                         RoleRepository roleRepository = restAdapter.createRepository(RoleRepository.class);
                         roleRepository.addStorage(context);
-                        Role role = (Role)roleRepository.createObject(map);
+                        Role role = roleRepository.createObject(map);
                         allDatas.add(role);
                     }
                 } while (cursor.moveToNext());
@@ -806,7 +806,7 @@ public Role get__db (String id) {
                             if(map != null) {
                                 RoleRepository roleRepository = restAdapter.createRepository(RoleRepository.class);
                                 roleRepository.addStorage(context);
-                                Role role = (Role)roleRepository.createObject(map);
+                                Role role = roleRepository.createObject(map);
                                 return role;
                             }
                         }
@@ -841,7 +841,7 @@ public Role get__db(String keyName, String keyValue) {
                             if(map != null) {
                                 RoleRepository roleRepository = restAdapter.createRepository(RoleRepository.class);
                                 roleRepository.addStorage(context);
-                                Role role = (Role)roleRepository.createObject(map);
+                                Role role = roleRepository.createObject(map);
                                 return role;
                             }
 

@@ -70,7 +70,7 @@ public class SnaphyAclDb {
         // Creating One Object using Repository
         SnaphyAclRepository repository = restAdapter.createRepository(SnaphyAclRepository.class);
         repository.addStorage(context);
-        return (SnaphyAcl) repository.createObject(data);
+        return repository.createObject(data);
       }
       if (cursor != null) {
         cursor.close();

@@ -444,7 +444,7 @@ public class UserMatchHistoryDb {
                 if (data != null) {
                     UserMatchHistoryRepository repository = restAdapter.createRepository(UserMatchHistoryRepository.class);
                     repository.addStorage(context);
-                    list.add((UserMatchHistory) repository.createObject(data));
+                    list.add(repository.createObject(data));
                 }
             } while (cursor.moveToNext());
         }
@@ -474,7 +474,7 @@ public class UserMatchHistoryDb {
                 if (data != null) {
                     UserMatchHistoryRepository repository = restAdapter.createRepository(UserMatchHistoryRepository.class);
                     repository.addStorage(context);
-                    list.add((UserMatchHistory) repository.createObject(data));
+                    list.add(repository.createObject(data));
                 }
             } while (cursor.moveToNext());
         }
@@ -527,7 +527,7 @@ public class UserMatchHistoryDb {
                 if (data != null) {
                     UserMatchHistoryRepository repository = restAdapter.createRepository(UserMatchHistoryRepository.class);
                     repository.addStorage(context);
-                    list.add((UserMatchHistory) repository.createObject(data));
+                    list.add(repository.createObject(data));
                 }
             } while (cursor.moveToNext());
         }
@@ -734,7 +734,7 @@ public class UserMatchHistoryDb {
                     if (data != null) {
                         UserMatchHistoryRepository repository = restAdapter.createRepository(UserMatchHistoryRepository.class);
                         repository.addStorage(context);
-                        ret = (UserMatchHistory) repository.createObject(data);
+                        ret = repository.createObject(data);
                     }
                 }
             }
@@ -765,7 +765,7 @@ public class UserMatchHistoryDb {
                     if (data != null) {
                         UserMatchHistoryRepository repository = restAdapter.createRepository(UserMatchHistoryRepository.class);
                         repository.addStorage(context);
-                        ret = (UserMatchHistory) repository.createObject(data);
+                        ret = repository.createObject(data);
                     }
                 }
             }
