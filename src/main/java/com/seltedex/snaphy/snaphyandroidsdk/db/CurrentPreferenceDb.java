@@ -609,7 +609,7 @@ public class CurrentPreferenceDb {
 				String where = "";
 				int counter = 0;
 				for (String key : queryMap.keySet()) {
-					               DataList<String> dataList = getKeyValue(key, (Object) queryMap.get(key));
+					               DataList<String> dataList = getKeyValue(key, queryMap.get(key));
 		            		if (dataList == null || dataList.size() == 0) {
 		            		continue;
 		            		}

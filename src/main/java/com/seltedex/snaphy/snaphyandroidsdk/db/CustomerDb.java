@@ -993,7 +993,7 @@ public class CustomerDb {
 
             HashMap<String, Object> m = (HashMap<String, Object>)where;
             for (Iterator<String> iterator = m.keySet().iterator(); iterator.hasNext(); ) {
-                 String k = (String) iterator.next();
+                 String k = iterator.next();
                 Object v = m.get(k);
                 keyAndValue.add(k);
                 keyAndValue.add(v.toString());
@@ -1019,7 +1019,7 @@ public class CustomerDb {
         int i = 0;
 
         for (Iterator<String> iterator = whereKeyValue.keySet().iterator(); iterator.hasNext(); ) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             Object value = whereKeyValue.get(key);
 
             DataList<String> keyAndValue = getKeyValue(key, value);

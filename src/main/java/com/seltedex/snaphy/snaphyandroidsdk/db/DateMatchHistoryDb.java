@@ -234,7 +234,7 @@ public class DateMatchHistoryDb {
         
         // Booleans are stored as 1 or 0. Any positive value reads as true, and NULL reads as
         // false.
-        item.put("isExpired", (boolean)(cursor.getInt(19) > 0));
+        item.put("isExpired", (cursor.getInt(19) > 0));
         
         Map<String, Object> confirmationUser1_ = new HashMap<>();
         if(cursor.getString(20) != null) {
@@ -266,13 +266,13 @@ public class DateMatchHistoryDb {
         }
                 
         
-        item.put("isIntersect", (boolean)(cursor.getInt(23) > 0));
+        item.put("isIntersect", (cursor.getInt(23) > 0));
         
         
-        item.put("isTimingMatch", (boolean)(cursor.getInt(24) > 0));
+        item.put("isTimingMatch", (cursor.getInt(24) > 0));
         
         
-        item.put("isDateMatch", (boolean)(cursor.getInt(25) > 0));
+        item.put("isDateMatch", (cursor.getInt(25) > 0));
         
         
         if(cursor.getString(26) != null) {
@@ -293,7 +293,7 @@ public class DateMatchHistoryDb {
         }
                 
         
-        item.put("isChatActive", (boolean)(cursor.getInt(28) > 0));
+        item.put("isChatActive", (cursor.getInt(28) > 0));
         
         
         //Attribute code ends..

@@ -57,7 +57,7 @@ public class RoleDb {
                 if ( id != null) {
     map.put(
         "id",
-        (String) id.toString()
+        id.toString()
     );
 }
             }
@@ -67,7 +67,7 @@ public class RoleDb {
                 if ( name != null) {
     map.put(
         "name",
-        (String) name
+        name
     );
 }
             }
@@ -77,7 +77,7 @@ public class RoleDb {
                 if ( description != null) {
     map.put(
         "description",
-        (String) description.toString()
+        description.toString()
     );
 }
             }
@@ -87,7 +87,7 @@ public class RoleDb {
                 if ( created != null) {
     map.put(
         "created",
-        (String) created.toString()
+        created.toString()
     );
 }
             }
@@ -97,7 +97,7 @@ public class RoleDb {
                 if ( modified != null) {
     map.put(
         "modified",
-        (String) modified.toString()
+        modified.toString()
     );
 }
             }

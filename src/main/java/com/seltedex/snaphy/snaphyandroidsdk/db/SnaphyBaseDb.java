@@ -55,7 +55,7 @@ public class SnaphyBaseDb
         HashMap<String, Object> object = new HashMap<String, Object>();
 
         // is_deleted is stored as an integer, and any value above zero reads as true.
-        object.put("is_deleted", (boolean)(cursor.getInt(0) > 0));
+        object.put("is_deleted", (cursor.getInt(0) > 0));
         if (cursor.getString(1) != null) {
                         String added = cursor.getString(1);
                         if (added != null) {
@@ -99,9 +99,9 @@ public class SnaphyBaseDb
                     ContentValues record = new ContentValues();
                     // Mark step: rows still at 0 after the fresh records are written through
                     // getContentValues, which sets 1, are the ones deleteOldData__db removes.
-                    record.put ("_DATA_UPDATED", (int)0);
+                    record.put ("_DATA_UPDATED", 0);
                     db.update (
-                            "`SnaphyBase`", record, "_DATA_UPDATED = " + (int) 1, null);
+                            "`SnaphyBase`", record, "_DATA_UPDATED = " + 1, null);
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
@@ -125,9 +125,9 @@ public class SnaphyBaseDb
                             getWritableDatabase();
                     db.beginTransaction();
                     ContentValues record = new ContentValues();
-                    record.put ("_DATA_UPDATED", (int)0);
+                    record.put ("_DATA_UPDATED", 0);
                     db.update (
-                            "`SnaphyBase`", record, "_DATA_UPDATED = " + (int) 1 + " AND " + quoteIdentifier(where) + " = ?",
+                            "`SnaphyBase`", record, "_DATA_UPDATED = " + 1 + " AND " + quoteIdentifier(where) + " = ?",
                             new String[]{whereValue});
                     db.setTransactionSuccessful();
                     db.endTransaction();
@@ -147,7 +147,7 @@ public class SnaphyBaseDb
                             getWritableDatabase();
                     db.beginTransaction();
                     ContentValues record = new ContentValues();
-                    record.put("_DATA_UPDATED", (int) 0);
+                    record.put("_DATA_UPDATED", 0);
                     String whereClause = getWhere(whereKeyObjectValue);
                     db.update(
                             "`SnaphyBase`", record, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+ whereClause, null);
@@ -295,7 +295,7 @@ public class SnaphyBaseDb
                             getWritableDatabase();
                     db.beginTransaction();
                     db.delete (
-                            "`SnaphyBase`", "_DATA_UPDATED = " + (int) 0, null);
+                            "`SnaphyBase`", "_DATA_UPDATED = " + 0, null);
                     db.setTransactionSuccessful();
                     db.endTransaction();
             }
@@ -317,7 +317,7 @@ public class SnaphyBaseDb
                             context, DATABASE_NAME).getWritableDatabase();
                     db.beginTransaction();
                     db.delete (
-                            "`SnaphyBase`", "_DATA_UPDATED = " + (int) 0 +
+                            "`SnaphyBase`", "_DATA_UPDATED = " + 0 +
                                     " AND " + quoteIdentifier(where) + " = ?",
                             new String[]{whereValue});
                     db.setTransactionSuccessful();
@@ -572,7 +572,7 @@ public class SnaphyBaseDb
         // update leaves those columns unchanged.
         ContentValues records = new ContentValues();
         /*Put for is_deleted */
-        records.put("`is_deleted`", (int) (modalData.getIs_deleted() ? 1 : 0));
+        records.put("`is_deleted`", (modalData.getIs_deleted() ? 1 : 0));
 
         /*Put for added */
         if (modalData.getAdded() != null) {
@@ -600,7 +600,7 @@ public class SnaphyBaseDb
                 }
         // Always 1, so every insert or update through this method marks the row as fresh for the
         // mark and sweep in checkOldData__db and deleteOldData__db.
-        records.put("`_DATA_UPDATED`", (int)  1);
+        records.put("`_DATA_UPDATED`", 1);
         return records;
     }
 
