@@ -841,7 +841,7 @@ public class AppUserDb {
 
                 SQLiteDatabase dataBase = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
 
-                long rowId = dataBase.insert("`" + TABLE + "`", null, getContentValues(modelData));
+                dataBase.insert("`" + TABLE + "`", null, getContentValues(modelData));
 
             }
         });

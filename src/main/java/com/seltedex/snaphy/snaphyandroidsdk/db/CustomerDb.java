@@ -148,7 +148,6 @@ public class CustomerDb {
 
                  //Add key-value profilePic
 
-                HashMap<String,Object> map = new HashMap<String,Object>();
                  if (cursor.getString(7) != null) {
 
                     GsonBuilder gsonBuilder = new GsonBuilder();

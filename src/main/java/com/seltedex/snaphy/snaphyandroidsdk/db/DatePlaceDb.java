@@ -489,7 +489,6 @@ public class DatePlaceDb {
 
 				}
 
-				HashMap<String, String> subItem = new HashMap<String, String>();
 				if (cursor.getString(9) != null) {
 					
 					GsonBuilder gsonBuilder = new GsonBuilder();

@@ -727,7 +727,7 @@ public class EmployeeDb {
 
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
 
-                long val__ = db.insert(TABLE, null, getContentValues(modelData));
+                db.insert(TABLE, null, getContentValues(modelData));
 
             }
         });
@@ -743,11 +743,11 @@ public class EmployeeDb {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 if(count__db(objectId) != 0){
                     db.beginTransaction();
-                    int value = db.update(TABLE, getContentValues(modelData), "id = ?", new String[]{objectId});
+                    db.update(TABLE, getContentValues(modelData), "id = ?", new String[]{objectId});
                     db.setTransactionSuccessful();
                     db.endTransaction();
                 } else {
-                    long val__ = db.insert(TABLE, null, getContentValues(modelData));
+                    db.insert(TABLE, null, getContentValues(modelData));
                 }
             }
         });
@@ -763,7 +763,7 @@ public class EmployeeDb {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.delete(TABLE, null, null);
+                db.delete(TABLE, null, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -779,7 +779,7 @@ public class EmployeeDb {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.delete(TABLE, KEY_ID + " = ?", new String[]{id});
+                db.delete(TABLE, KEY_ID + " = ?", new String[]{id});
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -795,7 +795,7 @@ public class EmployeeDb {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.delete(TABLE, fieldName + " = ?", new String[]{fieldValue});
+                db.delete(TABLE, fieldName + " = ?", new String[]{fieldValue});
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -811,7 +811,7 @@ public class EmployeeDb {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.delete(TABLE, getWhere(where), null);
+                db.delete(TABLE, getWhere(where), null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -826,7 +826,7 @@ public class EmployeeDb {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.delete(TABLE, "_DATA_UPDATED = 0", null);
+                db.delete(TABLE, "_DATA_UPDATED = 0", null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -842,7 +842,7 @@ public class EmployeeDb {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.delete(TABLE, "_DATA_UPDATED = 0 AND "+ "`"+ fieldName +"` = ?", new String[]{fieldValue});
+                db.delete(TABLE, "_DATA_UPDATED = 0 AND "+ "`"+ fieldName +"` = ?", new String[]{fieldValue});
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -859,7 +859,7 @@ public class EmployeeDb {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
                 String whereClause = getWhere(where);
-                int value = db.delete(TABLE, whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+ whereClause, null);
+                db.delete(TABLE, whereClause.isEmpty() ? "_DATA_UPDATED = 0" : "_DATA_UPDATED = 0 AND "+ whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -876,7 +876,7 @@ public class EmployeeDb {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.update(TABLE, getContentValues(modelData), "id = ?", new String[]{id});
+                db.update(TABLE, getContentValues(modelData), "id = ?", new String[]{id});
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -892,7 +892,7 @@ public class EmployeeDb {
             public void run() {
                 SQLiteDatabase db = DbHandler.getInstance(context, DATABASE_NAME).getWritableDatabase();
                 db.beginTransaction();
-                int value = db.update(TABLE, getContentValues(modelData), getWhere(where), null);
+                db.update(TABLE, getContentValues(modelData), getWhere(where), null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -913,7 +913,7 @@ public class EmployeeDb {
 
                 ContentValues data = new ContentValues();
                 data.put("_DATA_UPDATED", 0);
-                int value = db.update("`" + TABLE + "`", data, "_DATA_UPDATED = 1", null);
+                db.update("`" + TABLE + "`", data, "_DATA_UPDATED = 1", null);
 
                 db.setTransactionSuccessful();
                 db.endTransaction();
@@ -935,7 +935,7 @@ public class EmployeeDb {
 
                 ContentValues data = new ContentValues();
                 data.put("_DATA_UPDATED", 0);
-                int value = db.update("`" + TABLE + "`", data, "_DATA_UPDATED = 1 AND "+ "`"+fieldName+"` = ?", new String[]{fieldValue});
+                db.update("`" + TABLE + "`", data, "_DATA_UPDATED = 1 AND "+ "`"+fieldName+"` = ?", new String[]{fieldValue});
                 db.setTransactionSuccessful();
                 db.endTransaction();
 
@@ -958,7 +958,7 @@ public class EmployeeDb {
                 ContentValues data = new ContentValues();
                 data.put("_DATA_UPDATED", 0);
                 String whereClause = getWhere(where);
-                int value = db.update("`" + TABLE + "`", data, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+ whereClause, null);
+                db.update("`" + TABLE + "`", data, whereClause.isEmpty() ? "_DATA_UPDATED = 1" : "_DATA_UPDATED = 1 AND "+ whereClause, null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
 
