@@ -317,8 +317,6 @@ public class CustomerDb {
             }
         });
 
-
-
     }
 
     public void checkOldData__db(final String where, final String key){
@@ -338,8 +336,6 @@ public class CustomerDb {
 
             }
         });
-
-
 
     }
 
@@ -362,8 +358,6 @@ public class CustomerDb {
 
             }
         });
-
-
 
     }
 
