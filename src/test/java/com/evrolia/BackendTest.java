@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.seltedex.snaphy.snaphyandroidsdk.presenter.Presenter;
 
+import com.strongloop.android.loopback.RestAdapter;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -22,6 +25,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Base of the tests that run the app against the backend stand-in: starts stubs/server once
@@ -117,6 +127,41 @@ public abstract class BackendTest {
             }
         } catch (Exception e) {
             throw new AssertionError("waiting for " + what, e);
+        }
+    }
+
+    /** Steps run while the app's requests are held. */
+    protected interface HeldSteps {
+        void run(Dispatcher requests) throws Exception;
+    }
+
+    /**
+     * Runs the steps while the app's requests wait in the queue behind a call that a silent
+     * socket never answers; they go out once the steps are done.
+     */
+    protected static void whileRequestsHeld(HeldSteps steps) throws Exception {
+        Field client = RestAdapter.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        OkHttpClient http = (OkHttpClient) client.get(null);
+        Dispatcher requests = http.dispatcher();
+        waitFor("the app's requests done", () -> requests.runningCallsCount() == 0);
+        int parallel = requests.getMaxRequests();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            requests.setMaxRequests(1);
+            Call held = http.newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort()).build());
+            held.enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                }
+            });
+            steps.run(requests);
+            held.cancel();
+        } finally {
+            requests.setMaxRequests(parallel);
         }
     }
 

@@ -71,11 +71,10 @@ public class ChatFragment extends Fragment {
     Context context;
     com.evrolia.Chat.ChatListManager chatLoader;
     /**
-     * Static, so newInstance shares the arguments with every instance, and the latest call
-     * overwrites those of any earlier fragment. onCreate restores them from the fragment's
-     * arguments when the system recreates the fragment.
+     * This fragment's own arguments, set by newInstance. onCreate restores them from the
+     * fragment's arguments when the system recreates the fragment.
      */
-    static Bundle args;
+    Bundle args;
     com.evrolia.Chat.ChatAdapter chatAdapter;
 
     String senderId, receiverId, gender, name;
@@ -84,6 +83,8 @@ public class ChatFragment extends Fragment {
 
 
     PowerManager.WakeLock wakeLock;
+    /** This fragment's own socket, left in onDestroy. */
+    SnaphySocket<Chat> chatSocket;
     int firstVisiblePosition, visibleItemCount, totalItemCount;
     HashMap<String, Object> senderProfilePic, receiverProfilePic;
 
@@ -125,7 +126,7 @@ public class ChatFragment extends Fragment {
 
     public static ChatFragment newInstance(Bundle userInfo) {
         ChatFragment fragment = new ChatFragment();
-        args = userInfo;
+        fragment.args = userInfo;
         fragment.setArguments(userInfo);
         return fragment;
     }
@@ -516,6 +517,7 @@ public class ChatFragment extends Fragment {
                         // Stored globally so that leaveSocket, including one from a later
                         // instance, can leave this room.
                         Presenter.getInstance().addModel("chatSocket", snaphySocket);
+                        chatSocket = snaphySocket;
                         snaphySocket.subscribe(subscribeDateMatchHistory);
                         snaphySocket.onDisconnected(new VoidCallback() {
                             @Override
@@ -580,7 +582,7 @@ public class ChatFragment extends Fragment {
                     if (loading) {
                         // A grown count means the last page arrived, so the next one may be
                         // requested.
-                        if (totalItemCount >= previousTotalItemCount) {
+                        if (totalItemCount > previousTotalItemCount) {
                             loading = false;
                             previousTotalItemCount = totalItemCount;
                         }
@@ -669,8 +671,7 @@ public class ChatFragment extends Fragment {
 
 
         PowerManager powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
-        // Acquired each time the view is created and never released in the code shown, so the CPU
-        // stays awake after the screen closes.
+        // Acquired each time the view is created and released in onDestroy.
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "Evrolia");
         wakeLock.acquire();
 
@@ -687,6 +688,10 @@ public class ChatFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         chatList.unsubscribe(this);
+        wakeLock.release();
+        if (chatSocket != null) {
+            chatSocket.leave();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.evrolia.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -172,7 +174,10 @@ public class ChatTest extends BackendTest {
 
         send(activity, "See you at six");
         waitFor("the third message stored", () -> stored(date[0]).length() == 3);
+        Socket socket = socketOf(Presenter.getInstance().getModel(SnaphySocket.class, "chatSocket"));
         chat.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        waitFor("the closed chat to leave its socket", () -> !socket.connected());
 
         ChatActivity reopened = openChat(date).get();
         waitFor("the history", () -> shown(reopened).size() == 3);
@@ -191,9 +196,29 @@ public class ChatTest extends BackendTest {
         assertEquals("<m12", shown(activity).get(0));
         assertEquals("<m3", shown(activity).get(9));
 
-        ((RecyclerView) activity.findViewById(R.id.fragment_chat_recyclerview)).scrollBy(0, -5000);
+        // Scrolling up again before the page comes asks for it once.
+        RecyclerView list = activity.findViewById(R.id.fragment_chat_recyclerview);
+        whileRequestsHeld(requests -> {
+            list.scrollBy(0, -5000);
+            list.scrollBy(0, 10);
+            list.scrollBy(0, -10);
+            assertEquals(1, requests.queuedCallsCount());
+        });
         waitFor("the older page", () -> shown(activity).size() == 12);
         assertEquals(Arrays.asList("<m2", "<m1"), shown(activity).subList(10, 12));
+    }
+
+    @Test
+    public void aSecondChatScreenLeavesTheFirstOneOnItsOwnDate() throws Exception {
+        String[] first = confirmedDate("chat5-"), second = confirmedDate("chat6-");
+        signIn("chat5-a");
+        ChatActivity firstScreen = openChat(first).get();
+        Robolectric.buildActivity(ChatActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("dateMatchHistoryId", second[0]).putExtra("from", second[1]).putExtra("to", second[2])).setup();
+
+        send(firstScreen, "Hi");
+        waitFor("the message stored on the first date", () -> stored(first[0]).length() == 1);
+        assertEquals(0, stored(second[0]).length());
     }
 
     @Test
