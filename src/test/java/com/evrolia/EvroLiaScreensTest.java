@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -138,6 +140,15 @@ public class EvroLiaScreensTest extends BackendTest {
         assertEquals("Please add more places", stored.getJSONObject(0).getString("message"));
         assertEquals("Cat", stored.getJSONObject(0).getString("name"));
         assertEquals(email.getText().toString(), stored.getJSONObject(0).getString("email"));
+
+        // Sent, then the screen is left before the answer comes.
+        ActivityController<FlootActivity> left = Robolectric.buildActivity(FlootActivity.class, floot.getIntent()).setup();
+        ((EditText) left.get().findViewById(R.id.fragment_contactus_message_edittext)).setText("More cafes");
+        left.get().findViewById(R.id.fragment_contactus_send).performClick();
+        View progress = left.get().findViewById(R.id.fragment_contactus_progressbar);
+        left.pause().stop().destroy();
+        waitFor("the answer after the screen has gone", () -> progress.getVisibility() == View.GONE);
+        assertEquals(2, stored("ContactUs", "appUserId", me.getString("userId")).length());
     }
 
     @Test

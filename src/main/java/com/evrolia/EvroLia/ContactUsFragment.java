@@ -156,11 +156,12 @@ public class ContactUsFragment extends Fragment {
 
 
   /**
-   * Builds a ContactUs from the trimmed fields and posts it. On success it toasts and navigates
-   * back.
+   * Builds a ContactUs from the trimmed fields and posts it. On success it toasts and, while the
+   * screen is still shown, navigates back.
    */
   private void sendFeedback() {
-    FlootHelper flootHelper = new FlootHelper(getContext().getApplicationContext());
+    final Context appContext = getContext().getApplicationContext();
+    FlootHelper flootHelper = new FlootHelper(appContext);
     final ContactUsRepository contactUsRepository = flootHelper.getRestAdapter().createRepository(
         ContactUsRepository.class);
 
@@ -180,9 +181,12 @@ public class ContactUsFragment extends Fragment {
       @Override
       public void onSuccess(ContactUs object) {
         super.onSuccess(object);
-        Toast.makeText(getContext(),"Thanks for your Feedback" , Toast.LENGTH_SHORT).show();
-        // This triggers the activity's back handling instead of calling finish() directly.
-        getActivity().onBackPressed();
+        Toast.makeText(appContext,"Thanks for your Feedback" , Toast.LENGTH_SHORT).show();
+        // This triggers the activity's back handling instead of calling finish() directly, while
+        // the screen is still shown.
+        if (isResumed()) {
+          getActivity().onBackPressed();
+        }
       }
 
 
