@@ -2,6 +2,7 @@ package com.evrolia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,8 @@ public class ProfileTest extends BackendTest {
         assertTrue(((RadioButton) edit.findViewById(R.id.selected_female)).isChecked());
         assertTrue(visible(edit, R.id.fragment_your_eperience_parent_image_delete_icon));
         assertTrue(visible(edit, R.id.fragment_profile_back_icon));
+        // Another profile screen opened meanwhile, without "home", leaves this one as it is.
+        Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup();
         pickPhoto(edit, R.id.fragment_your_eperience_third_cross_add, jpeg(400, 400));
         waitFor("the third photo uploaded", () -> visible(edit, R.id.fragment_your_eperience_third_cross_delete));
         click(edit.findViewById(R.id.fragment_your_eperience_second_delete));
@@ -107,8 +110,10 @@ public class ProfileTest extends BackendTest {
         click(edit.findViewById(R.id.fragment_your_eperience_fourth_cross_delete));
         type(edit, R.id.fragment_your_eperience_tagline, "Tea, then");
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(edit).clearNextStartedActivities();
         edit.findViewById(R.id.fragment_profile_setting_icon).performClick();
         waitFor("the screen to go back", () -> edit.isFinishing());
+        assertNull(shadowOf(edit).getNextStartedActivity());
         saved = user(userId, token);
         assertEquals("Tea, then", saved.getString("tagline"));
         images = saved.getJSONArray("images");

@@ -156,7 +156,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
     String gender;
     ProfileFragment thisFragment;
     AppUser loginUser;
-    static Bundle arguments;
+    Bundle arguments;
     boolean isSaving=true;
     HashMap<String,ImageItem> uploadedImages = new HashMap<>();
     ImageModel coverImageModel;
@@ -187,12 +187,12 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * The bundle is kept in a static field and also set as fragment arguments, so onCreate can
+     * The bundle is kept in this fragment's field and also set as its arguments, so onCreate can
      * restore it when the system recreates the fragment.
      */
     public static ProfileFragment newInstance(Bundle bundle) {
         ProfileFragment profileFragment = new ProfileFragment();
-        arguments = bundle;
+        profileFragment.arguments = bundle;
         profileFragment.setArguments(bundle);
         return profileFragment;
     }
