@@ -28,6 +28,7 @@ import com.evrolia.Preferences.PreferenceActivity;
 import com.strongloop.android.loopback.RestAdapter;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -94,11 +95,15 @@ public class DatesTest extends BackendTest {
 
     /** MatchActivity as a dates-tab row opens it for `me`, the partner being `other`. */
     private static AppCompatActivity openMatch(Person me, Person other, String dateMatchHistoryId) throws Exception {
+        return matchScreen(me, other, dateMatchHistoryId).get();
+    }
+
+    private static ActivityController<MatchActivity> matchScreen(Person me, Person other, String dateMatchHistoryId) throws Exception {
         signIn(me.fb);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class)
                 .putExtra("dateMatchHistoryId", dateMatchHistoryId).putExtra("id", other.id).putExtra("name", other.name)
                 .putExtra("age", "27").putExtra("gender", "female").putExtra("ageGender", "27 F").putExtra("appUserId", me.id);
-        return Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MatchActivity.class, intent).setup();
     }
 
     /** Until both the venue and the match have come in (the schedule, or the ask to pick a time). */
@@ -178,6 +183,38 @@ public class DatesTest extends BackendTest {
         assertFalse(stored(ann, second).has("confirmationUser1"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_ok));
         waitFor("the second date stored", () -> stored(ann, second).has("confirmationUser1"));
+    }
+
+    @Test
+    public void aMatchScreenConfirmsItsOwnDateAndMayBeLeftMeanwhile() throws Exception {
+        Person ann = person("Ann", 10, 16, 1), bea = person("Bea", 10, 16, 1), cat = person("Cat", 10, 16, 1);
+        String first = match(ann, bea).getString("id"), second = match(ann, cat).getString("id");
+        ActivityController<MatchActivity> screen = matchScreen(ann, bea, first);
+        waitForMatch(screen.get());
+        // A second match screen, its confirm tapped before its match has come in.
+        whileRequestsHeld(requests -> click(openMatch(ann, cat, second).findViewById(R.id.fragment_match_confirm_button)));
+
+        View animation = screen.get().findViewById(R.id.fragment_match_confirm_date);
+        click(screen.get().findViewById(R.id.fragment_match_confirm_button));
+        // Left before the answer, so the animation that comes before the confirmed date plays after.
+        screen.pause().stop().destroy();
+        waitFor("the first date stored", () -> stored(ann, first).has("confirmationUser1"));
+        assertFalse(stored(ann, second).has("confirmationUser1"));
+        waitFor("the animation", () -> animation.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+    }
+
+    @Test
+    public void aDateEarlyNextMonthIsStillAheadAtAMonthsEnd() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().plusYears(1).withMonthOfYear(1).withDayOfMonth(31).withTime(10, 0, 0, 0).getMillis());
+        try {
+            Person ann = person("Ann", 10, 12, 2), dee = person("Dee", 10, 12, 2);
+            AppCompatActivity screen = openMatch(ann, dee, match(ann, dee).getString("id"));
+            waitForMatch(screen);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_match_confirm_button).getVisibility());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     @Test

@@ -130,7 +130,7 @@ public class MatchFragment extends Fragment {
 	String appUserId,otherUserId, otherUserName, age, ageGender, gender, dateMatchHistoryId;
 
 	DataList<Object> imageList = new DataList<>();
-	static Bundle matchArgs;
+	Bundle matchArgs;
 	HashMap<String, Object> profilePicData, appUserProfilePicData;
 	double shopLatitude, shopLongitude;
 
@@ -140,12 +140,12 @@ public class MatchFragment extends Fragment {
 	}
 
 	/**
-	 * The arguments are kept in a static field shared by every instance and also set with
-	 * setArguments, so onCreate can restore them when the system recreates the fragment.
+	 * The arguments are kept in this fragment's field and also set with setArguments, so onCreate
+	 * can restore them when the system recreates the fragment.
 	 */
 	public static MatchFragment newInstance(Bundle args) {
 		MatchFragment fragment = new MatchFragment();
-		matchArgs = args;
+		fragment.matchArgs = args;
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -160,6 +160,11 @@ public class MatchFragment extends Fragment {
 	@OnClick(R.id.fragment_match_confirm_button)
 	void onConfirmDate()
 	{
+		// Nothing to confirm until the match record has loaded.
+		if(dateMatchHistory==null)
+		{
+			return;
+		}
 
 		// A missing hour key leaves 0, which is passed on as is.
 		int minTime = 0, maxTime = 0;
@@ -695,7 +700,7 @@ public class MatchFragment extends Fragment {
 		getActivity().getSupportFragmentManager().beginTransaction().
 				replace(R.id.match_fragment, fragment).
 				addToBackStack("ConfirmDateFragment").
-				commit();
+				commitAllowingStateLoss();
 	}
 
 	/**
@@ -1282,10 +1287,8 @@ public class MatchFragment extends Fragment {
 		// exactly when year, month and day match. parseDateMillis builds values the same way so
 		// its results can be compared with ==.
 		calendar.clear();
-		// Calendar.set takes a zero-based month, while the month passed here comes from the date
-		// library; both this method and parseDateMillis pass it the same way, so equal dates still
-		// compare equal.
-		calendar.set(year, month, day);
+		// Calendar.set takes a zero-based month, while the date library's month starts at 1.
+		calendar.set(year, month - 1, day);
 
 		return calendar.getTimeInMillis();
 	}
@@ -1317,7 +1320,7 @@ public class MatchFragment extends Fragment {
 		// Cleared and set from year, month and day only, so the time of day in the string is
 		// dropped and the value matches getTodayMillis for the same day.
 		calendar.clear();
-		calendar.set(year, month, day);
+		calendar.set(year, month - 1, day);
 
 		return calendar.getTimeInMillis();
 	}
@@ -1621,6 +1624,11 @@ public class MatchFragment extends Fragment {
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							// The screen may have been left meanwhile.
+							if(!isAdded())
+							{
+								return;
+							}
 							lottieAnimationView.setVisibility(View.GONE);
 							openConfirmDateFragment(user,dateMatchHistoryId);
 
@@ -1628,8 +1636,11 @@ public class MatchFragment extends Fragment {
 					}, 2500);
 				}
 				else{
-					// Any status other than a confirmation closes the screen.
-					getActivity().finish();
+					// Any status other than a confirmation closes the screen, if it is still there.
+					if(getActivity()!=null)
+					{
+						getActivity().finish();
+					}
 				}
 			}
 
