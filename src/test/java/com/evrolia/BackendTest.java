@@ -130,6 +130,13 @@ public abstract class BackendTest {
         }
     }
 
+    /** The HTTP client that all of the app's RestAdapters send their requests through. */
+    protected static OkHttpClient appClient() throws Exception {
+        Field client = RestAdapter.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        return (OkHttpClient) client.get(null);
+    }
+
     /** Steps run while the app's requests are held. */
     protected interface HeldSteps {
         void run(Dispatcher requests) throws Exception;
@@ -140,9 +147,7 @@ public abstract class BackendTest {
      * socket never answers; they go out once the steps are done.
      */
     protected static void whileRequestsHeld(HeldSteps steps) throws Exception {
-        Field client = RestAdapter.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        OkHttpClient http = (OkHttpClient) client.get(null);
+        OkHttpClient http = appClient();
         Dispatcher requests = http.dispatcher();
         waitFor("the app's requests done", () -> requests.runningCallsCount() == 0);
         int parallel = requests.getMaxRequests();

@@ -25,7 +25,6 @@ import com.evrolia.ConfirmDate.ConfirmDateFragment;
 import com.evrolia.Home.HomeActivity;
 import com.evrolia.Match.MatchActivity;
 import com.evrolia.Preferences.PreferenceActivity;
-import com.strongloop.android.loopback.RestAdapter;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -41,9 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -437,9 +434,7 @@ public class DatesTest extends BackendTest {
         // when they come in before the match does: the app's requests answered one at a time, in order.
         Person ann = person("Ann", 14, 16, 2, 3), bea = person("Bea", 10, 12, 1);
         String id = match(ann, bea).getString("id");
-        Field client = RestAdapter.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+        Dispatcher requests = appClient().dispatcher();
         int parallel = requests.getMaxRequests();
         requests.setMaxRequests(1);
         AppCompatActivity screen;
